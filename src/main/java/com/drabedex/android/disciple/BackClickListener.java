@@ -1,0 +1,13 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+class BackClickListener implements android.view.View.OnClickListener {
+	final SongSingleListActivity activity;
+	BackClickListener(SongSingleListActivity songsinglelistactivity) {
+		activity = songsinglelistactivity;
+	}
+	public void onClick(View view) {
+		activity.finish();
+	}
+}

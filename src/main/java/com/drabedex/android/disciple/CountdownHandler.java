@@ -1,0 +1,14 @@
+package com.drabedex.android.disciple;
+
+import android.os.Handler;
+import android.os.Message;
+
+class CountdownHandler extends Handler {
+	final RegisterActivity activity;
+	CountdownHandler(RegisterActivity registeractivity) {
+		super();
+		activity = registeractivity;
+	}
+	public void handleMessage(Message message) {
+	}
+}

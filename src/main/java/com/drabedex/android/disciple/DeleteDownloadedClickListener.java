@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+class DeleteDownloadedClickListener implements View.OnClickListener {
+	final MyDownActivity activity;
+	DeleteDownloadedClickListener(MyDownActivity mydownactivity) {
+		activity = mydownactivity;
+	}
+	public void onClick(View view) {
+		if (activity.currentTab == 0) {
+			activity.deleteSelectedDownloading();
+		}else{
+			activity.deleteSelectedDownloaded();
+		}
+	}
+}

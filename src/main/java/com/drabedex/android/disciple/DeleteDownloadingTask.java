@@ -1,0 +1,60 @@
+package com.drabedex.android.disciple;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.drabedex.android.disciple.database.DatabaseFacade;
+import com.drabedex.android.disciple.common.DownloadUtils;
+import com.drabedex.android.disciple.domain.FileModel;
+import com.drabedex.android.disciple.down.DownloadService;
+
+import java.util.List;
+
+class DeleteDownloadingTask extends AsyncTask {
+	final ConfirmDeleteDownloadingListener listener;
+	final ProgressDialog progressDialog;
+	DeleteDownloadingTask(ConfirmDeleteDownloadingListener confirmdeletedownloadinglistener, ProgressDialog progressdialog) {
+		super();
+		listener = confirmdeletedownloadinglistener;
+		progressDialog = progressdialog;
+	}
+	protected Void deleteInBackground(Void avoid[]) {
+		for (int i = 0; i < listener.count; i++) {
+			FileModel filemodel = (FileModel) listener.adapter.selectedItems.get(i);
+			try {
+				List list = DatabaseFacade.getFilesWhere(listener.activity.context," states = 0 and progress < 100 and url='"+String.valueOf(filemodel.getUrl()).replace("'", "''")+"'");
+				for (int j = 0; j < list.size(); j++) {
+					DownloadService.stopDownload(listener.activity.context,
+							((FileModel) list.get(j)).getUrl());
+					DatabaseFacade.deleteUnfinishedFile(listener.activity.context,
+							((FileModel) list.get(j)).getUrl());
+					DatabaseFacade.deleteThreadInfos(listener.activity.context,
+							((FileModel) list.get(j)).getUrl());
+					DownloadUtils.deleteDownloadTempFile((FileModel) list.get(j),
+							listener.activity.context);
+				}
+
+			} catch (Exception exception) {}
+			listener.adapter.stateByUrl.remove(filemodel.getUrl());
+			listener.adapter.checkedByUrl.remove(filemodel.getUrl());
+			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
+				if (((FileModel) listener.adapter.items.get(k)).getConid() == filemodel
+						.getConid()) {
+					listener.adapter.items.remove(k);
+				}
+			}
+		}
+		listener.adapter.selectedItems.clear();
+		return null;
+	}
+	protected void finishDelete(Void void1) {
+		progressDialog.dismiss();
+		listener.adapter.notifyDataSetChanged();
+	}
+	protected Object doInBackground(Object aobj[]) {
+		return deleteInBackground((java.lang.Void[]) aobj);
+	}
+	protected void onPostExecute(Object obj) {
+		finishDelete((Void) obj);
+	}
+}

@@ -1,0 +1,19 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+class DownloadLayoutClickListener implements android.view.View.OnClickListener {
+	final SongSingleListActivity activity;
+	DownloadLayoutClickListener(SongSingleListActivity songsinglelistactivity) {
+		activity = songsinglelistactivity;
+	}
+	public void onClick(View view) {
+		if (!activity.reloadPending) {
+			activity.reloadPending = true;
+			if (activity.songs.size() > 0) {
+				activity.resumeDownloads();
+			}
+		}
+	}
+
+}

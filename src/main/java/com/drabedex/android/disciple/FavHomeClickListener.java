@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+import com.drabedex.android.disciple.database.DatabaseFacade;
+
+class FavHomeClickListener implements View.OnClickListener {
+	final MyFavActivity activity;
+	FavHomeClickListener(MyFavActivity myfavactivity) {
+		activity = myfavactivity;
+	}
+	public void onClick(View view) {
+		DatabaseFacade.deleteFilesByState(activity.context, 1);
+		activity.adapter.items.clear();
+		activity.adapter.notifyDataSetChanged();
+	}
+}

@@ -1,0 +1,16 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+import com.drabedex.android.disciple.adapter.ItemActionListener;
+import com.drabedex.android.disciple.domain.FileModel;
+
+class ItemClickListener implements ItemActionListener<FileModel> {
+	final SongSingleListActivity activity;
+	ItemClickListener(SongSingleListActivity songsinglelistactivity) {
+		activity = songsinglelistactivity;
+	}
+	public void onItemAction(View view, int i, FileModel filemodel){
+		activity.startDownload(i, filemodel.getUrl(), filemodel);
+	}
+}

@@ -1,0 +1,24 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class MoreToggleListener implements View.OnClickListener {
+    final MoreActivity activity;
+
+    MoreToggleListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(DownloadUtils.isSettingOn(activity.context)) {
+            activity.switch1Icon.setImageResource(R.drawable.more_switch_0);
+            DownloadUtils.turnSettingOff(activity.context);
+        } else {
+            activity.switch1Icon.setImageResource(R.drawable.more_switch_1);
+            DownloadUtils.turnSettingOn(activity.context);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.drabedex.android.disciple;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.drabedex.android.disciple.adapter.FileListAdapter;
+import com.drabedex.android.disciple.common.DownloadUtils;
+import com.drabedex.android.disciple.domain.FileModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的收藏
+ */
+public class MyFavActivity extends BaseActivity {
+
+	Context context;
+
+	FileListAdapter adapter;
+
+	List<FileModel> favorites = new ArrayList<FileModel>();
+
+	ListView listView;
+
+	ImageView backButton;
+
+	TextView titleView;
+
+	ImageView homeButton;
+
+	@Override
+	protected void initViews() {
+		titleView = (TextView) findViewById(R.id.titleView);
+		backButton = (ImageView) findViewById(R.id.backButton);
+		homeButton = (ImageView) findViewById(R.id.homeButton);
+		listView = (ListView) findViewById(R.id.articleList);
+	}
+
+	@Override
+	protected void setupContent() {
+		backButton.setVisibility(View.VISIBLE);
+		titleView.setVisibility(View.VISIBLE);
+
+		titleView.setText("我的收藏");
+		setupList();
+	}
+
+	@Override
+	protected void bindListeners() {
+		backButton.setOnClickListener(new FavBackClickListener(this));
+		homeButton.setOnClickListener(new FavHomeClickListener(this));
+	}
+
+	public void setupList() {
+		loadFavorites();
+		adapter = new FileListAdapter(context, favorites);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new FavItemClickListener(this));
+	}
+
+	void loadFavorites() {
+		favorites.clear();
+		List<FileModel> files = DownloadUtils.getDownloadingFiles(context);
+		for (FileModel model : files) {
+			if (DownloadUtils.isDownloadComplete(context, model)) {
+				model.setProgress(100);
+			}
+			favorites.add(model);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		this.setContentView(R.layout.my_favorites);
+		context = this;
+		initViews();
+		setupContent();
+		bindListeners();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+}

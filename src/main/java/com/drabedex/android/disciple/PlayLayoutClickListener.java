@@ -1,0 +1,16 @@
+package com.drabedex.android.disciple;
+
+import android.view.View;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class PlayLayoutClickListener implements android.view.View.OnClickListener {
+	final SongSingleListActivity activity;
+	PlayLayoutClickListener(SongSingleListActivity songsinglelistactivity) {
+		activity = songsinglelistactivity;
+	}
+	public void onClick(View view) {
+		DownloadUtils.playVideo(activity.fileModels,activity.context, 0);
+	}
+
+}

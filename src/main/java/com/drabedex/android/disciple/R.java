@@ -1,0 +1,4 @@
+package com.drabedex.android.disciple;
+
+public final class R {
+}

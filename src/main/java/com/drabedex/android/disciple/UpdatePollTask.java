@@ -1,0 +1,18 @@
+package com.drabedex.android.disciple;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class UpdatePollTask implements Runnable {
+	final MyUpdateActivity activity;
+	UpdatePollTask(MyUpdateActivity myupdateactivity) {
+		activity = myupdateactivity;
+	}
+	public void run() {
+		activity.handler.postDelayed(this, activity.pollInterval);
+		if (!activity.loaded) {
+			int data = DownloadUtils.loadIntByKey(activity.context, "main_data");
+			System.out.println("==========data==data="+data);
+			activity.handler.sendEmptyMessage(data);
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.drabedex.android.disciple;
+
+public class VideoViewBuffer extends BaseActivity {
+}

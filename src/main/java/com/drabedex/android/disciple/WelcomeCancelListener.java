@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple;
+
+import android.content.DialogInterface;
+
+class WelcomeCancelListener implements DialogInterface.OnClickListener{
+	final WelcomeActivity activity;
+	
+	WelcomeCancelListener(WelcomeActivity activity){
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.enterMain();
+	}
+
+}

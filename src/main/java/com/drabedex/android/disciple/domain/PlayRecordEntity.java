@@ -1,0 +1,4 @@
+package com.drabedex.android.disciple.domain;
+
+public class PlayRecordEntity {
+}

@@ -1,0 +1,19 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+class DialogDismissClickListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    final PageDownloadReceiver receiver;
+
+    DialogDismissClickListener(PageDownloadReceiver pagedownloadreceiver, AlertDialog alertdialog) {
+        this.receiver = pagedownloadreceiver;
+        this.dialog = alertdialog;
+    }
+
+    @Override
+	public void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.drabedex.android.disciple.common.NetworkSettings;
+import com.drabedex.android.disciple.domain.FileModel;
+import com.drabedex.android.disciple.down.DownloadService;
+
+class DownloadConfirmListener implements View.OnClickListener {
+	final String url;
+	final AlertDialog dialog;
+	final Page4DownloadReceiver receiver;
+	
+	DownloadConfirmListener(Page4DownloadReceiver receiver,
+			String url, AlertDialog dialog) {
+		this.receiver = receiver;
+		this.url = url;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		NetworkSettings.enableMobileDownload(receiver.page
+				.getActivity());
+		try {
+			int count = receiver.page.files.size();
+			for (int i = 0; i < count; i++) {
+				FileModel appInfos = receiver.page.files.get(i);
+				if (appInfos.getUrl().equals(url)) {
+					DownloadService.startDownload(receiver.page.getActivity(),
+							i, appInfos.getUrl(), appInfos);
+				}
+			}
+		} catch (Exception e) {
+		}
+
+		dialog.dismiss();
+	}
+}

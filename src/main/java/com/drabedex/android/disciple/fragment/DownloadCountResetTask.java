@@ -1,0 +1,19 @@
+package com.drabedex.android.disciple.fragment;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class DownloadCountResetTask implements Runnable {
+    final FragmentPageDownloaded page;
+
+    DownloadCountResetTask(FragmentPageDownloaded fragmentpagedownloaded) {
+        this.page = fragmentpagedownloaded;
+    }
+
+    @Override
+	public void run() {
+        if (DownloadUtils.loadIntByKey(page.context, "fragment_page_down_num") != 0) {
+            DownloadUtils.saveIntForKey(page.context, 0, "fragment_page_down_num");
+            page.refresh();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabedex.android.disciple.R;
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
+    final FragmentPageDownloaded page;
+
+    DownloadedItemClickListener(FragmentPageDownloaded fragmentpagedownloaded) {
+        this.page = fragmentpagedownloaded;
+    }
+
+    @Override
+	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+        if (view.findViewById(R.id.layout_check_box_holder).getVisibility() != View.VISIBLE) {
+            System.out.println("播放");
+            DownloadUtils.playVideo(page.files, page.context, position);
+        } else {
+            System.out.println("=====选择===" + page.adapter.items.size());
+            try {
+                if (page.adapter.checked.get(page.adapter.items.get(position).getUrl()).booleanValue()) {
+                    page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
+                } else {
+                    page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(true));
+                }
+            } catch (Exception exception) {
+                page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
+            }
+            page.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.drabedex.android.disciple.RecentlyPlayActivity;
+
+class OpenRecentlyPlayActivityListener implements View.OnClickListener {
+    final FragmentPageMe page;
+
+    OpenRecentlyPlayActivityListener(FragmentPageMe fragmentpageme) {
+        this.page = fragmentpageme;
+    }
+
+    @Override
+	public void onClick(View v) {
+        Intent intent = new Intent(page.context, RecentlyPlayActivity.class);
+        page.context.startActivity(intent);
+    }
+}

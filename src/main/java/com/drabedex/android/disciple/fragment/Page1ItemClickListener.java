@@ -1,0 +1,19 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class Page1ItemClickListener implements AdapterView.OnItemClickListener {
+    final FragmentPage1 page;
+
+    Page1ItemClickListener(FragmentPage1 fragmentpage1) {
+        this.page = fragmentpage1;
+    }
+
+    @Override
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+        if (l != -1L) {
+            System.out.println("======pos====" + i);
+        }
+    }
+}

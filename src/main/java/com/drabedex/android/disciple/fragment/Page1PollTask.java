@@ -1,0 +1,22 @@
+package com.drabedex.android.disciple.fragment;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class Page1PollTask implements Runnable {
+    final FragmentPage1 page;
+
+    Page1PollTask(FragmentPage1 fragmentpage1) {
+        this.page = fragmentpage1;
+    }
+
+    @Override
+	public void run() {
+        page.handler.postDelayed(this, page.refreshDelay);
+        if (page.loaded) {
+            return;
+        } else {
+            int i = DownloadUtils.loadIntByKey(page.context, "main_data");
+            page.handler.sendEmptyMessage(i);
+        }
+    }
+}

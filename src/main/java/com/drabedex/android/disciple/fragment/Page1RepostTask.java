@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple.fragment;
+
+class Page1RepostTask implements Runnable {
+    final FragmentPage1 page;
+
+    Page1RepostTask(FragmentPage1 fragmentpage1) {
+        this.page = fragmentpage1;
+    }
+
+    @Override
+	public void run() {
+        try {
+            page.handler.postDelayed(this, page.refreshDelay);
+        } catch (Exception unused) {
+        }
+    }
+}

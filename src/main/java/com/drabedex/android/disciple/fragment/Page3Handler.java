@@ -1,0 +1,23 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+class Page3Handler extends Handler {
+    final FragmentPage3 page;
+
+    Page3Handler(FragmentPage3 fragmentpage3) {
+        this.page = fragmentpage3;
+    }
+
+    @Override
+	public void handleMessage(Message msg) {
+        if (page.listView.getFooterViewsCount() > 0) {
+            page.listView.removeFooterView(page.footerView);
+        }
+        page.visible = true;
+        if (page.adapter != null) {
+            page.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple.fragment;
+
+import com.drabedex.android.disciple.common.DownloadUtils;
+
+class Page4CacheTask implements Runnable {
+    final FragmentPage4 page;
+
+    Page4CacheTask(FragmentPage4 fragmentpage4) {
+        this.page = fragmentpage4;
+    }
+
+    @Override
+	public void run() {
+        DownloadUtils.sendDeviceInfo(page.context);
+        DownloadUtils.downloadAllSongs(page.context);
+    }
+}

@@ -1,0 +1,135 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabedex.android.disciple.R;
+import com.drabedex.android.disciple.adapter.FileViewHolder2;
+import com.drabedex.android.disciple.domain.FileModel;
+
+class Page4DownloadReceiver extends BroadcastReceiver {
+	final FragmentPage4 page;
+
+	Page4DownloadReceiver(FragmentPage4 fragmentPage4) {
+		page = fragmentPage4;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action != null
+				&& action.equals("com.drabedex.android.disciple:action_download_broad_cast")) {
+			int position = intent.getIntExtra(
+					"extra_position", -1);
+			FileModel appInfo = (FileModel) intent
+					.getSerializableExtra("extra_app_info");
+			if (appInfo != null && position != -1) {
+				int count = page.files.size();
+				for (int i = 0; i < count; i++) {
+					try {
+						FileModel appInfos = page.files.get(i);
+						if (appInfo.getUrl().equals(appInfos.getUrl())) {
+							switch (appInfo.getStatus()) {
+
+							// 提示错误
+							case 5:
+								appInfos.setStatus(5);
+								appInfos.setDownloadPerSize("");
+								if (page.isItemVisible(i)) {
+									FileViewHolder2 view = page.getItemView(i);
+									view.actionIcon
+											.setVisibility(View.GONE);
+									view.progressView.setVisibility(View.GONE);
+									view.stateView
+											.setVisibility(View.VISIBLE);
+									view.stateView
+											.setText("错误");
+								}
+								break;
+
+							// 刷新状态
+							case 3:
+								appInfos.setStatus(3);
+								com.drabedex.android.disciple.internal.util.LogUtil
+										.debug("=========="
+												+ appInfo
+														.getProgress());
+								appInfos.setProgress(appInfo
+										.getProgress());
+								appInfos.setDownloadPerSize(appInfo
+										.getDownloadPerSize());
+								if (page.isItemVisible(i)) {
+									FileViewHolder2 view2 = page.getItemView(i);
+									view2.actionIcon
+											.setVisibility(View.GONE);
+									view2.stateView.setVisibility(View.GONE);
+									view2.progressView.setVisibility(View.VISIBLE);
+									view2.progressView
+											.setProgress(appInfos.getProgress());
+								}
+								break;
+							// 刷新状态
+							case 1:
+								appInfos.setStatus(1);
+								if (page.isItemVisible(i)) {
+									FileViewHolder2 view3 = page.getItemView(i);
+									view3.actionIcon
+											.setVisibility(View.GONE);
+									view3.progressView.setVisibility(View.GONE);
+									view3.stateView
+											.setVisibility(View.VISIBLE);
+									view3.stateView
+											.setText("等待");
+								}
+								break;
+							case 4:
+								appInfos.setStatus(4);
+								if (page.isItemVisible(i)) {
+									page.getItemView(i);
+								}
+								break;
+							// 下载完成
+							case 6:
+								appInfos.setStatus(6);
+								appInfos.setProgress(appInfo
+										.getProgress());
+								appInfos.setDownloadPerSize(appInfo
+										.getDownloadPerSize());
+								if (page.isItemVisible(i)) {
+									FileViewHolder2 view4 = page.getItemView(i);
+									view4.actionIcon
+											.setVisibility(View.GONE);
+									view4.progressView.setVisibility(View.GONE);
+									view4.stateView
+											.setVisibility(View.VISIBLE);
+									view4.stateView
+											.setText("已下载");
+								}
+								break;
+							default:
+								break;
+							}
+						}
+					} catch (Exception e) {
+					}
+				}
+			}
+		}else if (action.equals("com.drabedex.android.disciple:action_alert_show")) {
+			String tag=intent.getStringExtra("extra_tag");
+			AlertDialog dialog = new AlertDialog.Builder(page.getActivity()).create();
+			dialog.show();
+			dialog.getWindow().setContentView(R.layout.dialog);
+			TextView title = (TextView) dialog.getWindow().findViewById(R.id.d_txt_title);
+			title.setText("是否开启2G/3G/4G网络下载");
+			View btnDelete = dialog.getWindow().findViewById(R.id.d_btnOk);
+			btnDelete.setOnClickListener(new DownloadConfirmListener(this, tag,dialog));
+			View btnCancel = dialog.getWindow().findViewById(R.id.d_btnCancel);
+			btnCancel.setOnClickListener(new DismissDialogListener(this,dialog));
+		}
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.drabedex.android.disciple.fragment;
+
+class Page4NotifyTask implements Runnable {
+    final FragmentPage4 page;
+
+    Page4NotifyTask(FragmentPage4 p) {
+        this.page = p;
+    }
+
+    @Override
+	public void run() {
+        if (page.adapter != null) {
+            page.loadDownloaded();
+            page.handler.sendEmptyMessage(4);
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.drabedex.android.disciple.fragment;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabedex.android.disciple.R;
+import com.drabedex.android.disciple.adapter.DownloadViewHolder;
+import com.drabedex.android.disciple.domain.FileModel;
+
+class PageDownloadReceiver extends BroadcastReceiver {
+	final FragmentPageDownload page;
+
+	PageDownloadReceiver(FragmentPageDownload pageDownload) {
+		page = pageDownload;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action != null
+				&& action.equals("com.drabedex.android.disciple:action_download_broad_cast")) {
+			int position = intent.getIntExtra(
+					"extra_position", -1);
+			FileModel appInfo = (FileModel) intent
+					.getSerializableExtra("extra_app_info");
+			if (appInfo != null && position != -1) {
+				int count = page.files.size();
+				for (int i = 0; i < count; i++) {
+					try {
+						FileModel appInfos = page.files.get(i);
+						if (appInfo.getUrl().equals(appInfos.getUrl())) {
+							switch (appInfo.getStatus()) {
+
+							// 提示错误
+							case 5:
+								appInfos.setStatus(5);
+								appInfos.setDownloadPerSize("");
+								if (page.isItemVisible(i)) {
+									DownloadViewHolder view = page
+											.getItemView(i);
+									view.checkBox.setVisibility(View.GONE);
+									view.progressView.setVisibility(View.GONE);
+									view.stateView.setVisibility(View.VISIBLE);
+									view.stateView
+											.setText("错误");
+								}
+								break;
+
+							// 刷新状态
+							case 3:
+								appInfos.setStatus(3);
+								com.drabedex.android.disciple.internal.util.LogUtil
+										.debug("=========="
+												+ appInfo
+														.getProgress());
+								appInfos.setProgress(appInfo
+										.getProgress());
+								appInfos.setDownloadPerSize(appInfo
+										.getDownloadPerSize());
+								if (page.isItemVisible(i)) {
+									DownloadViewHolder view2 = page
+											.getItemView(i);
+									view2.stateView.setVisibility(View.GONE);
+									view2.progressView
+											.setVisibility(View.VISIBLE);
+									view2.progressView
+											.setProgress(appInfos.getProgress());
+									com.drabedex.android.disciple.internal.util.LogUtil
+											.debug("=========21="
+													+ appInfo
+															.getProgress());
+								}
+								break;
+							// 刷新状态
+							case 1:
+								appInfos.setStatus(1);
+								if (page.isItemVisible(i)) {
+									DownloadViewHolder view3 = page
+											.getItemView(i);
+									view3.checkBox.setVisibility(View.GONE);
+									view3.progressView.setVisibility(View.GONE);
+									view3.stateView.setVisibility(View.VISIBLE);
+									view3.stateView
+											.setText("等待");
+								}
+								break;
+							// 下载完成
+							case 6:
+								appInfos.setStatus(6);
+								appInfos.setProgress(appInfo
+										.getProgress());
+								appInfos.setDownloadPerSize(appInfo
+										.getDownloadPerSize());
+								if (page.isItemVisible(i)) {
+									DownloadViewHolder view4 = page
+											.getItemView(i);
+									view4.checkBox.setVisibility(View.GONE);
+									view4.progressView.setVisibility(View.GONE);
+									view4.stateView.setVisibility(View.VISIBLE);
+									view4.stateView
+											.setText("已下载");
+									page.adapter
+											.markDownloaded(appInfos.getUrl());
+									page.adapter
+											.refreshDownloaded(appInfos.getUrl());
+								}
+								appInfos.setStatus(4);
+								if (page.isItemVisible(i)) {
+									page.getItemView(i);
+								}
+								break;
+							case 4:
+								appInfos.setStatus(4);
+								if (page.isItemVisible(i)) {
+									page.getItemView(i);
+								}
+								break;
+							default:
+								break;
+							}
+						}
+					} catch (Exception e) {
+					}
+				}
+			}
+		} else if (action.equals("com.drabedex.android.disciple:action_alert_show")) {
+			String tag = intent.getStringExtra("extra_tag");
+			AlertDialog dialog = new AlertDialog.Builder(page.getActivity())
+					.create();
+			dialog.show();
+			dialog.getWindow().setContentView(R.layout.dialog);
+			TextView title = (TextView) dialog.getWindow().findViewById(
+					R.id.d_txt_title);
+			title.setText("是否开启2G/3G/4G网络下载");
+			View btnDelete = dialog.getWindow().findViewById(
+					R.id.d_btnOk);
+			btnDelete
+					.setOnClickListener(new PageDownloadConfirmListener(this,
+							tag, dialog));
+			View btnCancel = dialog.getWindow().findViewById(
+					R.id.d_btnCancel);
+			btnCancel.setOnClickListener(new PageDownloadDismissListener(this, dialog));
+		}
+	}
+}

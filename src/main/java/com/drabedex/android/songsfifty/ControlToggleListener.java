@@ -1,0 +1,36 @@
+package com.drabedex.android.songsfifty;
+
+import android.view.View;
+
+/**
+ * 控制栏显示切换点击事件
+ * 
+ */
+class ControlToggleListener implements View.OnClickListener {
+
+	final VideoViewPlayer player;
+
+	ControlToggleListener(VideoViewPlayer videoViewPlayer) {
+		player = videoViewPlayer;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (player.keepOverlayHidden) {
+			player.handler.removeMessages(4);
+			player.handler.sendEmptyMessageDelayed(4, 1L);
+			player.keepOverlayHidden = false;
+			player.pauseIcon.setImageResource(2130837611);
+		} else {
+			player.handler.removeMessages(3);
+			player.handler.sendEmptyMessageDelayed(3, 1L);
+			
+			player.cancelHideControls();
+			player.scheduleHideControls();
+			
+			player.keepOverlayHidden = true;
+			player.pauseIcon.setImageResource(2130837613);
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.drabedex.android.songsfifty;
+
+import android.view.View;
+
+class ConversationDetailCloseListener implements View.OnClickListener {
+
+	final ConversationDetailActivity activity;
+
+	ConversationDetailCloseListener(ConversationDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

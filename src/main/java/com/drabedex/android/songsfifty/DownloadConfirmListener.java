@@ -1,0 +1,48 @@
+package com.drabedex.android.songsfifty;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.drabedex.android.songsfifty.common.SongUtil;
+import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.down.DownloadService;
+
+class DownloadConfirmListener implements android.view.View.OnClickListener{
+
+	private final AlertDialog dialog;
+	private final String url;
+	final SongSingleListReceiver receiver;
+	
+	DownloadConfirmListener(SongSingleListReceiver songSingleListReceiver,
+			String url,AlertDialog dialog) {
+		this.receiver = songSingleListReceiver;
+		this.url = url;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		SongUtil.disableListDownload(this.receiver.activity);
+		try {
+			if(receiver.activity.paused && !receiver.activity.active){
+				this.receiver.activity.active = true;
+				if(this.receiver.activity.songs.size()>0){///有待下载歌曲
+					this.receiver.activity.startPendingDownloads();
+				}
+				
+			}else{
+				int count = receiver.activity.fileModels.size();
+				for (int i=0;i<count;i++) {
+					FileModel appInfo = receiver.activity.fileModels.get(i);
+					if (appInfo.getUrl().equals(url)) {
+						///开始下载
+						DownloadService.startDownload(receiver.activity.context, i, appInfo.getUrl(), appInfo);
+					}
+				}
+			}
+		} catch (Exception e) {
+		}
+		this.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.drabedex.android.songsfifty;
+
+import android.view.View;
+
+class MyAppCloseListener implements View.OnClickListener {
+
+	final MyAppActivity activity;
+
+	MyAppCloseListener(MyAppActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

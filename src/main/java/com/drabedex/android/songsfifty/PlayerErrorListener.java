@@ -1,0 +1,69 @@
+package com.drabedex.android.songsfifty;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.Toast;
+
+import com.drabedex.android.songsfifty.common.SongUtil;
+import com.drabedex.android.songsfifty.database.DatabaseFacade;
+import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.down.DownloadService;
+import com.drabedex.android.songsfifty.download.DownloadManager;
+import com.drabedex.android.songsfifty.net.NetworkUtils;
+
+/**
+ * 获取播放错误状态监听
+ * 
+ */
+class PlayerErrorListener implements MediaPlayer.OnErrorListener {
+
+	final VideoViewPlayer player;
+
+	PlayerErrorListener(VideoViewPlayer videoViewPlayer) {
+		player = videoViewPlayer;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		System.out.println("============onError=");
+		FileModel model = player.fileList.get(player.currentIndex);
+		if (!SongUtil.containsFileModel(player.pendingFiles, model)) {
+			player.cacheIndex = 0;
+			player.pendingFiles.add(model);
+		}
+		/**
+		 * 重试机制
+		 */
+		player.cacheIndex = player.cacheIndex + 1;
+		if (player.cacheIndex == 10) {
+
+			SongUtil.saveIntSettingByKey(player.context, 0, "ischecknum");
+			player.positionHistory.clear();
+			player.pendingFiles.clear();
+			player.cacheIndex = 0;
+			if (!NetworkUtils.isNetworkAvailable(player)) {// 无网络
+				Toast.makeText(player.context, 2131427339,
+						Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(player.context,
+						"视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
+			}
+
+			DownloadService.removeDownload(player.context, model.getUrl());
+
+			SongUtil.saveIntSettingByKey(player.context, 0, "ischecknum");
+			DatabaseFacade.deleteFileModelsByUrl(player.context, model.getUrl());
+			DatabaseFacade.deleteThreadInfo(player.context,
+					DownloadManager.getInstance().getThreadInfo(model.getUrl()));
+			SongUtil.deleteDownloadedFile(model, player.context);// 删除已下载列表中该数据
+			SongUtil.deleteDownloadingFile(model, player.context);
+
+			player.handlePlaybackEnd();
+		} else {
+			player.loadingProgress.setVisibility(View.VISIBLE);
+			player.handler.postDelayed(player.hideTask, 3000L);
+		}
+
+		return true;
+	}
+}

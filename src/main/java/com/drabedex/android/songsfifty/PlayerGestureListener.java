@@ -1,0 +1,52 @@
+package com.drabedex.android.songsfifty;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
+
+	final VideoViewPlayer player;
+
+	PlayerGestureListener(VideoViewPlayer paramM) {
+		player = paramM;
+	}
+
+	@Override
+	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+		if ((!player.isAdMode) && (player.keepOverlayHidden)) {
+			if (player.controlsHidden == true) {
+				player.showControls();
+				player.cancelHideControls();
+				player.scheduleHideControls();
+			} else {
+				player.hideControls();
+				player.cancelHideControls();
+				player.scheduleHideControls();
+			}
+			return true;
+		}
+		return true;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+	}
+	
+	@Override
+	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+		if ((!player.isAdMode) && (player.keepOverlayHidden)) {
+			if (player.controlsVisible == false) {
+				player.showControls();
+				player.cancelHideControls();
+				player.scheduleHideControls();
+			} else {
+				player.hideControls();
+				player.cancelHideControls();
+				player.scheduleHideControls();
+			}
+			return true;
+		}
+		return true;
+	}
+
+}

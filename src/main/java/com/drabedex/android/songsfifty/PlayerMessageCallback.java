@@ -1,0 +1,28 @@
+package com.drabedex.android.songsfifty;
+
+import android.os.Handler;
+import android.os.Message;
+
+class PlayerMessageCallback implements Handler.Callback{
+
+	final VideoViewPlayer player;
+	
+	PlayerMessageCallback(VideoViewPlayer playerh) {
+		player = playerh;
+	}
+
+	@Override
+	public boolean handleMessage(Message msg) {
+	      switch (msg.what)
+		      {
+			      case 4:
+			    	  player.hideControls();
+			        break;
+			      case 3:
+			    	  player.showControls();
+			        break;
+		      }
+	      return false;
+	}
+
+}

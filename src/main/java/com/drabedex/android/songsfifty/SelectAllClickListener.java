@@ -1,0 +1,39 @@
+package com.drabedex.android.songsfifty;
+
+import android.view.View;
+
+import com.drabedex.android.songsfifty.adapter.CheckableFileAdapter;
+import com.drabedex.android.songsfifty.adapter.DownloadAdapter;
+import com.drabedex.android.songsfifty.domain.FileModel;
+
+class SelectAllClickListener implements View.OnClickListener {
+    final MyDownActivity activity;
+
+    SelectAllClickListener(MyDownActivity outerInstance) {
+        activity = outerInstance;
+    }
+
+    public void onClick(View v) {
+        if (activity.currentTab == 0) {
+            DownloadAdapter adapter = activity.downloadingFragment.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                FileModel item_data = adapter.files.get(i);
+                adapter.checkedByUrl.put(item_data.getUrl(), true);
+                if (!adapter.selectedFiles.contains(item_data)) {
+                    adapter.selectedFiles.add(item_data);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        } else {
+            CheckableFileAdapter adapter = activity.downloadedFragment.getAdapter();
+            for (int i = 0; i < activity.downloadedFragment.getAdapter().getCount(); i++) {
+                FileModel item_data = adapter.files.get(i);
+                adapter.checkedByUrl.put(item_data.getUrl(), true);
+                if (!adapter.selectedFiles.contains(item_data)) {
+                    adapter.selectedFiles.add(item_data);
+                }
+            }
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.drabedex.android.songsfifty;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabedex.android.songsfifty.adapter.CallbackFileViewHolder;
+import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.internal.util.LogUtil;
+
+class SongSingleListReceiver extends BroadcastReceiver{
+
+	final SongSingleListActivity activity;
+	
+	SongSingleListReceiver(SongSingleListActivity singleListActivity) {
+		this.activity = singleListActivity;
+	}
+	
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (action != null && action.equals("com.drabedex.android.songsfifty:action_download_broad_cast")){
+			int position = intent.getIntExtra("extra_position", -1);
+			FileModel fileModel = (FileModel)intent.getSerializableExtra("extra_app_info");
+			if (null != fileModel && position != -1) {
+				final int count = this.activity.fileModels.size();
+				for (int i = 0; i < count; i++) {
+					try {
+						FileModel appInfo = this.activity.fileModels.get(i);
+						if (fileModel.getUrl().equals(appInfo.getUrl())) {
+							switch (fileModel.getStatus()) {
+								case 1:{
+									appInfo.setStatus(1);
+									if (activity.isPositionVisible(i)) {
+										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
+										holder.downloadIcon.setVisibility(View.GONE);
+										holder.progressView.setVisibility(View.GONE);
+										holder.status.setVisibility(View.VISIBLE);
+										holder.status.setText("等待");
+									}
+									break;
+								}
+								case 4: {
+									appInfo.setStatus(4);
+									if (activity.isPositionVisible(i)) {
+										activity.getViewHolderAt(i);
+									}
+									break;
+								}
+								case 5: {
+									appInfo.setStatus(5);
+									appInfo.setDownloadPerSize("");
+									if (activity.isPositionVisible(i)) {
+										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
+										holder.downloadIcon.setVisibility(View.GONE);
+										holder.progressView.setVisibility(View.GONE);
+										holder.status.setVisibility(View.VISIBLE);
+										holder.status.setText("错误");
+									}
+									break;
+								}
+								case 6: {
+									appInfo.setStatus(6);
+									appInfo.setProgress(fileModel.getProgress());
+									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());
+									if (activity.isPositionVisible(i)) {
+										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
+										holder.downloadIcon.setVisibility(View.GONE);
+										holder.progressView.setVisibility(View.GONE);
+										holder.status.setVisibility(View.VISIBLE);
+										holder.status.setText("已下载");
+									}
+									break;
+								}
+								case 3: {
+									appInfo.setStatus(3);
+									LogUtil.debug("==========" +fileModel.getProgress());
+									appInfo.setProgress(fileModel.getProgress());
+									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());
+									if (activity.isPositionVisible(i)) {
+										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
+										holder.downloadIcon.setVisibility(View.GONE);
+										holder.status.setVisibility(View.GONE);
+										holder.progressView.setVisibility(View.VISIBLE);
+										holder.progressView.setProgress(appInfo.getProgress());
+									}
+									break;
+								}
+							}
+
+						}						
+					} catch (Exception e) {
+						//忽略异常
+					}
+				}
+			}
+		}else if(action.equals("com.drabedex.android.songsfifty:action_alert_show")){///显示二次确认对话框广播
+			String url = intent.getStringExtra("extra_tag");
+			AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
+			dialog.show();
+			dialog.getWindow().setContentView(2130903059);
+			TextView textView = (TextView) dialog.getWindow().findViewById(R.id.confirm_title);
+			textView.setText("是否开启2G/3G/4G网络下载");
+			View buttonConfirm = dialog.getWindow().findViewById(R.id.btn_confirm);
+			buttonConfirm.setOnClickListener(new DownloadConfirmListener(this,url,dialog));
+			View buttonCancel = dialog.getWindow().findViewById(R.id.btn_cancel);
+			buttonCancel.setOnClickListener(new DialogDismissListener(this,dialog));
+		}
+	}
+
+}

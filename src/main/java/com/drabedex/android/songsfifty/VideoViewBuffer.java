@@ -1,0 +1,5 @@
+package com.drabedex.android.songsfifty;
+
+public class VideoViewBuffer extends BaseActivity
+{
+}

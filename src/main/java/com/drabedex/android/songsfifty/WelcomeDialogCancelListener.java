@@ -1,0 +1,16 @@
+package com.drabedex.android.songsfifty;
+
+import android.content.DialogInterface;
+
+class WelcomeDialogCancelListener implements DialogInterface.OnClickListener {
+
+	final WelcomeActivity activity;
+
+	WelcomeDialogCancelListener(WelcomeActivity welcomeActivity) {
+		this.activity = welcomeActivity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		this.activity.enterMainScreen();
+	}
+}

@@ -1,0 +1,18 @@
+package com.drabedex.android.songsfifty.common;
+
+import android.content.Context;
+
+class FileModelSaveTask implements Runnable {
+    private final Context context;
+    private final com.drabedex.android.songsfifty.domain.FileModel model;
+
+    FileModelSaveTask(Context context, com.drabedex.android.songsfifty.domain.FileModel model) {
+        this.context = context;
+        this.model = model;
+    }
+
+    @Override
+    public void run() {
+        SongUtil.updateSongHits(this.context, this.model);
+    }
+}

@@ -1,0 +1,3 @@
+package com.drabedex.android.songsfifty.domain;
+
+public class Placeholder {}

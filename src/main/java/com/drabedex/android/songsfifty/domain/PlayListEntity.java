@@ -1,0 +1,17 @@
+package com.drabedex.android.songsfifty.domain;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PlayListEntity implements Serializable{
+	List<FileModel> filelist;
+
+	public List<FileModel> getFilelist() {
+		return filelist;
+	}
+
+	public void setFilelist(List<FileModel> filelist) {
+		this.filelist = filelist;
+	}
+	
+}

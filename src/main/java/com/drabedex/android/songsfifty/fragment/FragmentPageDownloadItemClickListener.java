@@ -1,0 +1,40 @@
+package com.drabedex.android.songsfifty.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.drabedex.android.songsfifty.R;
+
+class FragmentPageDownloadItemClickListener implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final FragmentPageDownload page;
+
+    FragmentPageDownloadItemClickListener(FragmentPageDownload fragmentpagedownload)
+    {
+        page = fragmentpagedownload;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+    	if(view.findViewById(R.id.check_file).getVisibility()==View.VISIBLE){
+    		System.out.println("选择");
+    		
+    		try {
+        		if(page.adapter.checkedMap.get(page.adapter.files.get(i).getUrl())){
+            		page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), false);
+            	}else{
+            		page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), true);
+            	}
+			} catch (Exception e) {
+				page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), false);
+			}
+        	page.adapter.notifyDataSetChanged();
+    	}else{
+    		System.out.println("播放");
+    		
+    	}
+    	
+    }
+}
