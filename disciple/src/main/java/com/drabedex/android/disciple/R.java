@@ -1,4 +1,0 @@
-package com.drabedex.android.disciple;
-
-public final class R {
-}
