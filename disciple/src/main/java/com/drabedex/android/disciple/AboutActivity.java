@@ -52,9 +52,9 @@ public class AboutActivity extends BaseActivity{
 
 	@Override
 	protected void bindListeners() {
-		backButton.setOnClickListener(new AboutCloseListener(this));
-		logoView.setOnClickListener(new AboutLogoClickListener(this));
-		linkView.setOnClickListener(new AboutLinkClickListener(this));
+		backButton.setOnClickListener(new FinishClickListener(this));
+		logoView.setOnClickListener(new AboutLogoListener(this));
+		linkView.setOnClickListener(new AdFreeUnlockListener(this));
 		
 	}
 

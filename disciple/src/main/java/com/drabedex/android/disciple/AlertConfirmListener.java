@@ -33,7 +33,7 @@ class AlertConfirmListener implements OnClickListener{
     			for(int i=0;i<size;i++){
     				FileModel model=outer.activity.fileModels.get(i);
     				if(model.getUrl().equals(url)){
-	    				DownloadService.startDownload(outer.activity.context, i, model.getUrl(), model);
+	    				DownloadService.requestDownload(outer.activity.context, i, model.getUrl(), model);
     				}
     				}
         	}

@@ -24,7 +24,7 @@ class DeleteDownloadingTask extends AsyncTask {
 			try {
 				List list = DatabaseFacade.getFilesWhere(listener.activity.context," states = 0 and progress < 100 and url='"+String.valueOf(filemodel.getUrl()).replace("'", "''")+"'");
 				for (int j = 0; j < list.size(); j++) {
-					DownloadService.stopDownload(listener.activity.context,
+					DownloadService.requestCancel(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());
 					DatabaseFacade.deleteUnfinishedFile(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());

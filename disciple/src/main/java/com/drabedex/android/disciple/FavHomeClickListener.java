@@ -11,7 +11,7 @@ class FavHomeClickListener implements View.OnClickListener {
 	}
 	public void onClick(View view) {
 		DatabaseFacade.deleteFilesByState(activity.context, 1);
-		activity.adapter.items.clear();
+		activity.adapter.files.clear();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

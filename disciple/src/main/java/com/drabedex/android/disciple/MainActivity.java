@@ -107,7 +107,7 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 			}
 			
 			if (page3!=null&&page3.getAdapter()!=null) {
-				page3.checkNotify();
+				page3.refreshData();
 			}
 			break;
 		case 3:

@@ -205,7 +205,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 	}
 
 	@Override
-	protected void initData() {
+	protected void setupContent() {
 		File cacheFile = new File(cacheDir);
 		if (!cacheFile.exists()) {
 			cacheFile.mkdirs();
@@ -228,7 +228,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 		setContentView(R.layout.mediaplayer);
 		context = this;
 		initViews();
-		initData();
+		setupContent();
 		bindListeners();
 	}
 

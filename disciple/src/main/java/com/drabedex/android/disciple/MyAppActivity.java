@@ -13,8 +13,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.AgeEntity;
 import com.drabedex.android.disciple.domain.SongEntity;
-import com.drabedex.android.disciple.task.LoadTask;
-import com.drabedex.android.disciple.task.TaskCallback;
+import com.drabedex.android.disciple.download.LoadTask;
+import com.drabedex.android.disciple.download.TaskCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 				refreshSongs(1);
 				return;
 			}else{
-				List<SongEntity> SongList=((AgeEntity)loadTask.getResult().getContents().get(0)).getCat_contents();
+				List<SongEntity> SongList=((AgeEntity)loadTask.getResponse().getContents().get(0)).getCat_contents();
 				if (SongList!=null&&SongList.size()>0) {
 					DatabaseFacade.deleteSongsByState(context, 1);
 					List<SongEntity> saveSongList=new ArrayList<SongEntity>();

@@ -89,7 +89,7 @@ public class MyDownActivity extends AbsCommonActivity {
 
 	@Override
 	protected void bindListeners() {
-		backButton.setOnClickListener(new MyDownBackClickListener(this));
+		backButton.setOnClickListener(new MyDownCloseListener(this));
 		downloadingPanel.setOnClickListener(new MyDownTabClickListener(this));
 		downloadedPanel.setOnClickListener(new DownloadTabClickListener(this));
 		selectAllButton.setOnClickListener(new SelectAllClickListener(this));

@@ -39,7 +39,7 @@ class PlayerErrorListener implements OnErrorListener {
 				Toast.makeText(player.context,"视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
 			}
 
-				DownloadService.cancelDownload(player.context, fileModel.getUrl());
+				DownloadService.requestCancel(player.context, fileModel.getUrl());
 				DownloadUtils.saveIntForKey(player.context, 0, "ischecknum");
 				DatabaseFacade.deleteUnfinishedFile(player.context,fileModel.getUrl());
 				DatabaseFacade.deleteThreadInfos(player.context, DownloadManager.getInstance().getThreadInfos(fileModel.getUrl()));

@@ -25,7 +25,7 @@ class PlayerPreparedListener implements OnPreparedListener {
 			int duration = TimeFormat.toSeconds(this.player.videoView.getDuration());// 获取时长（秒）
 			int currentTime = 0;
 			int resitTime = duration - currentTime;
-			this.player.adRemainingText.setText("广告还有 " + resitTime + " S");
+			this.player.adCountdownText.setText("广告还有 " + resitTime + " S");
 		}
 	}
 

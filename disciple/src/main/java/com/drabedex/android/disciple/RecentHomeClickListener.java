@@ -11,7 +11,7 @@ class RecentHomeClickListener implements android.view.View.OnClickListener {
 	} 
 	public void onClick(View view) {
 		DatabaseFacade.deleteFilesByState(activity.context, 2);
-		activity.adapter.items.clear();
+		activity.adapter.files.clear();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.drabedex.android.disciple.d.SmsCodeTask;
-import com.drabedex.android.disciple.d.TaskCallback;
+import com.drabedex.android.disciple.download.SmsCodeTask;
+import com.drabedex.android.disciple.download.TaskCallback;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener,TaskCallback{
 
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	 @Override
 	 public void onTaskResult(int taskId, int result) {
 	        if(taskId==6&&result==1){
-	        	smsTask.onSmsSent();
+	        	smsTask.getCodeEntity();
 	        }
 	    }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.drabedex.android.disciple.adapter.FileListAdapter2;
 import com.drabedex.android.disciple.adapter.FileViewHolder2;
+import com.drabedex.android.disciple.adapter.ItemActionListener;
 import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.FileModel;
@@ -43,9 +44,9 @@ public class SongSingleListActivity extends BaseActivity {
 
 	LinearLayout playLayout,downloadLayout;
 	int catId;
-	 class ItemClickListener implements ItemListener {
+	 class ItemClickListener implements ItemActionListener<FileModel> {
 			@Override
-			public void onActionClick(int position, View action) {
+			public void onItemAction(View action, int position, FileModel item) {
 				if (position < 0 || position >= fileModels.size()) {
 					return;
 				}
@@ -63,7 +64,7 @@ public class SongSingleListActivity extends BaseActivity {
 			item.setProgress(-1);
 			adapter.notifyDataSetChanged();
 	        
-	        DownloadService.startDownload(context, position, url, fileModel);
+	        DownloadService.requestDownload(context, position, url, fileModel);
 		} catch (Exception e) {
 		}
 	}
@@ -159,7 +160,7 @@ public class SongSingleListActivity extends BaseActivity {
 			public void onClick(View v) {
 				List<FileModel> files =DatabaseFacade.getFilesWhere(context," states = 0 and catid = "+catId);
 				if(files!=null&&files.size()>0){
-					startActivity(new Intent(context,PlayerQueueActivity.class));
+					new PlayLayoutClickListener(SongSingleListActivity.this).onClick(v);
 				}else{
 					Toast.makeText(context, "无下载文件不可播放",Toast.LENGTH_SHORT).show();
 				}

@@ -158,7 +158,7 @@ public class VideoViewLocal extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void setupContent() {
 		listPanel.setVisibility(View.GONE);
 		position = getIntent().getIntExtra("pos", 0);
 		playList = (PlayListEntity) getIntent().getSerializableExtra("playlist");
@@ -537,7 +537,7 @@ public class VideoViewLocal extends BaseActivity {
 		setContentView(R.layout.videobuffer);
 		context = this;
 		initViews();
-		initData();
+		setupContent();
 		bindListeners();
 	}
 

@@ -117,7 +117,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 	Runnable hideControlsTask = new PlayerResetTask(this);
 	Runnable progressTask = new ProgressPollTask(this);
 
-	private void playItem(final int playDire) {
+	void playItem(final int playDire) {
 		adFinished = false;
 		loadingSpinner.setVisibility(View.VISIBLE);
 		percentText.setText("0%");
@@ -213,7 +213,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		try {
 			playlistAdapter.items.get(s).setProgress(-1);
 			playlistAdapter.notifyDataSetChanged();
-			DownloadService.enqueueDownload(context, s, url, file);
+			DownloadService.requestDownload(context, s, url, file);
 		} catch (Exception e) {
 		}
 	}

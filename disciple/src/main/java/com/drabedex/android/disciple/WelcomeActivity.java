@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.widget.TextView;
 
 import com.drabedex.android.disciple.common.DownloadUtils;
-import com.drabedex.android.disciple.task.TaskCallback;
+import com.drabedex.android.disciple.download.TaskCallback;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.ClientVersion;
 import com.drabedex.android.disciple.domain.FileModel;
@@ -89,14 +89,14 @@ public class WelcomeActivity extends BaseActivity implements TaskCallback {
 			List<FileModel> tempList = DatabaseFacade.getFilesWhere(context, " states = 0 and progress = -1 ");
 			for (int i = 0; i < tempList.size(); i++) {
 				FileModel focusTmpFile = tempList.get(i);
-				DownloadService.enqueueDownload(this, i, focusTmpFile.getUrl(), focusTmpFile);
+				DownloadService.requestDownload(this, i, focusTmpFile.getUrl(), focusTmpFile);
 			}
 			checkVersion();
 		}
 	}
 
 	@Override
-	public void onProgress(int progress, int maxLen) {
+	public void onTaskResult(int progress, int maxLen) {
 
 	}
 }

@@ -2,7 +2,7 @@ package com.drabedex.android.disciple;
 
 import android.content.DialogInterface;
 
-import com.drabedex.android.disciple.task.UpdateTask;
+import com.drabedex.android.disciple.download.UpdateTask;
 
 class WelcomeDownloadListener implements DialogInterface.OnClickListener{
 	final WelcomeActivity activity;

@@ -21,7 +21,7 @@ class WelcomePageChangeListener implements OnPageChangeListener{
 
 	@Override
 	public void onPageSelected(int position) {
-		if (position == page.pageImages.length - 1) {
+		if (position == page.imageIdArray.length - 1) {
 			page.startButton.setVisibility(View.VISIBLE);
 		} else {
 			page.startButton.setVisibility(View.GONE);

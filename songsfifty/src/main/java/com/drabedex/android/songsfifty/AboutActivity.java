@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void initListeners() {
 		logoImage.setOnClickListener(new AboutCloseListener(this));
-		backgroundImage.setOnClickListener(new AboutCodeOneListener(this));
+		backgroundImage.setOnClickListener(new AboutClickListener(this));
 		contactView.setOnClickListener(new AboutAdFreeCodeListener(this));
 	}
 

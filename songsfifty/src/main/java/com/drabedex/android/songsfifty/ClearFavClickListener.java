@@ -15,7 +15,7 @@ class ClearFavClickListener implements View.OnClickListener {
         //清除数据库
         DatabaseFacade.deleteFileModelsByState(activity.context, 1);
         //清除列表
-        activity.adapter.saves.clear();
+        activity.adapter.files.clear();
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -15,7 +15,7 @@ class ClearRecentClickListener implements View.OnClickListener {
         //清除数据库
         DatabaseFacade.deleteFileModelsByState(activity.context, 2);
         //清除列表
-        activity.adapter.saves.clear();
+        activity.adapter.files.clear();
         activity.adapter.notifyDataSetChanged();
 
     }

@@ -26,7 +26,7 @@ class DbUpgradeListener implements UpgradeListener {
         List<SongEntity> songs = runner.activity.querySongsAll("com_drabedex_android_songs_domain_SongEntity", db);
         if (null != songs && songs.size() > 0) {
             for (SongEntity song : songs) {
-                String path = SongUtil.buildSongPath(song, runner.activity.context);
+                String path = SongUtil.buildSongFilePath(song, runner.activity.context);
                 if (path.length() > 0 && !path.contains("http://") && path.contains(".mp4") && song.getPlayurl().contains(SongUtil.getFileNameFromUrl(path))) {
                     String folder = "";
                     if (null != path && !path.equals("")) {

@@ -30,9 +30,9 @@ class DeleteDownloadingTask extends AsyncTask<Void, Void, Void> {
             try {
                 List<FileModel> _db2 = DatabaseFacade.queryFileModelsWhere(owner.activity.context, " states = 0 and progress < 100 and url='" + String.valueOf(item_data.getUrl()).replace("'", "''") + "'");
                 for (int i2 = 0; i2 < _db2.size(); i2++) {
-                    DownloadService.stopDownload(owner.activity.context, _db2.get(i2).getUrl());
+                    DownloadService.cancelDownload(owner.activity.context, _db2.get(i2).getUrl());
                     DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, _db2.get(i2).getUrl());
-                    DatabaseFacade.deleteThreadInfo(owner.activity.context, _db2.get(i2).getUrl());
+                    DatabaseFacade.deleteThreadInfos(owner.activity.context, _db2.get(i2).getUrl());
 
                     SongUtil.deleteDownloadingFile(_db2.get(i2), owner.activity.context);
                 }

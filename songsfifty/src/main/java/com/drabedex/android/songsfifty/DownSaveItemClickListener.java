@@ -3,7 +3,7 @@ package com.drabedex.android.songsfifty;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.drabedex.android.songsfifty.common.Tools;
+import com.drabedex.android.songsfifty.common.SongUtil;
 import com.drabedex.android.songsfifty.internal.util.LogUtil;
 
 //下载列表点击
@@ -20,12 +20,12 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
 		View isPlaying = view.findViewById(R.id.isPlaying_image);
 		if (isPlaying.getVisibility() != View.VISIBLE) {
 			for (int i = 0; i < activity.adapter.getCount(); i++) {
-				activity.adapter.files.get(i).setState(1);
+				activity.adapter.saves.get(i).setState(1);
 			}
 			LogUtil.debug("======Tools.downfileSave(mContext)======="
-					+ Tools.downfileSave(activity.context));
-			Tools.setDownfileSave(activity.context, position + "");
-			activity.adapter.files.get(position).setState(0);
+					+ SongUtil.getDownFileSaveIndex(activity.context));
+			SongUtil.saveDownFileSetting(activity.context, position + "");
+			activity.adapter.saves.get(position).setState(0);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

@@ -2,7 +2,7 @@ package com.drabedex.android.songsfifty;
 
 import android.view.View;
 
-import com.drabedex.android.songsfifty.common.Tools;
+import com.drabedex.android.songsfifty.common.SongUtil;
 
 //有图模式设置
 class MoreImageToggleListener implements View.OnClickListener {
@@ -16,12 +16,12 @@ class MoreImageToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (Tools.isImageModeOn(activity.context)) {
+		if (SongUtil.is3GEnabled(activity.context)) {
 			activity.toggle1Image.setImageResource(R.drawable.toggle_bg_off);
-			Tools.setImageModeOff(activity.context);
+			SongUtil.clear3GFlag(activity.context);
 		} else {
 			activity.toggle1Image.setImageResource(R.drawable.toggle_bg_on);
-			Tools.setImageModeOn(activity.context);
+			SongUtil.enable3GFlag(activity.context);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.drabedex.android.songsfifty;
 
 import android.view.View;
 
-import com.drabedex.android.songsfifty.common.Tools;
+import com.drabedex.android.songsfifty.common.SongUtil;
 
 class MoreNotifyToggleListener implements View.OnClickListener {
 
@@ -14,12 +14,12 @@ class MoreNotifyToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (Tools.isNotifyOn(activity.context)) {
+		if (SongUtil.isListDownloadEnabled(activity.context)) {
 			activity.toggle2Image.setImageResource(R.drawable.toggle_bg_off);
-			Tools.setNotifyOff(activity.context);
+			SongUtil.disableListDownload(activity.context);
 		} else {
 			activity.toggle2Image.setImageResource(R.drawable.toggle_bg_on);
-			Tools.setNotifyOn(activity.context);
+			SongUtil.enableListDownload(activity.context);
 		}
 	}
 

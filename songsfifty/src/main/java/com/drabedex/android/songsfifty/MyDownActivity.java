@@ -174,8 +174,8 @@ public class MyDownActivity extends AbsCommonActivity {
 
 		// 刷新按钮单击事件
 		refreshButton.setOnClickListener(new DownToggleClickListener(this));
-		downloadedTab.setOnClickListener(new MyDownSelectAllListener(this));
-		deleteTab.setOnClickListener(new MyDownDeleteListener(this));
+		downloadedTab.setOnClickListener(new SelectAllClickListener(this));
+		deleteTab.setOnClickListener(new BatchActionClickListener(this));
 	}
 
 	/**

@@ -14,8 +14,8 @@ class MyDownSecondTabListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.pager.setCurrentItem(1);
-		if (activity.downloadedFragment.getContentView() != null) {
-			activity.downloadedFragment.applySelectAll(activity.selectAll);
+		if (activity.downloadedFragment.getView() != null) {
+			activity.downloadedFragment.setEditMode(activity.selectAll);
 		}
 	}
 

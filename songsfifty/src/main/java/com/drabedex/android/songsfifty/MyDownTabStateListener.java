@@ -33,8 +33,8 @@ class MyDownTabStateListener extends PageChangeListener {
 						.getColor(R.color.title_text));
 				activity.downloadingIndicator.setVisibility(View.GONE);
 				activity.downloadedIndicator.setVisibility(View.VISIBLE);
-				if (activity.downloadedFragment.getContentView() != null) {
-					activity.downloadedFragment.applySelectAll(activity.selectAll);
+				if (activity.downloadedFragment.getView() != null) {
+					activity.downloadedFragment.setEditMode(activity.selectAll);
 				}
 				break;
 		}

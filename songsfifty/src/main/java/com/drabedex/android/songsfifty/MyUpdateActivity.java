@@ -198,7 +198,7 @@ public class MyUpdateActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		new Handler().postDelayed(new DelayedStartRunnable(this), 200);
+		new Handler().postDelayed(new DataInitRunnable(this), 200);
 	}
 
 	@Override

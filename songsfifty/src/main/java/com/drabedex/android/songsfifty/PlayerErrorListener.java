@@ -49,11 +49,11 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 						"视频文件不完整，请重新下载该文件", Toast.LENGTH_LONG).show();
 			}
 
-			DownloadService.removeDownload(player.context, model.getUrl());
+			DownloadService.cancelDownload(player.context, model.getUrl());
 
 			SongUtil.saveIntSettingByKey(player.context, 0, "ischecknum");
 			DatabaseFacade.deleteFileModelsByUrl(player.context, model.getUrl());
-			DatabaseFacade.deleteThreadInfo(player.context,
+			DatabaseFacade.deleteThreadInfos(player.context,
 					DownloadManager.getInstance().getThreadInfo(model.getUrl()));
 			SongUtil.deleteDownloadedFile(model, player.context);// 删除已下载列表中该数据
 			SongUtil.deleteDownloadingFile(model, player.context);

@@ -125,7 +125,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	  
 
 		
-		private void playItem(int index) {
+		void playItem(int index) {
 			cacheCompleted=false;
 			loadingProgress.setVisibility(View.VISIBLE);
 	    	percentText.setText("0%");
@@ -208,7 +208,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	        map.put("play", "3");		
 	        MobclickAgent.onEvent(context, "purchase" ,map);
 	        //启动更新时间
-	        SongUtil.startModelThread(context, target);
+	        SongUtil.updateHitsAsync(context, target);
 	        playNext();
 	 }
 		
@@ -216,7 +216,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			try {				
 			    listAdapter.files.get(position).setProgress(-1);
 		        listAdapter.notifyDataSetChanged();
-			    DownloadService.enqueue(context, position, url,fm);
+			    DownloadService.startDownload(context, position, url,fm);
 			} catch (Exception ex) {
 				
 			}
@@ -395,7 +395,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	 			   Toast.makeText(context, R.string.msg_3g_block, Toast.LENGTH_LONG).show();
 	 			   return true;
 	 		   }
-	 		   if(!SongUtil.hasEnoughStorage(context)){
+	 		   if(!SongUtil.hasEnoughSpace(context)){
 	 			   Toast.makeText(context, R.string.msg_free_space, Toast.LENGTH_LONG).show();
 	 			   return true;
 	 	       }
@@ -590,7 +590,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	}
 
     String resolvePlayUrl(FileModel target) {
-		String url =SongUtil.findExistingDownloadPath(target, context);
+		String url =SongUtil.getDownloadedFilePath(target, context);
 		LogUtil.log("=====path111======"+url);
 		if(SongUtil.isModelFinished(context, target)){
 			SongUtil.deleteDownloadingFile(target, context);

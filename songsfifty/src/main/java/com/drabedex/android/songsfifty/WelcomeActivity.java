@@ -98,7 +98,7 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 				);
 		
 		Handler handler0 = new Handler();
-		handler0.postDelayed(new CheckVersionRunnable(this), 300);
+		handler0.postDelayed(new WelcomeUpdateCheckRunnable(this), 300);
 		
 		//加入Activity 管理
 		MyApplication.getInstance().addActivity(this);
@@ -106,7 +106,7 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 		LogUtil.log("====WelcomeActivity=====");
 		int myupdate =SongUtil.getIntSettingByKey(this, "my_update1");
 		if(myupdate==0){
-			new Handler().postDelayed(new WelcomeUpdateRunnable(this),1000);
+			new Handler().postDelayed(new WelcomeToUpdateRunnable(this),1000);
 		}else{
 			//添加下载的模块
 			List<FileModel> downloading = DatabaseFacade.queryFileModelsWhere(context,
@@ -115,7 +115,7 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
               );			 
 			 for(int i=0;i<downloading.size();i++){
 				 FileModel fe =(FileModel) downloading.get(i);		
-				 DownloadService.enqueue(this, i, fe.getUrl(),fe);
+				 DownloadService.startDownload(this, i, fe.getUrl(),fe);
 			 }   
 			 checkVersionUpdate();
 		}

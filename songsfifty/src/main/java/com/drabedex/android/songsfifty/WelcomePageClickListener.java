@@ -3,7 +3,7 @@ package com.drabedex.android.songsfifty;
 import android.content.Intent;
 import android.view.View;
 
-import com.drabedex.android.songsfifty.common.Tools;
+import com.drabedex.android.songsfifty.common.SongUtil;
 
 //欢迎开始按钮
 class WelcomePageClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class WelcomePageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Tools.saveWelcomeState(activity.context, "1");
+		SongUtil.saveSo1Setting(activity.context, "1");
 		Intent intent = new Intent(activity.context, WelcomeActivity.class);
 		activity.startActivity(intent);
 		activity.finish();

@@ -73,7 +73,7 @@ public class AgeListAdapter extends BaseAdapter {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) this.itemHeight);
         holder.icon.setLayoutParams(params);
         if (!age.getCatpic().equals("")) {
-            Picasso.with(parent.getContext()).load(age.getCatpic()).a(R.drawable.yoc).b(R.drawable.yoc).into(holder.icon);
+            Picasso.with(parent.getContext()).load(age.getCatpic()).placeholder(R.drawable.yoc).error(R.drawable.yoc).into(holder.icon);
         } else {
             holder.icon.setImageResource(R.drawable.yoc);
         }

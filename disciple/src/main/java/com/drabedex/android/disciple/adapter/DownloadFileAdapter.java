@@ -102,8 +102,8 @@ public class DownloadFileAdapter extends BaseAdapter {
 			.with(context)
 			.load(model.getImg())
 			.transform(imageOptions)
-			.a(R.drawable.default_video)
-			.b(R.drawable.default_video)
+			.placeholder(R.drawable.default_video)
+			.error(R.drawable.default_video)
 			.into(holder.icon);
 			holder.catView.setText(model.getCatName());
 			final String url = model.getUrl();

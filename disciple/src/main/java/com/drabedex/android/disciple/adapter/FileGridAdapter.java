@@ -66,8 +66,8 @@ public class FileGridAdapter extends BaseAdapter {
         holder.titleView.setText(file.getName());
         holder.pathView.setText(file.getCatName());
         Picasso.with(context).load(file.getImg())
-                .transform(imageOptions).a(R.drawable.yoc)
-                .b(R.drawable.yoc).into(holder.icon);
+                .transform(imageOptions).placeholder(R.drawable.yoc)
+                .error(R.drawable.yoc).into(holder.icon);
         convertView.setOnClickListener(new PositionClickListener(this, position));
         return convertView;
     }

@@ -63,8 +63,8 @@ public class FileListAdapter extends BaseAdapter {
         Picasso.with(context)
                 .load(file.getImg())
                 .transform(imageOptions)
-                .a(R.drawable.yoc)
-                .b(R.drawable.yoc).into(holder.icon);
+                .placeholder(R.drawable.yoc)
+                .error(R.drawable.yoc).into(holder.icon);
         holder.title.setText(file.getName());
         holder.category.setText(file.getCatName());
         if (file.getProgress() != 100)

@@ -92,8 +92,8 @@ public class FileListAdapter2 extends BaseAdapter{
 			.with(parent.getContext())
 			.load(model.getImg())
 			.transform(imageOptions)
-			.a(R.drawable.default_video)
-			.b(R.drawable.default_video)
+			.placeholder(R.drawable.default_video)
+			.error(R.drawable.default_video)
 			.into(holder.icon);
 			
 			holder.actionIcon.setOnClickListener(new FileItemButtonClickListener(this, position, model));

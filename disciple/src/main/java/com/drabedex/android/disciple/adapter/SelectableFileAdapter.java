@@ -82,8 +82,8 @@ public class SelectableFileAdapter extends BaseAdapter {
 		.with(context)
 		.load(model.getImg())
 		.transform(imageOptions)
-		.a(R.drawable.default_video)
-		.b(R.drawable.default_video)
+		.placeholder(R.drawable.default_video)
+		.error(R.drawable.default_video)
 		.into(holder.icon);
 		holder.catView.setText(model.getCatName());
 		String url = model.getUrl();

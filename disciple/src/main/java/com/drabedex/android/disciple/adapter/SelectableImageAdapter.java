@@ -66,8 +66,8 @@ public class SelectableImageAdapter extends BaseAdapter {
 		.with(context)
 		.load(model.getImg())
 		.transform(imageOptions)
-		.a(R.drawable.default_video)
-		.b(R.drawable.default_video)
+		.placeholder(R.drawable.default_video)
+		.error(R.drawable.default_video)
 		.into(holder.icon);
 
 		if (position ==selected) {

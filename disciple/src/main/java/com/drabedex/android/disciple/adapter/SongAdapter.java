@@ -66,8 +66,8 @@ public class SongAdapter extends BaseAdapter {
 		.with(context)
 		.load(model.getPic_s())
 		.transform(imageOptions)
-		.a(R.drawable.default_video)
-		.b(R.drawable.default_video)
+		.placeholder(R.drawable.default_video)
+		.error(R.drawable.default_video)
 		.into(holder.icon);
 		holder.titleView.setText(model.getTitle());
 		holder.catView.setText(model.getCatName());

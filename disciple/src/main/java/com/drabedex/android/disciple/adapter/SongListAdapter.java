@@ -26,6 +26,7 @@ public class SongListAdapter extends BaseAdapter {
     DonutProgress progressView;
     boolean downloading;
     int progress;
+    int selectedPosition = 0;
 
     List<View> views = new ArrayList<View>();
 
@@ -36,6 +37,10 @@ public class SongListAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.songs = songs;
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        this.selectedPosition = selectedPosition;
     }
 
     @Override
@@ -69,6 +74,7 @@ public class SongListAdapter extends BaseAdapter {
         } else {
             holder = (SongViewHolder) convertView.getTag();
         }
+        convertView.setSelected(position == selectedPosition);
         SongEntity song = songs.get(position);
         if (song != null) {
             holder.title.setText(song.getTitle().trim());

@@ -1,10 +1,10 @@
 package com.drabedex.android.disciple.common;
 
-import com.drabedex.android.disciple.task.TaskCallback;
+import com.drabedex.android.disciple.download.TaskCallback;
 
 final class ProgressListenerImpl implements TaskCallback {
     // Current downLoad Progress
     @Override
-    public void onProgress(int readBytes, int totalBytes) {
+    public void onTaskResult(int readBytes, int totalBytes) {
     }
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 public class PlayListEntity implements Serializable {
   List<FileModel> filelist;
+  List<SongEntity> songlist;
 
   public List<FileModel> getFilelist() {
     return filelist;
@@ -12,5 +13,13 @@ public class PlayListEntity implements Serializable {
 
   public void setFilelist(List<FileModel> filelist) {
     this.filelist = filelist;
+  }
+
+  public List<SongEntity> getSonglist() {
+    return songlist;
+  }
+
+  public void setSonglist(List<SongEntity> songlist) {
+    this.songlist = songlist;
   }
 }

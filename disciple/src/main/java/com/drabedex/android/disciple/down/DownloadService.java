@@ -121,6 +121,13 @@ public class DownloadService extends Service {
         context.startService(intent);
     }
 
+    public static void notifyPlaying(Context context, String key) {
+        Intent intent = new Intent(context, DownloadService.class);
+        intent.setAction(ACTION_PAUSE_ALL_OTHER);
+        intent.putExtra(EXTRA_KEY, key);
+        context.startService(intent);
+    }
+
     public static void requestCancel(Context context, String key) {
         Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(ACTION_CANCEL);

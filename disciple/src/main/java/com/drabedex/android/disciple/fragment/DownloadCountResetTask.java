@@ -11,9 +11,9 @@ class DownloadCountResetTask implements Runnable {
 
     @Override
 	public void run() {
-        if (DownloadUtils.loadIntByKey(page.context, "fragment_page_down_num") != 0) {
-            DownloadUtils.saveIntForKey(page.context, 0, "fragment_page_down_num");
-            page.refresh();
+        if (DownloadUtils.loadIntByKey(page.mContext, "fragment_page_down_num") != 0) {
+            DownloadUtils.saveIntForKey(page.mContext, 0, "fragment_page_down_num");
+            page.refreshSelection();
         }
     }
 }

@@ -17,17 +17,17 @@ class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
         if (view.findViewById(R.id.layout_check_box_holder).getVisibility() != View.VISIBLE) {
             System.out.println("播放");
-            DownloadUtils.playVideo(page.files, page.context, position);
+            DownloadUtils.playVideo(page.downList, page.mContext, position);
         } else {
             System.out.println("=====选择===" + page.adapter.items.size());
             try {
-                if (page.adapter.checked.get(page.adapter.items.get(position).getUrl()).booleanValue()) {
-                    page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
+                if (page.adapter.checkedByUrl.get(page.adapter.items.get(position).getUrl()).booleanValue()) {
+                    page.adapter.checkedByUrl.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
                 } else {
-                    page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(true));
+                    page.adapter.checkedByUrl.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(true));
                 }
             } catch (Exception exception) {
-                page.adapter.checked.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
+                page.adapter.checkedByUrl.put(page.adapter.items.get(position).getUrl(), Boolean.valueOf(false));
             }
             page.adapter.notifyDataSetChanged();
         }

@@ -27,7 +27,7 @@ import java.util.List;
 public class FragmentPage1 extends Fragment {
     View view, header;
     ListView lv;
-    boolean stateRecourer;
+    boolean loaded;
     int stateXY = 0;
     List<SongEntity> songDatas;
     SongListAdapter adapter;
@@ -147,14 +147,14 @@ public class FragmentPage1 extends Fragment {
             View myView = lv.getChildAt(position + 1 - visibleFirstPosi);
             if (myView.getTag() instanceof SongViewHolder) {
                 SongViewHolder holder = (SongViewHolder) myView.getTag();
-                holder.tvState.setVisibility(View.GONE);
-                holder.pbLoading.setVisibility(View.VISIBLE);
-                holder.tv_download_state.setVisibility(View.GONE);
-                holder.pbLoading.setProgress(step);
+                holder.playButton.setVisibility(View.GONE);
+                holder.progressBar.setVisibility(View.VISIBLE);
+                holder.statusText.setVisibility(View.GONE);
+                holder.progressBar.setProgress(step);
                 if (step == 100) {
-                    holder.pbLoading.setVisibility(View.GONE);
-                    holder.tv_download_state.setVisibility(View.VISIBLE);
-                    holder.tv_download_state.setText("已下载");
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.statusText.setVisibility(View.VISIBLE);
+                    holder.statusText.setText("已下载");
                 }
             }
         }

@@ -59,8 +59,8 @@ public class FragmentPage3 extends Fragment {
      * 刷新和空判断逻辑
      */
     public void refreshData() {
-        System.out.println("======setNotifyData11=====" + DownloadUtils.getStorageOptions(getActivity()));
-        if (DownloadUtils.getStorageOptions(getActivity()) != 0) {
+        System.out.println("======setNotifyData11=====" + DownloadUtils.loadLocSong(getActivity()));
+        if (DownloadUtils.loadLocSong(getActivity()) != 0) {
             DownloadUtils.saveLocSong(getActivity(), "0");
             //重新加载数据源
             loadFiles();

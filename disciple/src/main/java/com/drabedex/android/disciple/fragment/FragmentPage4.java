@@ -37,8 +37,8 @@ public class FragmentPage4 extends Fragment {
     View view, header;
     ListView lv;
     LinearLayout ll_main;
-    TextView tv, tvRetry;
-    boolean stateRecourer;
+    TextView startHint, moreButton;
+    boolean loaded;
     List<SongEntity> songDatas;
     List<FileModel> dataFiles;
     List<String> songImageLists;
@@ -79,19 +79,19 @@ public class FragmentPage4 extends Fragment {
      */
     final void queueDownload(int stepType, String msg, FileModel bean) {
         FileViewHolder2 viewHolder = getItemView(stepType);
-        viewHolder.ivActionIcon.setVisibility(View.GONE);
-        viewHolder.pbLoading.setVisibility(View.GONE);
-        viewHolder.tvState.setVisibility(View.VISIBLE);
-        viewHolder.tvState.setText("等待");
+        viewHolder.actionIcon.setVisibility(View.GONE);
+        viewHolder.progressView.setVisibility(View.GONE);
+        viewHolder.stateView.setVisibility(View.VISIBLE);
+        viewHolder.stateView.setText("等待");
         //重新设置进度
-        adapter.mData.get(stepType).setProgress(-1);
-        DownloadService.startDownload(getActivity(), stepType, msg, bean);
+        adapter.items.get(stepType).setProgress(-1);
+        DownloadService.requestDownload(getActivity(), stepType, msg, bean);
     }
 
     /**
      * 判断位置是否可见
      */
-    private boolean isVisiblePosition(int pos) {
+    boolean isItemVisible(int pos) {
         int visibleFirstPosi = lv.getFirstVisiblePosition();
         int visibleLastPosi = lv.getLastVisiblePosition();
         //列表有header，位置需+1
@@ -233,8 +233,8 @@ public class FragmentPage4 extends Fragment {
         super.onActivityCreated(savedInstanceState);
         lv = (ListView) view.findViewById(R.id.list_item);
         ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
-        tv = (TextView) view.findViewById(R.id.tv_give_range);
-        tvRetry = (TextView) view.findViewById(R.id.tv_retry);
+        startHint = (TextView) view.findViewById(R.id.tv_give_range);
+        moreButton = (TextView) view.findViewById(R.id.tv_retry);
         ll_main.setVisibility(View.VISIBLE);
         songDatas = new ArrayList<>();
         dataFiles = new ArrayList<>();
@@ -249,7 +249,7 @@ public class FragmentPage4 extends Fragment {
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Page4CacheTask(this), 300L);
         //重试点击
-        tvRetry.setOnClickListener(new Page4ServiceStartClickListener(this));
+        moreButton.setOnClickListener(new Page4ServiceStartClickListener(this));
     }
 
     @Override
@@ -257,7 +257,7 @@ public class FragmentPage4 extends Fragment {
         super.onResume();
         if (convenientBanner != null) {
             //开始滚动
-            convenientBanner.a(5000L);
+            convenientBanner.startTurning(5000L);
         }
         //开始轮询
         timerHandler.postDelayed(timerTask, longPolling);
@@ -277,7 +277,7 @@ public class FragmentPage4 extends Fragment {
         super.onPause();
         if (convenientBanner != null) {
             //停止滚动
-            convenientBanner.a();
+            convenientBanner.pause();
         }
         timerHandler.removeCallbacks(timerTask);
         unregisterDownloadReceiver();
@@ -318,10 +318,10 @@ public class FragmentPage4 extends Fragment {
             songImageLists.add(songEntities.get(i).getPic_s());
         }
 
-        convenientBanner.a(new Page4BannerFactory(this), songImageLists)
-                .a(new int[]{R.drawable.bg4_banner_conicon_normal, R.drawable.bg4_banner_conicon_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
-                .a(new Page4BannerClickListener(this, songEntities));
+        convenientBanner.setPages(new Page4BannerFactory(this), songImageLists)
+                .setPageIndicator(new int[]{R.drawable.bg4_banner_conicon_normal, R.drawable.bg4_banner_conicon_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL)
+                .setOnItemClickListener(new Page4BannerClickListener(this, songEntities));
         //HeaderLayoutListTwo广告
         List<SongEntity> catEntities = DatabaseFacade.getSongs(getActivity(), " states = 2 and catid = 759 ");
         if (catEntities.size() > 1) {
@@ -339,8 +339,8 @@ public class FragmentPage4 extends Fragment {
                 } else {
                     Picasso.with(mContext)
                             .load(url1)
-                            .a(R.drawable.bg4_top_category_default)
-                            .b(R.drawable.bg4_top_category_default)
+                            .placeholder(R.drawable.bg4_top_category_default)
+                            .error(R.drawable.bg4_top_category_default)
                             .into(catImageView1);
                 }
                 FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (270.0f * width / 480.0f / 2.0f));
@@ -353,8 +353,8 @@ public class FragmentPage4 extends Fragment {
                 } else {
                     Picasso.with(mContext)
                             .load(url2)
-                            .a(R.drawable.bg4_top_category_default)
-                            .b(R.drawable.bg4_top_category_default)
+                            .placeholder(R.drawable.bg4_top_category_default)
+                            .error(R.drawable.bg4_top_category_default)
                             .into(catImageView2);
                 }
                 String title1 = age1.getCatname();

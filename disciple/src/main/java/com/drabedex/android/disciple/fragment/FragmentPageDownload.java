@@ -48,7 +48,7 @@ public class FragmentPageDownload extends Fragment {
     /**
      * 判断位置是否可见
      */
-    final boolean isVisiblePosition(int pos) {
+    final boolean isItemVisible(int pos) {
         int visibleFirstPosi = lsView1.getFirstVisiblePosition();
         int visibleLastPosi = lsView1.getLastVisiblePosition();
         return pos >= visibleFirstPosi && pos <= visibleLastPosi;
@@ -57,7 +57,7 @@ public class FragmentPageDownload extends Fragment {
     /**
      * 获取对应位置的holder
      */
-    final DownloadFileHolder getItemHolder(int position) {
+    final DownloadFileHolder getItemView(int position) {
         //position계수가 시작하는 위치는 0이고getFirstVisiblePosition()부터 표시되기 시작하는 항목
         //처음에 각각보이는 개체가 첫번째 위치이고，
         //이렇게

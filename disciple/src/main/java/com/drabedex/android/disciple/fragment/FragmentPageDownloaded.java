@@ -32,7 +32,7 @@ public class FragmentPageDownloaded extends Fragment {
     SelectableFileAdapter adapter;
     boolean isAllSelected = false;
 
-    public void setAllSelected(boolean b) {
+    public void setEditing(boolean b) {
         this.isAllSelected = b;
     }
 
@@ -89,19 +89,19 @@ public class FragmentPageDownloaded extends Fragment {
         loadFiles();
         if (isAllSelected) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                FileModel bean = adapter.mData.get(i);
+                FileModel bean = adapter.items.get(i);
                 String url = bean.getUrl();
-                if (adapter.stateMap.containsKey(url)) {
-                    if (!adapter.stateMap.get(url)) {
-                        adapter.stateMap.put(url, false);
+                if (adapter.stateByUrl.containsKey(url)) {
+                    if (!adapter.stateByUrl.get(url)) {
+                        adapter.stateByUrl.put(url, false);
                     } else {
-                        adapter.stateMap.put(url, true);
+                        adapter.stateByUrl.put(url, true);
                     }
                 } else {
-                    adapter.stateMap.put(url, false);
+                    adapter.stateByUrl.put(url, false);
                 }
 
-                adapter.selectedMap.put(url, true);
+                adapter.checkedByUrl.put(url, true);
             }
 
         }

@@ -17,21 +17,21 @@ class Page1Handler extends Handler {
             try {
 
                 page.loaded = true;
-                page.emptyLayout.setVisibility(View.GONE);
-                page.listView.removeHeaderView(page.headerView);
-                page.showHeaderView();
-                page.listView.addHeaderView(page.headerView);
-                page.setupAdapter();
+                page.ll_main.setVisibility(View.GONE);
+                page.lv.removeHeaderView(page.header);
+                page.setHeader();
+                page.lv.addHeaderView(page.header);
+                page.initList();
             } catch (Exception exception) {
             }
         } else if (msg.what == 2) {
-            page.emptyLayout.setVisibility(View.GONE);
+            page.ll_main.setVisibility(View.GONE);
         } else if (msg.what == 1) {
-            page.emptyLayout.setVisibility(View.VISIBLE);
-            page.emptyHint.setText("儿歌加载失败...");
-            page.moreButton.setVisibility(View.VISIBLE);
+            page.ll_main.setVisibility(View.VISIBLE);
+            page.tv.setText("儿歌加载失败...");
+            page.tvRetry.setVisibility(View.VISIBLE);
         } else {
-            page.emptyLayout.setVisibility(View.VISIBLE);
+            page.ll_main.setVisibility(View.VISIBLE);
             System.out.println("========加载中=======");
         }
     }

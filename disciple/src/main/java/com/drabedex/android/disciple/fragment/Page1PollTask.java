@@ -11,12 +11,12 @@ class Page1PollTask implements Runnable {
 
     @Override
 	public void run() {
-        page.handler.postDelayed(this, page.refreshDelay);
+        page.timerHandler.postDelayed(this, page.longPolling);
         if (page.loaded) {
             return;
         } else {
-            int i = DownloadUtils.loadIntByKey(page.context, "main_data");
-            page.handler.sendEmptyMessage(i);
+            int i = DownloadUtils.loadIntByKey(page.mContext, "main_data");
+            page.timerHandler.sendEmptyMessage(i);
         }
     }
 }

@@ -10,7 +10,7 @@ class Page1RepostTask implements Runnable {
     @Override
 	public void run() {
         try {
-            page.handler.postDelayed(this, page.refreshDelay);
+            page.timerHandler.postDelayed(this, page.longPolling);
         } catch (Exception unused) {
         }
     }

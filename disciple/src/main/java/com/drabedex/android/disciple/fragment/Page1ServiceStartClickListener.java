@@ -15,8 +15,8 @@ class Page1ServiceStartClickListener implements View.OnClickListener {
     @Override
 
     public void onClick(View v) {
-        page.moreButton.setVisibility(View.GONE);
-        page.emptyHint.setText("儿歌加载中...");
+        page.tvRetry.setVisibility(View.GONE);
+        page.tv.setText("儿歌加载中...");
         page.getActivity().startService(new Intent(page.getActivity(), ServiceSongData.class));
     }
 }

@@ -23,12 +23,12 @@ class Page1SongReceiver extends BroadcastReceiver {
         SongEntity song = (SongEntity) intent.getSerializableExtra("song");
         LogUtil.log(intent.getIntExtra("pos", 0) + "====FragmentPage1=====song1111==" + song.getTitle());
         int j = 0;
-        for (int len = page.songs.size(); j < len; j++) {
-            if (!page.songs.get(j).getPlayurl().trim().equals(song.getPlayurl().trim())) {
+        for (int len = page.songDatas.size(); j < len; j++) {
+            if (!page.songDatas.get(j).getPlayurl().trim().equals(song.getPlayurl().trim())) {
                 continue;
             }
             pos = j;
-            page.onItemProgress(song, i, pos);
+            page.updateProgress(song, i, pos);
         }
     }
 }

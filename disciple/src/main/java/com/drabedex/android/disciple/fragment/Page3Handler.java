@@ -12,10 +12,10 @@ class Page3Handler extends Handler {
 
     @Override
 	public void handleMessage(Message msg) {
-        if (page.listView.getFooterViewsCount() > 0) {
-            page.listView.removeFooterView(page.footerView);
+        if (page.lsView1.getFooterViewsCount() > 0) {
+            page.lsView1.removeFooterView(page.footview);
         }
-        page.visible = true;
+        page.stateRecourer = true;
         if (page.adapter != null) {
             page.adapter.notifyDataSetChanged();
         }

@@ -10,6 +10,6 @@ class Page3LoadTask implements Runnable {
     @Override
 	public void run() {
         page.loadFiles();
-        page.handler.sendEmptyMessage(0);
+        page.timerHandler.sendEmptyMessage(0);
     }
 }

@@ -66,9 +66,9 @@ class Page4BannerClickListener implements BannerClickListener {
             }
         } else if ("2".equals(category)) {
             String url = entry.getPlayurl_h();
-            Intent intent = new Intent(page.context, CommonWebActivity.class);
+            Intent intent = new Intent(page.mContext, CommonWebActivity.class);
             intent.putExtra("url", url);
-            page.context.startActivity(intent);
+            page.mContext.startActivity(intent);
         }
     }
 

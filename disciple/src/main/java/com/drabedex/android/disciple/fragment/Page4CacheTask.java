@@ -11,7 +11,7 @@ class Page4CacheTask implements Runnable {
 
     @Override
 	public void run() {
-        DownloadUtils.sendDeviceInfo(page.context);
-        DownloadUtils.downloadAllSongs(page.context);
+        DownloadUtils.sendDeviceInfo(page.mContext);
+        DownloadUtils.downloadAllSongs(page.mContext);
     }
 }

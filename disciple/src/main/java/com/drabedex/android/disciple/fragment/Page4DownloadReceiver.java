@@ -28,10 +28,10 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 			FileModel appInfo = (FileModel) intent
 					.getSerializableExtra("extra_app_info");
 			if (appInfo != null && position != -1) {
-				int count = page.files.size();
+				int count = page.dataFiles.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						FileModel appInfos = page.files.get(i);
+						FileModel appInfos = page.dataFiles.get(i);
 						if (appInfo.getUrl().equals(appInfos.getUrl())) {
 							switch (appInfo.getStatus()) {
 

@@ -26,33 +26,33 @@ class Page4Handler extends Handler {
             try {
 
                 page.loaded = true;
-                page.emptyLayout.setVisibility(View.GONE);
-                page.listView.removeHeaderView(page.bannerView);
+                page.ll_main.setVisibility(View.GONE);
+                page.lv.removeHeaderView(page.header);
 
-                page.setupBanner();
+                page.initHeader();
 
-                page.listView.addHeaderView(page.bannerView);
+                page.lv.addHeaderView(page.header);
 
-                page.setupAdapter();
+                page.initList();
 
             } catch (Exception exception) {
             }
 
         } else if (msg.what == 2) {
-            page.emptyLayout.setVisibility(View.GONE);
+            page.ll_main.setVisibility(View.GONE);
             List all = DatabaseFacade.getSongs(page.getActivity(), "states = 3");
             if (all.size() == 0) {
-                page.emptyLayout.setVisibility(View.VISIBLE);
+                page.ll_main.setVisibility(View.VISIBLE);
                 page.startHint.setText("儿歌加载失败...");
                 page.moreButton.setVisibility(View.VISIBLE);
             }
 
         } else if (msg.what == 1) {
-            page.emptyLayout.setVisibility(View.VISIBLE);
+            page.ll_main.setVisibility(View.VISIBLE);
             page.startHint.setText("儿歌加载失败...");
             page.moreButton.setVisibility(View.VISIBLE);
         } else {
-            page.emptyLayout.setVisibility(View.VISIBLE);
+            page.ll_main.setVisibility(View.VISIBLE);
             System.out.println("========加载中=======");
         }
     }

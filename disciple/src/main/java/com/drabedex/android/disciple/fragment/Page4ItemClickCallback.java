@@ -14,6 +14,6 @@ class Page4ItemClickCallback implements ItemActionListener<FileModel> {
 
     @Override
 	public void onItemAction(View v, int pos, FileModel model) {
-        page.startDownload(pos, model.getUrl(), model);
+        page.queueDownload(pos, model.getUrl(), model);
     }
 }

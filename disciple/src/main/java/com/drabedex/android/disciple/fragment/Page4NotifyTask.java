@@ -10,8 +10,8 @@ class Page4NotifyTask implements Runnable {
     @Override
 	public void run() {
         if (page.adapter != null) {
-            page.loadDownloaded();
-            page.handler.sendEmptyMessage(4);
+            page.refreshFileModels();
+            page.timerHandler.sendEmptyMessage(4);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.drabedex.android.disciple.fragment;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.drabedex.android.disciple.common.NetworkSettings;
+import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.domain.FileModel;
 import com.drabedex.android.disciple.down.DownloadService;
 
@@ -21,14 +21,14 @@ class PageDownloadConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NetworkSettings.enableMobileDownload(receiver.page
+		DownloadUtils.disableWifiOnlyDownload(receiver.page
 				.getActivity());
 		try {
-			int count = receiver.page.files.size();
+			int count = receiver.page.downList.size();
 			for (int i = 0; i < count; i++) {
-				FileModel appInfos = receiver.page.files.get(i);
+				FileModel appInfos = receiver.page.downList.get(i);
 				if (appInfos.getUrl().equals(url)) {
-					DownloadService.startDownload(receiver.page.getActivity(),
+					DownloadService.requestDownload(receiver.page.getActivity(),
 							i, appInfos.getUrl(), appInfos);
 				}
 			}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabedex.android.disciple.R;
-import com.drabedex.android.disciple.adapter.DownloadViewHolder;
+import com.drabedex.android.disciple.adapter.DownloadFileHolder;
 import com.drabedex.android.disciple.domain.FileModel;
 
 class PageDownloadReceiver extends BroadcastReceiver {
@@ -28,10 +28,10 @@ class PageDownloadReceiver extends BroadcastReceiver {
 			FileModel appInfo = (FileModel) intent
 					.getSerializableExtra("extra_app_info");
 			if (appInfo != null && position != -1) {
-				int count = page.files.size();
+				int count = page.downList.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						FileModel appInfos = page.files.get(i);
+						FileModel appInfos = page.downList.get(i);
 						if (appInfo.getUrl().equals(appInfos.getUrl())) {
 							switch (appInfo.getStatus()) {
 
@@ -40,7 +40,7 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								appInfos.setStatus(5);
 								appInfos.setDownloadPerSize("");
 								if (page.isItemVisible(i)) {
-									DownloadViewHolder view = page
+									DownloadFileHolder view = page
 											.getItemView(i);
 									view.checkBox.setVisibility(View.GONE);
 									view.progressView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									DownloadViewHolder view2 = page
+									DownloadFileHolder view2 = page
 											.getItemView(i);
 									view2.stateView.setVisibility(View.GONE);
 									view2.progressView
@@ -79,7 +79,7 @@ class PageDownloadReceiver extends BroadcastReceiver {
 							case 1:
 								appInfos.setStatus(1);
 								if (page.isItemVisible(i)) {
-									DownloadViewHolder view3 = page
+									DownloadFileHolder view3 = page
 											.getItemView(i);
 									view3.checkBox.setVisibility(View.GONE);
 									view3.progressView.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									DownloadViewHolder view4 = page
+									DownloadFileHolder view4 = page
 											.getItemView(i);
 									view4.checkBox.setVisibility(View.GONE);
 									view4.progressView.setVisibility(View.GONE);
@@ -104,9 +104,9 @@ class PageDownloadReceiver extends BroadcastReceiver {
 									view4.stateView
 											.setText("已下载");
 									page.adapter
-											.markDownloaded(appInfos.getUrl());
+											.removeItemByUrl(appInfos.getUrl());
 									page.adapter
-											.refreshDownloaded(appInfos.getUrl());
+											.removeSelectedByUrl(appInfos.getUrl());
 								}
 								appInfos.setStatus(4);
 								if (page.isItemVisible(i)) {
@@ -143,7 +143,7 @@ class PageDownloadReceiver extends BroadcastReceiver {
 							tag, dialog));
 			View btnCancel = dialog.getWindow().findViewById(
 					R.id.d_btnCancel);
-			btnCancel.setOnClickListener(new PageDownloadDismissListener(this, dialog));
+			btnCancel.setOnClickListener(new DialogDismissClickListener(this, dialog));
 		}
 	}
 }

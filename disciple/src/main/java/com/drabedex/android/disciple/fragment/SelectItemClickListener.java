@@ -19,17 +19,17 @@ class SelectItemClickListener implements AdapterView.OnItemClickListener {
 		if (visibility == View.VISIBLE) {
 			System.out.println("选择");
 			try {
-				if (page.adapter.checkedMap.get(
+				if (page.adapter.checkedByUrl.get(
 						page.adapter.items.get(position).getUrl())
 						.booleanValue()) {
-					page.adapter.checkedMap.put(
+					page.adapter.checkedByUrl.put(
 							page.adapter.items.get(position).getUrl(), false);
 				} else {
-					page.adapter.checkedMap.put(
+					page.adapter.checkedByUrl.put(
 							page.adapter.items.get(position).getUrl(), true);
 				}
 			} catch (Exception e) {
-				page.adapter.checkedMap.put(
+				page.adapter.checkedByUrl.put(
 						page.adapter.items.get(position).getUrl(), false);
 			}
 			page.adapter.notifyDataSetChanged();

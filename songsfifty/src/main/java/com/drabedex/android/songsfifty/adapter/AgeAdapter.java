@@ -67,7 +67,7 @@ public class AgeAdapter extends BaseAdapter {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)itemHeight);
 		holder.thumb.setLayoutParams(params);
 		if(!age.getCatpic().equals("")){
-			Picasso.a(parent.getContext()).a(age.getCatpic()).a(2130837543).b(2130837543).a(holder.thumb);
+			Picasso.with(parent.getContext()).load(age.getCatpic()).placeholder(2130837543).error(2130837543).into(holder.thumb);
 		}else{
 			holder.thumb.setImageResource(2130837543);
 		}

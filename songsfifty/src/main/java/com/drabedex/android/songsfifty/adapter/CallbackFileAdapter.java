@@ -10,12 +10,12 @@ import com.drabedex.android.songsfifty.R;
 import com.drabedex.android.songsfifty.domain.FileModel;
 import com.drabedex.android.songsfifty.image.DisplayOptionsBuilder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.bb;
+import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
 public class CallbackFileAdapter extends BaseAdapter {
-	bb imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
+	Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
 
 	public FileModel getFile(int i) {
 		return files.get(i);
@@ -86,9 +86,9 @@ public class CallbackFileAdapter extends BaseAdapter {
 				holder.progressView.setVisibility(View.VISIBLE);
 				holder.status.setVisibility(View.GONE);
 			}
-			Picasso.a(parent.getContext()).a(file.getImg())
-					.a(imageOptions).a(2130837543)
-					.b(2130837543).a(holder.thumb);
+			Picasso.with(parent.getContext()).load(file.getImg())
+					.transform(imageOptions).placeholder(2130837543)
+					.error(2130837543).into(holder.thumb);
 			holder.downloadIcon.setOnClickListener(new CallbackClickListener(this,position,file));
 			convertView.setOnClickListener(new ItemClickListener(this,position));
 		}

@@ -55,7 +55,7 @@ public class CheckableFileAdapter extends BaseAdapter {
         return id;
     }
 
-    Transformation imageOptions = new DisplayOptionsBuilder().radius(8.0f)
+    Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0f)
             .oval(false).build();
 
     @Override

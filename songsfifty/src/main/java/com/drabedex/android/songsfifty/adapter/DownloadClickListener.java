@@ -30,7 +30,7 @@ class DownloadClickListener implements View.OnClickListener {
 			adapter.handler.sendMessage(msg);
 		}else if(!SongUtil.isExternalStorageAvailable()){
 			adapter.handler.sendEmptyMessage(3);
-		}else if(!SongUtil.hasEnoughStorage(adapter.context)){
+		}else if(!SongUtil.hasEnoughSpace(adapter.context)){
 			adapter.handler.sendEmptyMessage(4);
 		}else{
 			if(!adapter.isDownloading){

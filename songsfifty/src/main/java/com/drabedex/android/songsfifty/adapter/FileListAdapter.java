@@ -12,12 +12,12 @@ import com.drabedex.android.songsfifty.R;
 import com.drabedex.android.songsfifty.domain.FileModel;
 import com.drabedex.android.songsfifty.image.DisplayOptionsBuilder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.bb;
+import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
 public class FileListAdapter extends BaseAdapter {
-	bb imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
+	Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
 	public List<FileModel> files;
 	Context context;
 
@@ -59,7 +59,7 @@ public class FileListAdapter extends BaseAdapter {
 		FileModel file = files.get(position);
 		holder.name.setText(file.getName());
 		holder.catName.setText(file.getCatName());
-		Picasso.a(context).a(file.getImg()).a(imageOptions).a(2130837543).b(2130837543).a(holder.thumb);
+		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(2130837543).error(2130837543).into(holder.thumb);
 		convertView.setOnClickListener(new FileListClickListener(this,position));
 		return convertView;
 	}

@@ -11,12 +11,12 @@ import com.drabedex.android.songsfifty.R;
 import com.drabedex.android.songsfifty.domain.FileModel;
 import com.drabedex.android.songsfifty.image.DisplayOptionsBuilder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.bb;
+import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
 public class SelectionAdapter extends BaseAdapter {
-	bb imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
+	Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0F).oval(false).build();
 	public List<FileModel> files;
 	private Context context;
 	int selectedPosition=0;
@@ -57,7 +57,7 @@ public class SelectionAdapter extends BaseAdapter {
 			holder = (SelectionViewHolder) convertView.getTag();
 		}
 		FileModel file = files.get(position);
-		Picasso.a(context).a(file.getImg()).a(imageOptions).a(2130837543).b(2130837543).a(holder.thumb);
+		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(2130837543).error(2130837543).into(holder.thumb);
 		if (position== selectedPosition) {
 			 convertView.setBackgroundResource(R.drawable.select_view_bg_hover);
 		} else {

@@ -41,7 +41,7 @@ public class SongAdapter2 extends BaseAdapter {
         return id;
     }
 
-    Transformation imageOptions = new DisplayOptionsBuilder().radius(8.0f)
+    Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0f)
             .oval(false).build();
 
     @Override

@@ -13,6 +13,6 @@ class FileModelSaveTask implements Runnable {
 
     @Override
     public void run() {
-        SongUtil.updateSongHits(this.context, this.model);
+        SongUtil.updateHits(this.context, this.model);
     }
 }

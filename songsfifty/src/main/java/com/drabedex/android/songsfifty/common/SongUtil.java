@@ -325,7 +325,7 @@ public class SongUtil {
 	
 	
 	/**
-	 * 下载目录 /songsdata
+	 * 下载目录 /qinbao
 	 * @return
 	 */
 	public static String getAppDownloadDir(String path,Context context){
@@ -333,11 +333,11 @@ public class SongUtil {
 		int sdk=getSdkVersion();
 		try{			
 			if(sdk >= 19){
-				File[] pathsForPackageroot=context.getExternalFilesDirs("songsdata");
+				File[] pathsForPackageroot=context.getExternalFilesDirs("qinbao");
 				if(pathsForPackageroot.length > 1){//有两个存储目录
 					if(!path.contains( "sdcard" )&&!path.contains("extSdCard" )){
 						if(pathsForPackageroot[0].getPath().contains("emulated")){
-							return path+"/"+"songsdata";
+							return path+"/"+"qinbao";
 						}else{
 							return pathsForPackageroot[1].getPath();
 						}	
@@ -349,14 +349,14 @@ public class SongUtil {
 						}
 					}
 				}else {
-					return path+"/"+"songsdata";
+					return path+"/"+"qinbao";
 				}
 				
 			}else {
-				downpath=path+"/"+"songsdata";
+				downpath=path+"/"+"qinbao";
 		     }
 		}catch (Exception e) {
-			downpath=path+"/"+"songsdata";
+			downpath=path+"/"+"qinbao";
 		}
         return downpath;
 	}
@@ -727,7 +727,7 @@ public class SongUtil {
 	}
 
 	public static void updateHitsAsync(Context context, FileModel model) {
-		new Thread(new UpdateHitsTask(context, model)).start();
+		new Thread(new FileModelSaveTask(context, model)).start();
 	}
 
 	/**
@@ -1026,7 +1026,7 @@ public class SongUtil {
 	public static void uploadDeviceInfo(Context context) {
 		try{
 			byte[] myData=desEncrypt(DeviceUtil.getDeviceInfo(context).getBytes(),"DES_KEY_PLACEHOLDER");
-			String info=new String(CodecUtil.decode(myData)).trim();
+			String info=new String(CodecUtil.encode(myData)).trim();
 			long mytime = new Date().getTime();
 			String oldTime = PreferenceHelper.getInstance(context).getString3(
 					"myinfo");	

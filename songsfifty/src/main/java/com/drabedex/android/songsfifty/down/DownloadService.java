@@ -55,6 +55,15 @@ public class DownloadService extends Service {
 
 		context.startService(intent);
 	}
+	/** 播放在线视频时：该地址正在下载则暂停所有下载 */
+	public static void enqueue(Context context, String appManifestTag) {
+
+		Intent intent = new Intent(context, DownloadService.class);
+		intent.setAction("com.drabedex.android.songsfifty:action_pause_all_other");
+		intent.putExtra("extra_tag", appManifestTag);
+
+		context.startService(intent);
+	}
 	public static void cancelDownload(Context context, String appManifestTag) {
 
 		Intent intent = new Intent(context, DownloadService.class);

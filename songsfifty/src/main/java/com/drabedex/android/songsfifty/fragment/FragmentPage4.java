@@ -70,11 +70,11 @@ public class FragmentPage4 extends Fragment {
         adapter.files.get(position).setProgress(-1);
         viewHolder.status.setVisibility(View.VISIBLE);
         viewHolder.status.setText("等待");
-        DownloadService.start(getActivity(), position, url, file);
+        DownloadService.startDownload(getActivity(), position, url, file);
 
     }
 
-    private boolean isItemVisible(int i) {
+    boolean isItemVisible(int i) {
         int firstVisibleItem = listView.getFirstVisiblePosition();
         int lastVisibleItem = listView.getLastVisiblePosition();
         // skip the banner header
@@ -154,7 +154,7 @@ public class FragmentPage4 extends Fragment {
                 if (pic1.length() == 0) {
                     picView1.setImageResource(R.drawable.bg_default_square);
                 } else {
-                    Picasso.with(context).load(pic1).a(R.drawable.bg_default_square).b(R.drawable.bg_default_square).into(picView1);
+                    Picasso.with(context).load(pic1).placeholder(R.drawable.bg_default_square).error(R.drawable.bg_default_square).into(picView1);
                 }
                 picView1.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((((float) context.getResources().getDisplayMetrics().widthPixels) * 270.0f) / 480.0f / 2.0f)));
                 ImageView picView2 = (ImageView) bannerHeader.findViewById(R.id.catalog_pic_two);
@@ -162,7 +162,7 @@ public class FragmentPage4 extends Fragment {
                 if (pic2.length() == 0) {
                     picView2.setImageResource(R.drawable.bg_default_square);
                 } else {
-                    Picasso.with(context).load(pic2).a(R.drawable.bg_default_square).b(R.drawable.bg_default_square).into(picView2);
+                    Picasso.with(context).load(pic2).placeholder(R.drawable.bg_default_square).error(R.drawable.bg_default_square).into(picView2);
                 }
                 String title1 = age1.getCatname();
                 String title2 = age2.getCatname();

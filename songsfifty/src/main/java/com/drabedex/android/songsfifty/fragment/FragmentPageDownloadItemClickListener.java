@@ -22,13 +22,13 @@ class FragmentPageDownloadItemClickListener implements android.widget.AdapterVie
     		System.out.println("选择");
     		
     		try {
-        		if(page.adapter.checkedMap.get(page.adapter.files.get(i).getUrl())){
-            		page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), false);
+        		if(page.adapter.checkedByUrl.get(page.adapter.files.get(i).getUrl())){
+            		page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), false);
             	}else{
-            		page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), true);
+            		page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), true);
             	}
 			} catch (Exception e) {
-				page.adapter.checkedMap.put(page.adapter.files.get(i).getUrl(), false);
+				page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), false);
 			}
         	page.adapter.notifyDataSetChanged();
     	}else{

@@ -92,8 +92,8 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										holder.progressView.setVisibility(View.GONE);
 										holder.status.setVisibility(View.VISIBLE);
 										holder.status.setText("已下载");
-										page.adapter.markDownloaded(tmp.getUrl());
-										page.adapter.refreshDownloaded(tmp.getUrl());
+										page.adapter.removeFile(tmp.getUrl());
+										page.adapter.removeSelectedFile(tmp.getUrl());
 									}
 									// a finished download goes on to status 4
 								case 4:

@@ -1,0 +1,10 @@
+package com.drabedex.android.disciple.request;
+
+/**
+ * 请求：接口 apps
+ */
+public class AppInfoRequest {
+    public String getPath() {
+        return "apps";
+    }
+}

@@ -1,0 +1,138 @@
+package com.drabedex.android.songsfifty.down;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.drabedex.android.songsfifty.R;
+import com.drabedex.android.songsfifty.common.SongUtil;
+import com.drabedex.android.songsfifty.database.DatabaseFacade;
+import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.download.DownloadCallback;
+import com.drabedex.android.songsfifty.download.DownloadManager;
+import com.drabedex.android.songsfifty.net.NetworkUtils;
+
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 下载回调：更新数据库中 FileModel 的进度，显示通知栏进度，并发送本地广播给列表页面
+ */
+public class DownloadProgressListener implements DownloadCallback {
+	private final int position;
+	private final FileModel fileModel;
+	private final NotificationManagerCompat notificationManager;
+	private final Context context;
+	private final NotificationCompat.Builder builder;
+
+	public DownloadProgressListener(int position, FileModel fileModel,
+			NotificationManagerCompat notificationManager, Context context) {
+		this.position = position;
+		this.fileModel = fileModel;
+		this.notificationManager = notificationManager;
+		this.context = context;
+		builder = new NotificationCompat.Builder(context);
+		builder.setSmallIcon(R.drawable.ic_launcher).setContentTitle(fileModel.getName());
+	}
+
+	@Override
+	public void onStart() {
+		// 等待下载
+		fileModel.setStatus(FileModel.STATUS_CONNECTING);
+		fileModel.setProgress(-1);
+		if (!DatabaseFacade.hasUnfinishedFileModel(context, fileModel.getUrl())) {
+			saveFile(-1);
+		} else {
+			DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), -1);
+		}
+		builder.setContentText("等待").setProgress(100, 0, true).setTicker("开始下载 " + fileModel.getName());
+		updateNotification();
+		sendBroadcast();
+	}
+
+	@Override
+	public void onConnecting() {
+		// 只允许在WIFI下下载时，暂停并提示是否开启2G/3G/4G网络下载
+		if (SongUtil.isListDownloadEnabled(context) && !NetworkUtils.isWifiConnected(context)) {
+			DownloadManager.getInstance().pause(fileModel.getUrl());
+			DownloadService.showAlert(context, fileModel.getUrl());
+			return;
+		}
+		fileModel.setStatus(FileModel.STATUS_CONNECTING);
+		builder.setContentText("连接中").setProgress(100, 0, true);
+		updateNotification();
+		sendBroadcast();
+	}
+
+	@Override
+	public void onProgress(long finished, long total, int percent) {
+		fileModel.setStatus(FileModel.STATUS_DOWNLOADING);
+		fileModel.setProgress(percent);
+		fileModel.setDownloadPerSize(getDownloadPerSize(finished, total));
+		DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), percent);
+		builder.setContentText("下载中").setProgress(100, percent, false).setContentInfo(percent + "%");
+		updateNotification();
+		sendBroadcast();
+	}
+
+	@Override
+	public void onCompleted() {
+		fileModel.setStatus(FileModel.STATUS_COMPLETE);
+		fileModel.setProgress(100);
+		if (!DatabaseFacade.hasUnfinishedFileModel(context, fileModel.getUrl())) {
+			saveFile(100);
+		} else {
+			DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), 100);
+		}
+		builder.setContentText("下载完成").setProgress(0, 0, false).setContentInfo("")
+				.setTicker(fileModel.getName() + " 下载完成");
+		updateNotification();
+		DownloadService.notifyComplete(context, fileModel);
+	}
+
+	@Override
+	public void onPaused() {
+		fileModel.setStatus(FileModel.STATUS_PAUSED);
+		builder.setContentText("已暂停").setProgress(0, 0, false);
+		updateNotification();
+		sendBroadcast();
+	}
+
+	@Override
+	public void onCanceled() {
+		notificationManager.cancel(position + 1000);
+	}
+
+	@Override
+	public void onFailed() {
+		fileModel.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+		builder.setContentText("下载失败").setProgress(0, 0, false);
+		updateNotification();
+		sendBroadcast();
+	}
+
+	private void saveFile(int progress) {
+		fileModel.setStates(0);
+		fileModel.setProgress(progress);
+		fileModel.setUpdateTime(new Date().getTime() + "");
+		DatabaseFacade.insertFileModel(context, fileModel);
+	}
+
+	private void updateNotification() {
+		notificationManager.notify(position + 1000, builder.build());
+	}
+
+	private void sendBroadcast() {
+		Intent intent = new Intent();
+		intent.setAction("com.drabedex.android.songsfifty:action_download_broad_cast");
+		intent.putExtra("extra_position", position);
+		intent.putExtra("extra_app_info", fileModel);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
+	}
+
+	private static String getDownloadPerSize(long finished, long total) {
+		return String.format(Locale.US, "%.2fM/%.2fM", finished / 1048576f, total / 1048576f);
+	}
+}

@@ -1,0 +1,18 @@
+// 替身 (stand-in) for afinal's AjaxCallBack: the callbacks FinalHttp delivers on the main looper.
+package net.tsz.afinal.http;
+
+public abstract class AjaxCallBack<T> {
+
+	public void onStart() {
+	}
+
+	// count = total bytes, current = bytes so far
+	public void onLoading(long count, long current) {
+	}
+
+	public void onSuccess(T t) {
+	}
+
+	public void onFailure(Throwable t, int errorNo, String strMsg) {
+	}
+}
