@@ -40,12 +40,24 @@ public class AppHost {
 		if (server != null) {
 			server.stop();
 		}
+		resetAppSingletons();
 		server = new StubServer(data);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		services.clear();
 		return server;
+	}
+
+	/** 一个测试一个进程：清掉上一个测试留下的单例（它们持有上一个 Application）。 */
+	static void resetAppSingletons() throws Exception {
+		String[][] fields = {{"common.PrefsHelper", "instance"}, {"database.DatabaseHelper", "instance"},
+				{"database.DatabaseManager", "instance"}, {"database.DatabaseManager", "helper"}};
+		for (String[] f : fields) {
+			java.lang.reflect.Field field = Class.forName("com.drabedex.android.disciple." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 	}
 
 	public static StubServer startServer() throws Exception {
