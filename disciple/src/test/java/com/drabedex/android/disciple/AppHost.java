@@ -2,7 +2,12 @@ package com.drabedex.android.disciple;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,13 +19,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import com.drabedex.android.disciple.common.PrefsHelper;
+import com.drabedex.android.disciple.database.DatabaseHelper;
+import com.drabedex.android.disciple.database.DatabaseManager;
 
 import stubserver.StubServer;
 
@@ -52,6 +67,56 @@ public class AppHost {
 		return startServer(new File("src/test/resources/stubdata"));
 	}
 
+	/** 复制样例数据到临时目录，测试可改写其中的 catalogue.json。 */
+	public static File copyData() throws Exception {
+		File dir = Files.createTempDirectory("stubdata").toFile();
+		File src = new File("src/test/resources/stubdata");
+		Files.copy(new File(src, "catalogue.json").toPath(), new File(dir, "catalogue.json").toPath());
+		new File(dir, "files").mkdirs();
+		for (File f : new File(src, "files").listFiles()) {
+			Files.copy(f.toPath(), new File(dir, "files/" + f.getName()).toPath());
+		}
+		return dir;
+	}
+
+	/** 把数据目录里 catalogue.json 的文字 from 替换成 to。 */
+	public static void editData(File dir, String from, String to) throws Exception {
+		File f = new File(dir, "catalogue.json");
+		String s = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		if (!s.contains(from)) {
+			throw new AssertionError("not in catalogue.json: " + from);
+		}
+		Files.write(f.toPath(), s.replace(from, to).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** 同一进程里连续运行多个测试：清掉应用中持有旧 Context 的单例。 */
+	public static void resetSingletons() throws Exception {
+		clearStatic(PrefsHelper.class, "instance");
+		clearStatic(DatabaseHelper.class, "instance");
+		clearStatic(DatabaseManager.class, "instance");
+		clearStatic(DatabaseManager.class, "helper");
+		services.clear();
+		current = null;
+	}
+
+	static void clearStatic(Class<?> cls, String name) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
+	/** 设为 Wi-Fi 连接，并给出一个空间充足的存储卷（下载与播放前的检查用）。 */
+	public static void wifiAndStorage() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		File volume = new File(Files.createTempDirectory("storage").toFile(), "emulated/0");
+		volume.mkdirs();
+		StorageManager sm = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+		shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("emulated", volume, "internal", Process.myUserHandle(), "mounted").build());
+		ShadowStatFs.registerStats(volume.getPath(), 1 << 20, 1 << 19, 1 << 19);
+	}
+
 	/** 启动一个 Activity（如桌面图标启动 WelcomePage）。 */
 	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		T activity = Robolectric.buildActivity(cls, intent).setup().get();
@@ -77,6 +142,12 @@ public class AppHost {
 		Intent intent;
 		while ((intent = app.getNextStartedService()) != null) {
 			startService(intent);
+		}
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+			if (stopped != null) {
+				stopped.destroy();
+			}
 		}
 		Intent next = app.getNextStartedActivity();
 		if (next != null && next.getComponent() != null) {
