@@ -201,13 +201,22 @@ public class ServerJobsTest {
 		assertEquals("0", prefs.getString2("1003"));
 	}
 
-	/** 点首页列表第一行播放（VideoView 的时长先设好：Robolectric 未准备时给 0，真机给 -1）。 */
+	/** 点首页列表第一行播放（VideoView 的时长先设好：Robolectric 未准备时给 0，真机给 -1）；先播的广告视频直接播完。 */
 	void play(ListView list) throws Exception {
 		list.getChildAt(1).performClick();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		ActivityController<VideoViewPlayer> player = Robolectric.buildActivity(VideoViewPlayer.class, intent).create();
 		shadowOf(player.get().videoView).setDuration(1000);
 		player.start().resume().visible();
+		final VideoViewPlayer p = player.get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(p.videoView).getVideoURIString() != null || shadowOf(p.videoView).getVideoPath() != null;
+			}
+		});
+		if (p.autoPlay) {
+			shadowOf(p.videoView).getOnCompletionListener().onCompletion(null);
+		}
 	}
 
 	@Test
