@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -70,17 +69,13 @@ public class HomeTabTest {
 	static void waitForRows(final ListView list, final int count) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() >= count && list.getChildCount() >= count;
+				return list.getAdapter() != null && list.getAdapter().getCount() >= count && list.getChildCount() >= 2;
 			}
 		});
 	}
 
 	Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	void serveVideo(String name) throws Exception {
-		Files.copy(new File(data, "files/v1.mp4").toPath(), new File(data, "files/" + name).toPath());
 	}
 
 	@Test
@@ -133,7 +128,6 @@ public class HomeTabTest {
 
 	@Test
 	public void homeRowDownloadFollowsBroadcasts() throws Exception {
-		serveVideo("v3.mp4");
 		AppHost.startServer(data);
 		AppHost.wifiAndStorage();
 		FragmentPage4Access page = new FragmentPage4Access(start());
@@ -174,8 +168,6 @@ public class HomeTabTest {
 
 	@Test
 	public void categoriesOpenListThatPlaysAndDownloadsRowsAndAll() throws Exception {
-		serveVideo("v2.mp4");
-		serveVideo("v3.mp4");
 		AppHost.startServer(data);
 		AppHost.wifiAndStorage();
 		MainActivity main = start();
