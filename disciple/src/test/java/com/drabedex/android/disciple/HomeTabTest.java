@@ -194,6 +194,7 @@ public class HomeTabTest {
 		// 下载一行，再全部下载
 		((FileViewHolder2) list.songListView.getChildAt(0).getTag()).actionIcon.performClick();
 		waitFor(rowsDone(list, 1));
+		assertEquals("已下载", ((FileViewHolder2) list.songListView.getChildAt(0).getTag()).stateView.getText().toString());
 		list.downloadLayout.performClick();
 		waitFor(rowsDone(list, 3));
 		list.playLayout.performClick();
@@ -206,10 +207,8 @@ public class HomeTabTest {
 		return new Callable<Boolean>() {
 			public Boolean call() {
 				int done = 0;
-				for (int i = 0; i < list.songListView.getChildCount(); i++) {
-					if ("已下载".equals(((FileViewHolder2) list.songListView.getChildAt(i).getTag()).stateView.getText().toString())) {
-						done++;
-					}
+				for (FileModel model : list.fileModels) {
+					done += model.getProgress() == 100 ? 1 : 0;
 				}
 				return done == count;
 			}
