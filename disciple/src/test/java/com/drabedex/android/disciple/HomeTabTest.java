@@ -1,5 +1,6 @@
 package com.drabedex.android.disciple;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,11 +103,12 @@ public class HomeTabTest {
 
 	@Test
 	public void homeTabShowsCarouselTilesAndListAndEachBannerOpensItsScreen() throws Exception {
+		AppHost.editData(data, "\"1006\",\n     \"playurl_h\": \"\",\n     \"star\": \"1\"", "\"1006\", \"playurl_h\": \"\", \"star\": \"9\"");
 		AppHost.startServer(data);
 		MainActivity main = start();
 		FragmentPage4Access page = new FragmentPage4Access(main);
 		waitForRows(page.list(), 4);
-		assertEquals("数鸭子,小红帽,ABC Song", page.names());
+		assertEquals("ABC Song,数鸭子,小红帽", page.names());
 		// 两个分类块
 		assertEquals("儿歌", ((TextView) page.header().findViewById(R.id.item_text_title_left)).getText().toString());
 		assertEquals("英文儿歌", ((TextView) page.header().findViewById(R.id.item_text_desc_right)).getText().toString());
@@ -127,14 +131,23 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void homeRowDownloadFollowsBroadcasts() throws Exception {
+	public void homeRowDownloadAsksOnMobileDataThenFollowsBroadcasts() throws Exception {
 		AppHost.startServer(data);
-		AppHost.wifiAndStorage();
 		FragmentPage4Access page = new FragmentPage4Access(start());
 		waitForRows(page.list(), 2);
 		final FileViewHolder2 row = (FileViewHolder2) page.list().getChildAt(1).getTag();
 		row.actionIcon.performClick();
 		assertEquals("等待", row.stateView.getText().toString());
+		// 移动网络（Robolectric 默认）：暂停并询问是否用 2G/3G/4G 下载
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null;
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否开启2G/3G/4G网络下载", ((TextView) dialog.getWindow().findViewById(R.id.d_txt_title)).getText().toString());
+		dialog.getWindow().findViewById(R.id.d_btnOk).performClick();
+		assertFalse(prefs.getBoolean2("ISLisDown"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已下载".equals(row.stateView.getText().toString());
