@@ -75,6 +75,12 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+			if (stopped != null) {
+				stopped.destroy();
+			}
+		}
 		while ((intent = app.getNextStartedService()) != null) {
 			startService(intent);
 		}
@@ -107,6 +113,39 @@ public class AppHost {
 			}
 		}, timeoutMs);
 		return (T) current;
+	}
+
+	/** 每个测试前：清掉上个测试留下的单例（数据库、配置、下载管理），像新装的应用一样。 */
+	public static void resetApp() throws Exception {
+		String[] names = {"database.AppDatabaseHelper", "database.DatabaseManager", "common.PreferenceHelper", "download.DownloadManager"};
+		for (String name : names) {
+			java.lang.reflect.Field f = Class.forName("com.drabedex.android.songsfifty." + name).getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		current = null;
+	}
+
+	/** 把样例数据复制到 dir，并在 catalogue.json 里依次把 pairs[i] 换成 pairs[i+1]。 */
+	public static File copyData(File dir, String... pairs) throws Exception {
+		File src = new File("src/test/resources/stubdata");
+		new File(dir, "files").mkdirs();
+		for (File f : new File(src, "files").listFiles()) {
+			java.nio.file.Files.copy(f.toPath(), new File(dir, "files/" + f.getName()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+		java.nio.file.Files.copy(new File(src, "catalogue.json").toPath(), new File(dir, "catalogue.json").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		editData(dir, pairs);
+		return dir;
+	}
+
+	/** 改写 dir 中的 catalogue.json（服务器每次请求都重新读取）。 */
+	public static void editData(File dir, String... pairs) throws Exception {
+		String json = new String(java.nio.file.Files.readAllBytes(new File(dir, "catalogue.json").toPath()), "UTF-8");
+		for (int i = 0; i < pairs.length; i += 2) {
+			json = json.replace(pairs[i], pairs[i + 1]);
+		}
+		java.nio.file.Files.write(new File(dir, "catalogue.json").toPath(), json.getBytes("UTF-8"));
 	}
 
 	public static Activity current() {
