@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 后台与服务器的作业：广告视频列表与预取、推荐应用、播放次数上报、每日设备信息、每日广告 key。 */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
 public class ServerJobsTest {
 
 	static final long TWO_DAYS = 2L * 24 * 60 * 60 * 1000;
