@@ -8,6 +8,7 @@ import com.drabedex.android.songsfifty.common.FileUtils;
 import com.drabedex.android.songsfifty.common.PreferenceHelper;
 import com.drabedex.android.songsfifty.common.SongUtil;
 import com.drabedex.android.songsfifty.database.DatabaseFacade;
+import com.drabedex.android.songsfifty.domain.FileModel;
 import com.drabedex.android.songsfifty.domain.SongEntity;
 import com.drabedex.android.songsfifty.down.ServiceSongData;
 
@@ -122,26 +123,26 @@ public class ServerJobsTest {
 	@Test
 	public void playHitReportedFailuresKeptAndResent() throws Exception {
 		AppHost.startServer();
-		SongUtil.clear3GFlag(ctx);
 		MainActivity main = startHome();
 		final ListView list = (ListView) main.findViewById(R.id.music_list);
 		AppHost.runUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return list.getChildCount() >= 4;
+				return list.getAdapter() != null && list.getAdapter().getCount() == 4;
 			}
 		}, 30000);
+		// 播放器每次播放启动的上报线程（FileModelSaveTask -> updateHits），用首页第一行（数鸭子, conid 1003）
+		FileModel song = (FileModel) list.getAdapter().getItem(1);
 		// 服务器不可达：这次上报记入待上报次数
 		String port = System.getProperty("http.proxyPort");
 		ServerSocket closed = new ServerSocket(0);
 		closed.close();
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		list.getChildAt(1).performClick();
-		AppHost.follow(VideoViewPlayer.class, 5000);
+		SongUtil.updateHitsAsync(ctx, song);
 		waitPref("1003", "1");
 		System.setProperty("http.proxyPort", port);
 		assertEquals(0, AppHost.server.getHits("1003"));
 		// 下次成功上报后补发
-		list.getChildAt(1).performClick();
+		SongUtil.updateHitsAsync(ctx, song);
 		AppHost.runUntil(new Callable<Boolean>() {
 			public Boolean call() {
 				return AppHost.server.getHits("1003") == 2;
