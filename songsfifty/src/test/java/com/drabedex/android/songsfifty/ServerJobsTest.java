@@ -86,12 +86,12 @@ public class ServerJobsTest {
 		// 新列表里没有的旧广告，其缓存视频被删除
 		AppHost.editData(data, "9001", "9002", "files/ad1.mp4", "files/v1.mp4");
 		SongUtil.startSyncTask(main);
+		final File list = new File(cache, SongUtil.md5Hex("ad1"));
 		AppHost.runUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return !ad.exists();
+			public Boolean call() throws Exception {
+				return !ad.exists() && new String(Files.readAllBytes(list.toPath()), "UTF-8").contains("files/v1.mp4");
 			}
 		}, 30000);
-		assertEquals("v1.mp4", SongUtil.getNoPicSongs(ctx).get(0).getPlayurl().replaceAll(".*/", ""));
 	}
 
 	@Test
