@@ -14,6 +14,7 @@ import com.drabedex.android.songsfifty.database.DatabaseFacade;
 import com.drabedex.android.songsfifty.domain.AgeEntity;
 import com.drabedex.android.songsfifty.domain.FileModel;
 import com.drabedex.android.songsfifty.domain.PlayListEntity;
+import com.drabedex.android.songsfifty.down.ServiceSongData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -175,6 +176,13 @@ public class HomeTabTest {
 		assertEquals("", names(list));
 		// 版本记录被删除，下次同步按新版本重写
 		assertEquals(0, DatabaseFacade.queryClientVersions(ctx).size());
+		SongUtil.saveIntSettingByKey(ctx, 0, "main_data");
+		ctx.startService(new Intent(ctx, ServiceSongData.class));
+		AppHost.runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return SongUtil.getIntSettingByKey(ctx, "main_data") == 3;
+			}
+		}, 30000);
 	}
 
 	@Test
