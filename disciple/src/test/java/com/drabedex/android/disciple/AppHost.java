@@ -55,24 +55,13 @@ public class AppHost {
 		if (server != null) {
 			server.stop();
 		}
-		resetAppSingletons();
+		clearSingletons();
 		server = new StubServer(data);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		services.clear();
 		return server;
-	}
-
-	/** 一个测试一个进程：清掉上一个测试留下的单例（它们持有上一个 Application）。 */
-	static void resetAppSingletons() throws Exception {
-		String[][] fields = {{"common.PrefsHelper", "instance"}, {"database.DatabaseHelper", "instance"},
-				{"database.DatabaseManager", "instance"}, {"database.DatabaseManager", "helper"}};
-		for (String[] f : fields) {
-			java.lang.reflect.Field field = Class.forName("com.drabedex.android.disciple." + f[0]).getDeclaredField(f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 	}
 
 	public static StubServer startServer() throws Exception {
@@ -103,12 +92,16 @@ public class AppHost {
 
 	/** 同一进程里连续运行多个测试：清掉应用中持有旧 Context 的单例。 */
 	public static void resetSingletons() throws Exception {
+		clearSingletons();
+		services.clear();
+		current = null;
+	}
+
+	static void clearSingletons() throws Exception {
 		clearStatic(PrefsHelper.class, "instance");
 		clearStatic(DatabaseHelper.class, "instance");
 		clearStatic(DatabaseManager.class, "instance");
 		clearStatic(DatabaseManager.class, "helper");
-		services.clear();
-		current = null;
 	}
 
 	static void clearStatic(Class<?> cls, String name) throws Exception {
