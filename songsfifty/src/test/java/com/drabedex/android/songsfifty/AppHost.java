@@ -48,6 +48,17 @@ public class AppHost {
 		return server;
 	}
 
+	/** 同一 JVM 里的下一个测试像新进程一样开始：清掉应用里持有旧 Context/旧数据库的单例。 */
+	public static void resetSingletons() throws Exception {
+		String[][] fields = { { "database.AppDatabaseHelper", "instance" }, { "database.DatabaseManager", "instance" },
+				{ "database.DatabaseManager", "helper" }, { "common.PreferenceHelper", "instance" } };
+		for (String[] f : fields) {
+			java.lang.reflect.Field field = Class.forName("com.drabedex.android.songsfifty." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+	}
+
 	public static StubServer startServer() throws Exception {
 		return startServer(new File("src/test/resources/stubdata"));
 	}

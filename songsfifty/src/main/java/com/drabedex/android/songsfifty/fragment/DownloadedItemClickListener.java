@@ -15,7 +15,7 @@ class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (view.findViewById(R.id.download_selected).getVisibility() == View.VISIBLE) {
+        if (view.findViewById(R.id.checkbox).getVisibility() == View.VISIBLE) {
             System.out.println("=====选择===" + owner.adapter.files.size());
             try {
                 boolean isSelected = owner.adapter.checkedByUrl.get(owner.adapter.files.get(position).getUrl());

@@ -18,7 +18,7 @@ class FragmentPageDownloadItemClickListener implements android.widget.AdapterVie
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-    	if(view.findViewById(R.id.check_file).getVisibility()==View.VISIBLE){
+    	if(view.findViewById(R.id.checkbox).getVisibility()==View.VISIBLE){
     		System.out.println("选择");
     		
     		try {
