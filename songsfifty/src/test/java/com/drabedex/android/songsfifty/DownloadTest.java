@@ -9,7 +9,6 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Process;
 import android.os.storage.StorageManager;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -203,9 +202,15 @@ public class DownloadTest {
 		VideoViewPlayer player = player();
 		assertEquals(saved(url, ".mp4").getPath(), played(player));
 
-		// 下载管理：编辑、已下载页、全选、删除
-		click(down, R.id.refreshbt);
+		player.finish();
+		// 下载管理：已下载页点行播放；编辑、全选、删除
 		click(down, R.id.downloaded_Layout);
+		ListView downloaded = (ListView) down.downloadedFragment.getView().findViewById(R.id.list);
+		downloaded.performItemClick(downloaded.getChildAt(0), 0, 0);
+		player = player();
+		assertEquals(saved(url, ".mp4").getPath(), played(player));
+		player.finish();
+		click(down, R.id.refreshbt);
 		click(down, R.id.condition2);
 		click(down, R.id.condition3);
 		confirmDelete();
