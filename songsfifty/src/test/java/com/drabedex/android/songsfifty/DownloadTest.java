@@ -285,11 +285,13 @@ public class DownloadTest {
 	public void deleteRunningDownload() throws Exception {
 		// 一个发出一部分数据后就停住的服务器
 		final ServerSocket slow = new ServerSocket(0);
+		final java.util.List<Socket> open = new java.util.Vector<Socket>();
 		Thread t = new Thread(new Runnable() {
 			public void run() {
 				try {
 					while (true) {
 						final Socket s = slow.accept();
+						open.add(s);
 						new Thread(new Runnable() {
 							public void run() {
 								try {
@@ -349,7 +351,17 @@ public class DownloadTest {
 			}
 		});
 		assertEquals(0, DatabaseFacade.queryThreadInfos(down, url).size());
+		// 服务器断开后被取消的任务线程结束，不再登记
 		slow.close();
+		for (Socket s : open) {
+			s.close();
+		}
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !com.drabedex.android.songsfifty.download.DownloadManager.getInstance().isDownloading();
+			}
+		});
+		assertFalse(saved(url, ".mp4.download").exists());
 	}
 
 	// 移动网络且只允许 Wi-Fi 下载：暂停并弹出提示；确认后关闭该设置并下载
