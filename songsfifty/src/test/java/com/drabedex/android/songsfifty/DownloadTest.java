@@ -17,7 +17,9 @@ import com.drabedex.android.songsfifty.common.SongUtil;
 import com.drabedex.android.songsfifty.database.DatabaseFacade;
 import com.drabedex.android.songsfifty.domain.DownloadInfo;
 import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.download.DownloadManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,16 @@ public class DownloadTest {
 				new StorageVolumeBuilder("0", vol, "internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build());
 		ShadowStatFs.registerStats(vol, 100000, 51200, 51200);
 		network(ConnectivityManager.TYPE_WIFI);
+	}
+
+	// 下一个测试前等本测试的下载线程结束（它们拿着本测试的 Context）
+	@After
+	public void settle() throws Exception {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return !DownloadManager.getInstance().isDownloading();
+			}
+		});
 	}
 
 	static void network(int type) {
@@ -358,7 +370,7 @@ public class DownloadTest {
 		}
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return !com.drabedex.android.songsfifty.download.DownloadManager.getInstance().isDownloading();
+				return !DownloadManager.getInstance().isDownloading();
 			}
 		});
 		assertFalse(saved(url, ".mp4.download").exists());

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.drabedex.android.songsfifty.common.SongUtil;
 import com.drabedex.android.songsfifty.domain.FileModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PlayerTest {
 	public void device() throws Exception {
 		new DownloadTest().device();
 		data = data();
+	}
+
+	@After
+	public void settle() throws Exception {
+		new DownloadTest().settle();
 	}
 
 	/** 像播放器的 MediaPlayer 一样经本机代理读取整个视频 */
