@@ -126,14 +126,9 @@ public class AppHost {
 		return (T) current;
 	}
 
-	/** 每个测试前：清掉上个测试留下的单例（数据库、配置、下载管理），像新装的应用一样。 */
+	/** 每个测试前：清掉上个测试留下的单例（数据库、配置），像新装的应用一样。 */
 	public static void resetApp() throws Exception {
-		String[] names = {"database.AppDatabaseHelper", "database.DatabaseManager", "common.PreferenceHelper", "download.DownloadManager"};
-		for (String name : names) {
-			java.lang.reflect.Field f = Class.forName("com.drabedex.android.songsfifty." + name).getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		resetSingletons();
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		current = null;
 	}

@@ -42,11 +42,7 @@ public class DownloadProgressListener implements DownloadCallback {
 		// 等待下载
 		fileModel.setStatus(FileModel.STATUS_CONNECTING);
 		fileModel.setProgress(-1);
-		if (!DatabaseFacade.hasUnfinishedFileModel(context, fileModel.getUrl())) {
-			saveFile(-1);
-		} else {
-			DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), -1);
-		}
+		saveStatus();
 		builder.setContentText("等待").setProgress(100, 0, true).setTicker("开始下载 " + fileModel.getName());
 		updateNotification();
 		sendBroadcast();
@@ -68,10 +64,15 @@ public class DownloadProgressListener implements DownloadCallback {
 
 	@Override
 	public void onProgress(long finished, long total, int percent) {
+		boolean started = fileModel.getStatus() != FileModel.STATUS_DOWNLOADING;
 		fileModel.setStatus(FileModel.STATUS_DOWNLOADING);
 		fileModel.setProgress(percent);
 		fileModel.setDownloadPerSize(getDownloadPerSize(finished, total));
-		DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), percent);
+		if (started) {
+			saveStatus();
+		} else {
+			DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), percent);
+		}
 		builder.setContentText("下载中").setProgress(100, percent, false).setContentInfo(percent + "%");
 		updateNotification();
 		sendBroadcast();
@@ -81,11 +82,7 @@ public class DownloadProgressListener implements DownloadCallback {
 	public void onCompleted() {
 		fileModel.setStatus(FileModel.STATUS_COMPLETE);
 		fileModel.setProgress(100);
-		if (!DatabaseFacade.hasUnfinishedFileModel(context, fileModel.getUrl())) {
-			saveFile(100);
-		} else {
-			DatabaseFacade.updateFileModelProgress(context, fileModel.getUrl(), 100);
-		}
+		saveStatus();
 		builder.setContentText("下载完成").setProgress(0, 0, false).setContentInfo("")
 				.setTicker(fileModel.getName() + " 下载完成");
 		updateNotification();
@@ -95,6 +92,7 @@ public class DownloadProgressListener implements DownloadCallback {
 	@Override
 	public void onPaused() {
 		fileModel.setStatus(FileModel.STATUS_PAUSED);
+		saveStatus();
 		builder.setContentText("已暂停").setProgress(0, 0, false);
 		updateNotification();
 		sendBroadcast();
@@ -108,9 +106,16 @@ public class DownloadProgressListener implements DownloadCallback {
 	@Override
 	public void onFailed() {
 		fileModel.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+		saveStatus();
 		builder.setContentText("下载失败").setProgress(0, 0, false);
 		updateNotification();
 		sendBroadcast();
+	}
+
+	/** 以当前状态和进度重写下载记录 */
+	private void saveStatus() {
+		DatabaseFacade.deleteFileModelsByUrl(context, fileModel.getUrl());
+		saveFile(fileModel.getProgress());
 	}
 
 	private void saveFile(int progress) {
