@@ -5,6 +5,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.os.storage.StorageVolume;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -144,5 +151,22 @@ public class AppHost {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** 加一个存储卷（StorageManager.getVolumePaths 可见，可用空间 400M），返回其目录。 */
+	public static File addVolume(File dir) {
+		dir.mkdirs();
+		StorageManager sm = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.STORAGE_SERVICE);
+		shadowOf(sm).addStorageVolume(new StorageVolume("vol", dir, dir, "vol", true, false, false, false, false, 0L,
+				Process.myUserHandle(), null, null, "mounted"));
+		ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+		return dir;
+	}
+
+	/** 当前网络：ConnectivityManager.TYPE_WIFI / TYPE_MOBILE，或 -1 表示无网络。 */
+	public static void setNetwork(int type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 }
