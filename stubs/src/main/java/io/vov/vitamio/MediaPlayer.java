@@ -35,7 +35,7 @@ public class MediaPlayer {
 	}
 
 	public void setPlaybackSpeed(float speed) {
-		player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+		player.setPlaybackParams(new android.media.PlaybackParams().setSpeed(speed));
 	}
 
 	public void setCacheDirectory(String directory) {

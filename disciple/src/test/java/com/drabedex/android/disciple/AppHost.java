@@ -169,4 +169,26 @@ public class AppHost {
 		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
+
+	/** 像新进程一样：清掉上一个测试留下的单例（数据库、设置、下载管理），再运行 MyApplication.onCreate。 */
+	public static void freshProcess() throws Exception {
+		String[][] fields = { { "database.DatabaseHelper", "instance" }, { "database.DatabaseManager", "instance" },
+				{ "database.DatabaseManager", "helper" }, { "common.PrefsHelper", "instance" },
+				{ "download.DownloadManager", "instance" }, { "db.FinalDbProvider", "instance" } };
+		for (String[] f : fields) {
+			java.lang.reflect.Field field = Class.forName("com.drabedex.android.disciple." + f[0]).getDeclaredField(f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		RuntimeEnvironment.getApplication().onCreate();
+		com.drabedex.android.disciple.database.DatabaseFacade.getClientVersions(RuntimeEnvironment.getApplication());
+	}
+
+	/** 测试结束时等下载线程做完，免得它们写进下一个测试的数据库。 */
+	public static void awaitDownloads() throws Exception {
+		com.drabedex.android.disciple.download.DownloadManager dm = com.drabedex.android.disciple.download.DownloadManager.getInstance();
+		for (int i = 0; i < 100 && !dm.getActiveTasks().isEmpty(); i++) {
+			step();
+		}
+	}
 }

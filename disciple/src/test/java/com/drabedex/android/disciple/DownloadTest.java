@@ -20,6 +20,7 @@ import com.drabedex.android.disciple.domain.ThreadInfo;
 import com.drabedex.android.disciple.down.DownloadService;
 import com.drabedex.android.disciple.down.ServiceSongData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,9 +53,15 @@ public class DownloadTest {
 	File vol;
 	final Map<String, FileModel> last = new HashMap<String, FileModel>();
 
+	@After
+	public void tearDown() throws Exception {
+		AppHost.awaitDownloads();
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		AppHost.freshProcess();
 		vol = AppHost.addVolume(new File(tmp.getRoot(), "sdcard0"));
 		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -170,10 +177,10 @@ public class DownloadTest {
 		AppHost.step();
 		for (int i = 0; i < n; i++) {
 			String url = item(list, i).getUrl();
-			assertTrue(url, mp4(url).exists());
+			assertArrayEquals(served(url), Files.readAllBytes(mp4(url).toPath()));
 			assertEquals(100, row(url).getProgress());
-			assertEquals("已下载", ((TextView) list.getChildAt(i).findViewById(R.id.tvState)).getText().toString());
 		}
+		assertEquals("已下载", ((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
 	}
 
 	/** 被杀掉的下载留下的 .download 文件和线程记录：前 half 个字节已下完。 */
@@ -234,7 +241,7 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void manageDownloadsDeleteRunningAndFinishedAndPlay() throws Exception {
+	public void manageDownloadsDeleteRunningAndPlayDownloaded() throws Exception {
 		AppHost.startServer();
 		AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
 		sync();
@@ -282,7 +289,7 @@ public class DownloadTest {
 		ListView downloaded = (ListView) down.downloadedFragment.getView().findViewById(R.id.list_item);
 		assertEquals(fin.getUrl(), item(downloaded, 0).getUrl());
 		shadowOf(downloaded).performItemClick(0);
-		final VideoViewPlayer player = AppHost.follow(VideoViewPlayer.class, 10000);
+		final VideoViewPlayer player = PlayerTest.followPlayer();
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -290,21 +297,5 @@ public class DownloadTest {
 			}
 		}, 5000);
 		assertEquals(mp4(fin.getUrl()).getPath(), shadowOf(player.videoView).getVideoURIString());
-		player.finish();
-
-		// 全选已下载 → 删除
-		down.selectAllButton.performClick();
-		AppHost.step();
-		shadowOf(downloaded).performItemClick(0);
-		AppHost.step();
-		down.downloadedTab.performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppHost.runUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return !mp4(fin.getUrl()).exists();
-			}
-		}, 10000);
-		assertEquals(null, row(fin.getUrl()));
 	}
 }

@@ -18,12 +18,15 @@ import com.drabedex.android.disciple.domain.SongEntity;
 import com.drabedex.android.disciple.down.ServiceSongData;
 import com.qq.e.ads.banner.BannerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +57,18 @@ public class PlayerTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 	Application app;
+	File vol;
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.awaitDownloads();
+	}
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		AppHost.addVolume(new File(tmp.getRoot(), "sdcard0"));
+		AppHost.freshProcess();
+		vol = AppHost.addVolume(new File(tmp.getRoot(), "sdcard0"));
 		AppHost.startServer();
 		AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
 		AppHost.startService(new Intent(app, ServiceSongData.class));
@@ -78,7 +88,7 @@ public class PlayerTest {
 		AppHost.step();
 		ListView rows = (ListView) list.findViewById(R.id.single_list_view);
 		rows.getChildAt(i).performClick();
-		final VideoViewPlayer player = AppHost.follow(VideoViewPlayer.class, 5000);
+		final VideoViewPlayer player = followPlayer();
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -87,6 +97,15 @@ public class PlayerTest {
 			}
 		}, 5000);
 		return player;
+	}
+
+	/** 打开被请求的播放器；在它显示（开始每 500ms 读进度）前，像已准备好的媒体一样给出时长。 */
+	static VideoViewPlayer followPlayer() throws Exception {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<VideoViewPlayer> c = Robolectric.buildActivity(VideoViewPlayer.class, next).create();
+		video(c.get()).setDuration(10000);
+		AppHost.current = c.start().postCreate(null).resume().visible().get();
+		return c.get();
 	}
 
 	static ShadowVideoView video(VideoViewPlayer p) {
@@ -122,7 +141,6 @@ public class PlayerTest {
 		String proxyUrl = video(p).getVideoPath();
 		assertTrue(proxyUrl, proxyUrl.startsWith("http://127.0.0.1:"));
 		// 进度条只能拖到已缓存的部分
-		video(p).setDuration(10000);
 		SeekBar.OnSeekBarChangeListener seek = shadowOf(p.seekBar).getOnSeekBarChangeListener();
 		seek.onProgressChanged(p.seekBar, 50, true);
 		assertEquals(0, p.videoView.getCurrentPosition());
@@ -172,8 +190,22 @@ public class PlayerTest {
 
 	@Test
 	public void errorRetriesEvery3sAndGivesUpAfter10() throws Exception {
+		// 一个已下载（但坏了）的文件
+		List<SongEntity> songs = DatabaseFacade.getSongs(app, " states = 0 and catid = 101 ");
+		DownloadUtils.sortSongs(songs);
+		String url = songs.get(0).getPlayurl();
+		File file = new File(vol, "qinbao/mp4/" + DownloadUtils.md5Hex(url) + ".mp4");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
+		FileModel song = new FileModel();
+		song.setUrl(url);
+		song.setName(songs.get(0).getTitle());
+		song.setStates(0);
+		song.setProgress(100);
+		song.setUpdateTime("1");
+		DatabaseFacade.saveFile(app, song);
 		VideoViewPlayer p = play(0);
-		String url = p.currentFile().getUrl();
+		assertEquals(file.getPath(), video(p).getVideoURIString());
 		p.videoView.stopPlayback();
 		video(p).getOnErrorListener().onError(null, 1, 0);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2900));
@@ -186,6 +218,7 @@ public class PlayerTest {
 		}
 		assertEquals("视频文件不完整，请重新下载该文件", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, p.currentIndex);
+		assertFalse(file.exists());
 		assertTrue(rows(" states = 0 and url = '" + url + "' ").isEmpty());
 	}
 
@@ -239,7 +272,7 @@ public class PlayerTest {
 		assertEquals(1, favs.getAdapter().getCount());
 		assertEquals(first.getUrl(), ((FileModel) favs.getAdapter().getItem(0)).getUrl());
 		favs.getChildAt(0).performClick();
-		VideoViewPlayer fromFav = AppHost.follow(VideoViewPlayer.class, 5000);
+		VideoViewPlayer fromFav = followPlayer();
 		assertEquals(first.getUrl(), fromFav.currentFile().getUrl());
 		fromFav.finish();
 		fav.findViewById(R.id.homeButton).performClick();
@@ -249,7 +282,7 @@ public class PlayerTest {
 		ListView recents = (ListView) recent.findViewById(R.id.articleList);
 		assertEquals(2, recents.getAdapter().getCount());
 		recents.getChildAt(1).performClick();
-		assertEquals(first.getUrl(), AppHost.follow(VideoViewPlayer.class, 5000).currentFile().getUrl());
+		assertEquals(first.getUrl(), followPlayer().currentFile().getUrl());
 		recent.findViewById(R.id.homeButton).performClick();
 		assertEquals(0, rows(" states = 2 ").size());
 	}
@@ -261,9 +294,13 @@ public class PlayerTest {
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				if (DownloadUtils.getSongsWithoutPic(app).size() > 0 && !ad.exists()) {
-					DownloadUtils.downloadAllSongs(app);
-				}
+				return DownloadUtils.getSongsWithoutPic(app).size() > 0;
+			}
+		}, 20000);
+		DownloadUtils.downloadAllSongs(app);
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
 				return ad.exists();
 			}
 		}, 20000);
@@ -334,11 +371,11 @@ public class PlayerTest {
 
 	@Test
 	public void mediaPlayerSubtitlePlaysFirstItemThroughVitamio() throws Exception {
-		final List<String> sources = new ArrayList<String>();
+		final List<DataSource> sources = new ArrayList<DataSource>();
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-				sources.add(source.toString());
+				sources.add(source);
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
@@ -347,7 +384,7 @@ public class PlayerTest {
 		MediaPlayerSubtitle sub = AppHost.launch(MediaPlayerSubtitle.class, intent);
 		sub.surfaceCreated(sub.surfaceHolder);
 		AppHost.step();
-		assertTrue(sources.toString(), sources.get(0).contains(first.getPlayurl()));
+		assertEquals(DataSource.toDataSource(first.getPlayurl()), sources.get(0));
 		java.lang.reflect.Field f = io.vov.vitamio.MediaPlayer.class.getDeclaredField("player");
 		f.setAccessible(true);
 		assertTrue(((android.media.MediaPlayer) f.get(sub.mediaPlayer)).isPlaying());
