@@ -148,6 +148,11 @@ public class DownloadTest {
 		assertEquals(100, row(url).getProgress());
 		AppHost.step();
 		assertEquals("已下载", ((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
+		// 点这一行打开播放器
+		list.getChildAt(1).performClick();
+		VideoViewPlayer player = PlayerTest.followPlayer();
+		assertEquals(url, player.currentFile().getUrl());
+		player.finish();
 		// 下载 tab（FragmentPage3）列出已下载的视频
 		main.findViewById(R.id.layout_page3).performClick();
 		AppHost.step();
