@@ -170,8 +170,9 @@ public class AppHost {
 				type, 0, true, NetworkInfo.State.CONNECTED));
 	}
 
-	/** 像新进程一样：清掉上一个测试留下的单例（数据库、设置、下载管理），再运行 MyApplication.onCreate。 */
+	/** 像新装的应用、新进程一样：清掉上一个测试留下的设置和单例（数据库、设置、下载管理），再运行 MyApplication.onCreate。 */
 	public static void freshProcess() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("SurfingScene_prefenrences", 0).edit().clear().commit();
 		String[][] fields = { { "database.DatabaseHelper", "instance" }, { "database.DatabaseManager", "instance" },
 				{ "database.DatabaseManager", "helper" }, { "common.PrefsHelper", "instance" },
 				{ "download.DownloadManager", "instance" }, { "db.FinalDbProvider", "instance" } };
