@@ -10,6 +10,7 @@ import android.os.Process;
 import android.os.storage.StorageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.storage.StorageVolume;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,8 +34,11 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import com.drabedex.android.disciple.common.PrefsHelper;
+import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.database.DatabaseHelper;
 import com.drabedex.android.disciple.database.DatabaseManager;
+import com.drabedex.android.disciple.db.FinalDbProvider;
+import com.drabedex.android.disciple.download.DownloadManager;
 
 import stubserver.StubServer;
 
@@ -112,14 +115,8 @@ public class AppHost {
 
 	/** 设为 Wi-Fi 连接，并给出一个空间充足的存储卷（下载与播放前的检查用）。 */
 	public static void wifiAndStorage() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		File volume = new File(Files.createTempDirectory("storage").toFile(), "emulated/0");
-		volume.mkdirs();
-		StorageManager sm = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
-		shadowOf(sm).addStorageVolume(new StorageVolumeBuilder("emulated", volume, "internal", Process.myUserHandle(), "mounted").build());
-		ShadowStatFs.registerStats(volume.getPath(), 1 << 20, 1 << 19, 1 << 19);
+		setNetwork(ConnectivityManager.TYPE_WIFI);
+		addVolume(new File(Files.createTempDirectory("storage").toFile(), "emulated/0"));
 	}
 
 	/** 启动一个 Activity（如桌面图标启动 WelcomePage）。 */
@@ -220,5 +217,40 @@ public class AppHost {
 		FileOutputStream out = new FileOutputStream(file);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+	}
+
+	/** 加一个存储卷（StorageManager.getVolumePaths 可见，可用空间 400M），返回其目录。 */
+	public static File addVolume(File dir) {
+		dir.mkdirs();
+		StorageManager sm = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+		shadowOf(sm).addStorageVolume(new StorageVolume("vol", dir, dir, "vol", true, false, false, false, false, 0L,
+				Process.myUserHandle(), null, null, "mounted"));
+		ShadowStatFs.registerStats(dir, 100000, 100000, 100000);
+		return dir;
+	}
+
+	/** 当前网络：ConnectivityManager.TYPE_WIFI / TYPE_MOBILE，或 -1 表示无网络。 */
+	public static void setNetwork(int type) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				type, 0, true, NetworkInfo.State.CONNECTED));
+	}
+
+	/** 像新装的应用、新进程一样：清掉上一个测试留下的设置和单例（数据库、设置、下载管理），再运行 MyApplication.onCreate。 */
+	public static void freshProcess() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("SurfingScene_prefenrences", 0).edit().clear().commit();
+		clearSingletons();
+		clearStatic(DownloadManager.class, "instance");
+		clearStatic(FinalDbProvider.class, "instance");
+		RuntimeEnvironment.getApplication().onCreate();
+		DatabaseFacade.getClientVersions(RuntimeEnvironment.getApplication());
+	}
+
+	/** 测试结束时等下载线程做完，免得它们写进下一个测试的数据库。 */
+	public static void awaitDownloads() throws Exception {
+		DownloadManager dm = DownloadManager.getInstance();
+		for (int i = 0; i < 100 && !dm.getActiveTasks().isEmpty(); i++) {
+			step();
+		}
 	}
 }
