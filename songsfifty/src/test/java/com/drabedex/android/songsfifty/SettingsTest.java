@@ -163,4 +163,51 @@ public class SettingsTest {
 		}, 20000);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
+
+	@Test
+	public void storageScreenListsVolumesAndSavesChoice() throws Exception {
+		MainActivity main = startMain(null);
+		// 没有存储卷：设置页不显示位置，列表为空
+		MoreActivity more = openMore(main);
+		assertEquals("", more.latestTitleView.getText().toString());
+		DownSaveActivity save = click(more, R.id.setting_item_layout3, DownSaveActivity.class);
+		assertEquals(0, save.listView.getAdapter().getCount());
+		save.finish();
+		more.finish();
+		// 两个够大的卷（按可用空间排序），一个不足 100M 的卷不列出
+		addVolume("storage/emulated/0", 30000);
+		addVolume("sdcard1", 60000);
+		addVolume("sdcard2", 10000);
+		more = openMore(main);
+		assertEquals("SD卡1", more.latestTitleView.getText().toString());
+		save = click(more, R.id.setting_item_layout3, DownSaveActivity.class);
+		assertEquals(2, save.listView.getAdapter().getCount());
+		shadowOf(save.listView).performItemClick(1);
+		AppHost.step();
+		assertEquals(1, SongUtil.getDownFileSaveIndex(save));
+		assertEquals(View.VISIBLE, save.listView.getChildAt(1).findViewById(R.id.downicon).getVisibility());
+		assertEquals(View.GONE, save.listView.getChildAt(0).findViewById(R.id.downicon).getVisibility());
+		assertTrue(SongUtil.getActiveDownloadPath(save).endsWith("storage/emulated/0"));
+		save.finish();
+		more.finish();
+		assertEquals("本机内存0", openMore(main).latestTitleView.getText().toString());
+	}
+
+	@Test
+	public void moreLinksOpenFeedbackAppsAndAbout() throws Exception {
+		MoreActivity more = openMore(startMain(null));
+		ConversationDetailActivity feedback = click(more, R.id.setting_item_layout5, ConversationDetailActivity.class);
+		assertTrue(feedback.getSupportFragmentManager().findFragmentById(R.id.feedback_fragment) instanceof FeedbackFragment);
+		final MyAppActivity apps = click(more, R.id.setting_item_layout6, MyAppActivity.class);
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return apps.listView.getAdapter() != null && apps.listView.getAdapter().getCount() > 0;
+			}
+		}, 20000);
+		click(more, R.id.setting_item_layout4, AboutActivity.class);
+		// 没有入口的 IdeaActivity：同一反馈界面
+		IdeaActivity idea = AppHost.launch(IdeaActivity.class, new Intent().putExtra("conversation_id", "c1"));
+		assertTrue(idea.getSupportFragmentManager().findFragmentById(R.id.feedback_fragment) instanceof FeedbackFragment);
+	}
 }
