@@ -75,6 +75,12 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		Intent intent;
+		while ((intent = app.getNextStoppedService()) != null) {
+			ServiceController<? extends Service> stopped = services.remove(intent.getComponent().getClassName());
+			if (stopped != null) {
+				stopped.destroy();
+			}
+		}
 		while ((intent = app.getNextStartedService()) != null) {
 			startService(intent);
 		}
