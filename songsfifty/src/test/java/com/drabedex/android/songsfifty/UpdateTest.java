@@ -30,6 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,19 @@ public class UpdateTest {
 		restart();
 		waitDialog(NEWER).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.follow(MainActivity.class, 10000);
+		// 再次启动，确定后在下载中取消进度框：任务取消，不再有结果对话框
+		restart();
+		waitDialog(NEWER).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+		progress.cancel();
+		for (int i = 0; i < 10; i++) {
+			AppHost.step();
+		}
+		assertFalse(progress.isShowing());
+		assertSame(progress, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
