@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVideoView;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -55,19 +54,9 @@ public class SettingsTest {
 		}
 	}
 
-	// 同一 JVM 中的下一个测试像新进程：清掉持有上个测试 Context/数据库的单例
-	static void resetApp() throws Exception {
-		String[][] fields = { { "database.AppDatabaseHelper", "instance" }, { "database.DatabaseManager", "instance" },
-				{ "database.DatabaseManager", "helper" }, { "common.PreferenceHelper", "instance" } };
-		for (String[] f : fields) {
-			ReflectionHelpers.setStaticField(Class.forName("com.drabedex.android.songsfifty." + f[0]), f[1], null);
-		}
-		AppHost.current = null;
-	}
-
 	// 从桌面图标启动到首页（列表已载入）
 	static MainActivity startMain(File data) throws Exception {
-		resetApp();
+		AppHost.resetApp();
 		if (data == null) {
 			AppHost.startServer();
 		} else {

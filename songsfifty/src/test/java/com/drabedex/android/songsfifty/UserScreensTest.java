@@ -53,7 +53,7 @@ public class UserScreensTest {
 
 	@Test
 	public void registerChecksPhoneCountsDownAndRequestsCode() throws Exception {
-		SettingsTest.resetApp();
+		AppHost.resetApp();
 		AppHost.startServer();
 		final RegisterActivity reg = AppHost.launch(RegisterActivity.class, new Intent());
 		// 空号码、无效号码：提示，不发请求
@@ -86,7 +86,7 @@ public class UserScreensTest {
 
 	@Test
 	public void webPageLoadsTheUrlItIsGiven() throws Exception {
-		SettingsTest.resetApp();
+		AppHost.resetApp();
 		AppHost.startServer();
 		String url = "http://api.songs.example/files/ad1.html";
 		CommonWebActivity web = AppHost.launch(CommonWebActivity.class, new Intent().putExtra("url", url));
