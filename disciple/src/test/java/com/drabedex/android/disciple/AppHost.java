@@ -58,7 +58,6 @@ public class AppHost {
 		if (server != null) {
 			server.stop();
 		}
-		clearSingletons();
 		server = new StubServer(data);
 		server.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");

@@ -17,6 +17,7 @@ import com.drabedex.android.disciple.domain.AgeEntity;
 import com.drabedex.android.disciple.domain.FileModel;
 import com.drabedex.android.disciple.domain.PlayListEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class HomeTabTest {
 	Context app;
 	PrefsHelper prefs;
 	File data;
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.awaitDownloads();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -86,6 +86,7 @@ public class PushTest {
 
 	@Test
 	public void webPageLoadsUrlFromIntent() throws Exception {
+		AppHost.resetSingletons();
 		AppHost.startServer();
 		String url = "http://api.songs.example/files/ad1.html";
 		CommonWebActivity web = AppHost.launch(CommonWebActivity.class,

@@ -11,6 +11,7 @@ import com.drabedex.android.disciple.common.PrefsHelper;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.SongEntity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ public class ServerJobsTest {
 	Context app;
 	PrefsHelper prefs;
 	File data;
+
+	@After
+	public void tearDown() throws Exception {
+		AppHost.awaitDownloads();
+	}
 
 	@Before
 	public void setUp() throws Exception {

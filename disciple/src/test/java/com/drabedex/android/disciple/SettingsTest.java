@@ -41,6 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest {
 
 	static MainActivity startMain() throws Exception {
+		AppHost.resetSingletons();
 		AppHost.startServer();
 		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		page.findViewById(R.id.act_welcome_startLearning).performClick();

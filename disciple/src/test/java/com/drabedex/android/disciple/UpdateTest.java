@@ -55,6 +55,7 @@ public class UpdateTest {
 				.replace("\"android_downurl\": \"files/app.apk\"", "\"android_downurl\": \"" + downurl + "\"");
 		Files.write(json, text.getBytes(StandardCharsets.UTF_8));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppHost.resetSingletons();
 		AppHost.startServer(dir.toFile());
 		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		page.findViewById(R.id.act_welcome_startLearning).performClick();

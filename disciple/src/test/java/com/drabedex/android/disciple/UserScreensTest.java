@@ -40,6 +40,7 @@ public class UserScreensTest {
 
 	@Test
 	public void registerChecksPhoneCountsDownAndRequestsCode() throws Exception {
+		AppHost.resetSingletons();
 		AppHost.startServer();
 		RegisterActivity reg = AppHost.launch(RegisterActivity.class, new Intent(Intent.ACTION_MAIN));
 		// 空号码与无效号码：提示错误，不发送
