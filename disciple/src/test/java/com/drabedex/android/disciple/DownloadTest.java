@@ -246,7 +246,7 @@ public class DownloadTest {
 	}
 
 	@Test
-	public void manageDownloadsDeleteRunningAndPlayDownloaded() throws Exception {
+	public void manageDownloadsDeleteRunningPlayAndDeleteDownloaded() throws Exception {
 		AppHost.startServer();
 		AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
 		sync();
@@ -302,5 +302,20 @@ public class DownloadTest {
 			}
 		}, 5000);
 		assertEquals(mp4(fin.getUrl()).getPath(), shadowOf(player.videoView).getVideoURIString());
+
+		// 已下载页：编辑 → 勾选 → 删除 → 确定，记录与文件都删掉
+		down.selectAllButton.performClick();
+		AppHost.step();
+		shadowOf(downloaded).performItemClick(0);
+		AppHost.step();
+		down.downloadedTab.performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !mp4(fin.getUrl()).exists();
+			}
+		}, 10000);
+		assertEquals(null, row(fin.getUrl()));
 	}
 }

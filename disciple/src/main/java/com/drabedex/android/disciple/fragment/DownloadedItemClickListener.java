@@ -15,7 +15,7 @@ class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
 	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
-        if (view.findViewById(R.id.layout_check_box_holder).getVisibility() != View.VISIBLE) {
+        if (view.findViewById(R.id.ivIcon2).getVisibility() != View.VISIBLE) {
             System.out.println("播放");
             DownloadUtils.playVideo(page.downList, page.mContext, position);
         } else {
