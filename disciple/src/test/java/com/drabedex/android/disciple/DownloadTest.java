@@ -243,6 +243,7 @@ public class DownloadTest {
 		list.getChildAt(0).findViewById(R.id.ivIcon2).performClick();
 		waitDone(url, FileModel.STATUS_DOWNLOAD_ERROR);
 		assertFalse(mp4(url).exists());
+		assertEquals(FileModel.STATUS_DOWNLOAD_ERROR, row(url).getStatus());
 	}
 
 	@Test

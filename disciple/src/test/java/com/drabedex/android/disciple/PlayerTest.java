@@ -156,6 +156,14 @@ public class PlayerTest {
 		assertEquals(100, rows(" states = 0 and url = '" + url + "' ").get(0).getProgress());
 		seek.onProgressChanged(p.seekBar, 50, true);
 		assertEquals(5000, p.videoView.getCurrentPosition());
+		// 时间标签（每 500ms 刷新）
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "00:05".equals(p.positionText.getText().toString());
+			}
+		}, 5000);
+		assertEquals("00:10", p.durationText.getText().toString());
 		// 最近播放记录
 		assertEquals(url, rows(" states = 2 ").get(0).getUrl());
 		// 播放时预先下载下一个

@@ -263,6 +263,7 @@ public class DownloadTest {
 			assertEquals(url, !url.endsWith("v2.mp4"), saved(url, ".mp4").exists());
 		}
 		assertEquals(2, rows(" states = 0 and progress = 100 "));
+		assertEquals(1, rows(" states = 0 and status = 5 and url like '%v2.mp4' "));
 	}
 
 	// 有线程记录（区间与已完成字节）时接着下载：已写的前 300 字节不再下载
