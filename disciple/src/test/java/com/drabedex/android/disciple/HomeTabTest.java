@@ -68,6 +68,10 @@ public class HomeTabTest {
 				return !prefs.getString2("main_data").equals("0");
 			}
 		}, 30000);
+		// 首页每秒轮询一次同步结果，之后列表不再重建
+		for (int i = 0; i < 11; i++) {
+			AppHost.step();
+		}
 		return main;
 	}
 
@@ -211,9 +215,14 @@ public class HomeTabTest {
 		assertEquals(VideoViewPlayer.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("pos", -1));
 		// 下载一行，再全部下载
-		((FileViewHolder2) list.songListView.getChildAt(0).getTag()).actionIcon.performClick();
-		waitFor(rowsDone(list, 1));
-		assertEquals("已下载", ((FileViewHolder2) list.songListView.getChildAt(0).getTag()).stateView.getText().toString());
+		final FileViewHolder2 first = (FileViewHolder2) list.songListView.getChildAt(0).getTag();
+		first.actionIcon.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "已下载".equals(first.stateView.getText().toString());
+			}
+		});
+		assertTrue(rowsDone(list, 1).call());
 		list.downloadLayout.performClick();
 		waitFor(rowsDone(list, 3));
 		list.playLayout.performClick();

@@ -251,7 +251,10 @@ public class PlayerTest {
 		int n = p.playlistFiles.size();
 		video(p).getOnCompletionListener().onCompletion(null);
 		assertEquals(3 % n, p.currentIndex);
-		assertTrue(video(p).getVideoPath().endsWith(java.net.URLEncoder.encode(p.currentFile().getUrl(), "UTF-8")));
+		// 在线经本机代理播放，或播放本地文件（播放时开始的下载可能已完成）
+		String url = p.currentFile().getUrl();
+		assertTrue(video(p).getVideoPath().endsWith(java.net.URLEncoder.encode(url, "UTF-8"))
+				|| String.valueOf(video(p).getVideoURIString()).endsWith(DownloadUtils.md5Hex(url) + ".mp4"));
 		// 播 3 部停止
 		p.popupItem3.performClick();
 		video(p).getOnCompletionListener().onCompletion(null);
@@ -302,7 +305,12 @@ public class PlayerTest {
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return DownloadUtils.getSongsWithoutPic(app).size() > 0;
+				// 同步线程写完缓存文件之前读不出来
+				try {
+					return DownloadUtils.getSongsWithoutPic(app).size() > 0;
+				} catch (RuntimeException e) {
+					return false;
+				}
 			}
 		}, 20000);
 		DownloadUtils.downloadAllSongs(app);

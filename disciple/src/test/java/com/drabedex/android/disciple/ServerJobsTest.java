@@ -119,10 +119,22 @@ public class ServerJobsTest {
 		assertEquals("1", prefs.getString2("my_update1"));
 	}
 
+	/** 启动取到含 conid 的广告列表（在后台线程里），再打开首页：首页按列表预取广告视频。 */
+	void startWithAdList(final String conid) throws Exception {
+		start();
+		final File list = new File(FileCacheUtils.getVideoCacheDir(app), DownloadUtils.md5Hex("ad1"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return list.exists() && FileCacheUtils.readFile(list.getPath()).contains(conid);
+			}
+		});
+		AppHost.launch(MainActivity.class, new Intent(app, MainActivity.class));
+	}
+
 	@Test
 	public void adVideoListIsCachedPrefetchedAndStaleAdsDropped() throws Exception {
 		AppHost.startServer(data);
-		start();
+		startWithAdList("9001");
 		File cache = FileCacheUtils.getVideoCacheDir(app);
 		final File ad1 = new File(cache, DownloadUtils.md5Hex("http://api.songs.example/files/ad1.mp4") + ".mp4");
 		final long size1 = new File(data, "files/ad1.mp4").length();
@@ -132,11 +144,10 @@ public class ServerJobsTest {
 			}
 		});
 		assertEquals("ad1", prefs.getString2("introduction"));
-		assertTrue(FileCacheUtils.readFile(new File(cache, DownloadUtils.md5Hex("ad1")).getPath()).contains("9001"));
 		// 新列表里没有的广告，其视频被删除；新广告被预取
 		AppHost.editData(data, "\"conid\": 9001", "\"conid\": 9002");
 		AppHost.editData(data, "files/ad1.mp4", "files/v1.mp4");
-		start();
+		startWithAdList("9002");
 		final File v1 = new File(cache, DownloadUtils.md5Hex("http://api.songs.example/files/v1.mp4") + ".mp4");
 		final long size2 = new File(data, "files/v1.mp4").length();
 		waitFor(new Callable<Boolean>() {

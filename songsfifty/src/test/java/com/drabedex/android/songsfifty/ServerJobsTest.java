@@ -71,8 +71,16 @@ public class ServerJobsTest {
 	public void adVideoListCachedAndPrefetchedOldAdsDropped() throws Exception {
 		File data = AppHost.copyData(tmp.newFolder());
 		AppHost.startServer(data);
-		MainActivity main = startHome();
+		startHome();
 		final File cache = FileUtils.getVideoCacheDir(ctx);
+		final File list = new File(cache, SongUtil.md5Hex("ad1"));
+		// 启动时在后台取广告列表；取到后打开首页，首页按列表预取广告视频
+		AppHost.runUntil(new Callable<Boolean>() {
+			public Boolean call() throws Exception {
+				return list.exists() && new String(Files.readAllBytes(list.toPath()), "UTF-8").contains("广告一");
+			}
+		}, 30000);
+		MainActivity main = AppHost.launch(MainActivity.class, new Intent(ctx, MainActivity.class));
 		final File ad = new File(cache, SongUtil.md5Hex("http://api.songs.example/files/ad1.mp4") + ".mp4");
 		final long size = new File(data, "files/ad1.mp4").length();
 		AppHost.runUntil(new Callable<Boolean>() {
@@ -81,12 +89,9 @@ public class ServerJobsTest {
 			}
 		}, 30000);
 		assertEquals("ad1", pref("introduction"));
-		String json = new String(Files.readAllBytes(new File(cache, SongUtil.md5Hex("ad1")).toPath()), "UTF-8");
-		assertTrue(json, json.contains("广告一"));
 		// 新列表里没有的旧广告，其缓存视频被删除
 		AppHost.editData(data, "9001", "9002", "files/ad1.mp4", "files/v1.mp4");
 		SongUtil.startSyncTask(main);
-		final File list = new File(cache, SongUtil.md5Hex("ad1"));
 		AppHost.runUntil(new Callable<Boolean>() {
 			public Boolean call() throws Exception {
 				return !ad.exists() && new String(Files.readAllBytes(list.toPath()), "UTF-8").contains("files/v1.mp4");

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -19,12 +20,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -146,14 +151,25 @@ public class UpdateTest {
 		restart();
 		waitDialog(NEWER).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.follow(MainActivity.class, 10000);
-		// 再次启动，确定后在下载中取消进度框：任务取消，不再有结果对话框
+		// 再次启动，确定后在下载完成前取消进度框：任务取消，不再有结果对话框
 		restart();
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
 		waitDialog(NEWER).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog); i++) {
 			shadowOf(Looper.getMainLooper()).runOneTask();
 		}
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
 		progress.cancel();
+		AppHost.step();
+		for (Runnable task : held) {
+			task.run();
+		}
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		for (int i = 0; i < 10; i++) {
 			AppHost.step();
 		}
