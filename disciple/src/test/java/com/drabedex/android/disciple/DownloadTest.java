@@ -267,7 +267,7 @@ public class DownloadTest {
 
 		MyDownActivity down = AppHost.launch(MyDownActivity.class, new Intent(app, MyDownActivity.class));
 		AppHost.step();
-		ListView downloading = (ListView) down.downloadingFragment.getView().findViewById(R.id.list_item);
+		final ListView downloading = (ListView) down.downloadingFragment.getView().findViewById(R.id.list_item);
 		assertEquals(1, downloading.getAdapter().getCount());
 		assertEquals(run.getUrl(), item(downloading, 0).getUrl());
 		// 编辑（全选显示勾选框）→ 勾选 → 删除 → 确定
@@ -280,13 +280,12 @@ public class DownloadTest {
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return !part.exists();
+				// 后台删除文件和记录，之后刷新列表
+				return !part.exists() && downloading.getAdapter().getCount() == 0;
 			}
 		}, 10000);
-		AppHost.step();
 		assertEquals(null, row(run.getUrl()));
 		assertTrue(DatabaseFacade.getThreadInfos(app, run.getUrl()).isEmpty());
-		assertEquals(0, downloading.getAdapter().getCount());
 
 		// 已下载页：点一行播放本地文件
 		down.selectAllButton.performClick();
