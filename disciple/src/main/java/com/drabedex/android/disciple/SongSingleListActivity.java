@@ -172,7 +172,7 @@ public class SongSingleListActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				resumeDownloads();
+				new DownloadLayoutClickListener(SongSingleListActivity.this).onClick(v);
 			}
 		});
 	}
@@ -229,10 +229,10 @@ public class SongSingleListActivity extends BaseActivity {
      
 
 
-	private DownloadReceiver downloadReceiver;
+	private BroadcastReceiver downloadReceiver;
 
 	private void registerDownloadReceiver() {
-		downloadReceiver = new DownloadReceiver();
+		downloadReceiver = new com.drabedex.android.disciple.DownloadReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.drabedex.android.disciple:action_download_broad_cast");
 		filter.addAction("com.drabedex.android.disciple:action_alert_show");

@@ -97,6 +97,9 @@ public class WelcomeActivity extends BaseActivity implements TaskCallback {
 
 	@Override
 	public void onTaskResult(int progress, int maxLen) {
-
+		// 升级文件下载出错或被取消：进入首页
+		if (maxLen != 1) {
+			enterMain();
+		}
 	}
 }

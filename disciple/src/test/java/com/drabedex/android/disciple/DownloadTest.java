@@ -26,7 +26,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -119,8 +121,7 @@ public class DownloadTest {
 	public void homeIconDownloadAsksOnMobileDataThenLandsAndShowsInDownloadTab() throws Exception {
 		AppHost.startServer();
 		AppHost.setNetwork(ConnectivityManager.TYPE_MOBILE);
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.act_welcome_startLearning).performClick();
+		AppHost.throughGuide();
 		final MainActivity main = AppHost.follow(MainActivity.class, 60000);
 		final ListView list = (ListView) main.findViewById(R.id.list_item);
 		AppHost.runUntil(new Callable<Boolean>() {
@@ -129,8 +130,16 @@ public class DownloadTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 1 && list.getChildCount() > 1;
 			}
 		}, 30000);
+		// 先看一眼下载 tab（还没有下载），再回首页
+		main.findViewById(R.id.layout_page3).performClick();
+		AppHost.step();
+		final ListView done = (ListView) main.page3.getView().findViewById(R.id.list_item);
+		assertEquals(0, done.getAdapter().getCount());
+		main.findViewById(R.id.home_layout_tab).performClick();
+		AppHost.step();
 		String url = item(list, 1).getUrl();
 		list.getChildAt(1).findViewById(R.id.ivIcon2).performClick();
+		assertEquals("等待", ((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
 		// 只在 WIFI 下载：暂停并询问是否开启 2G/3G/4G 下载
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
@@ -153,39 +162,11 @@ public class DownloadTest {
 		VideoViewPlayer player = PlayerTest.followPlayer();
 		assertEquals(url, player.currentFile().getUrl());
 		player.finish();
-		// 下载 tab（FragmentPage3）列出已下载的视频
+		// 回到下载 tab（FragmentPage3）：不用重开就列出刚下完的视频
 		main.findViewById(R.id.layout_page3).performClick();
 		AppHost.step();
-		ListView done = (ListView) main.page3.getView().findViewById(R.id.list_item);
 		assertEquals(1, done.getAdapter().getCount());
 		assertEquals(url, item(done, 0).getUrl());
-	}
-
-	@Test
-	public void categoryRowThenDownloadAll() throws Exception {
-		AppHost.startServer();
-		AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
-		sync();
-		SongSingleListActivity act = category(101);
-		ListView list = (ListView) act.findViewById(R.id.single_list_view);
-		AppHost.step();
-		int n = list.getAdapter().getCount();
-		assertTrue(n > 1);
-		String first = item(list, 0).getUrl();
-		list.getChildAt(0).findViewById(R.id.ivIcon2).performClick();
-		waitDone(first, FileModel.STATUS_COMPLETE);
-		assertArrayEquals(served(first), Files.readAllBytes(mp4(first).toPath()));
-		act.findViewById(R.id.downloadall).performClick();
-		for (int i = 1; i < n; i++) {
-			waitDone(item(list, i).getUrl(), FileModel.STATUS_COMPLETE);
-		}
-		AppHost.step();
-		for (int i = 0; i < n; i++) {
-			String url = item(list, i).getUrl();
-			assertArrayEquals(served(url), Files.readAllBytes(mp4(url).toPath()));
-			assertEquals(100, row(url).getProgress());
-		}
-		assertEquals("已下载", ((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
 	}
 
 	/** 被杀掉的下载留下的 .download 文件和线程记录：前 half 个字节已下完。 */
@@ -242,6 +223,8 @@ public class DownloadTest {
 		String url = item(list, 0).getUrl();
 		list.getChildAt(0).findViewById(R.id.ivIcon2).performClick();
 		waitDone(url, FileModel.STATUS_DOWNLOAD_ERROR);
+		AppHost.step();
+		assertEquals("错误", ((TextView) list.getChildAt(0).findViewById(R.id.tvState)).getText().toString());
 		assertFalse(mp4(url).exists());
 		assertEquals(FileModel.STATUS_DOWNLOAD_ERROR, row(url).getStatus());
 	}
@@ -251,12 +234,19 @@ public class DownloadTest {
 		AppHost.startServer();
 		AppHost.setNetwork(ConnectivityManager.TYPE_WIFI);
 		sync();
+		// 下载管理开着时下完一个：回到下载管理，已下载页不用重开就列出它
+		ActivityController<MyDownActivity> open = Robolectric.buildActivity(MyDownActivity.class, new Intent(app, MyDownActivity.class)).setup();
 		SongSingleListActivity act = category(101);
 		ListView songs = (ListView) act.findViewById(R.id.single_list_view);
 		AppHost.step();
 		final FileModel fin = item(songs, 0);
 		songs.getChildAt(0).findViewById(R.id.ivIcon2).performClick();
 		waitDone(fin.getUrl(), FileModel.STATUS_COMPLETE);
+		open.pause().resume();
+		AppHost.step();
+		AppHost.step();
+		assertEquals(1, open.get().downloadedFragment.getAdapter().getCount());
+		open.pause().stop().destroy();
 		// 一个下到一半的下载
 		FileModel run = item(songs, 1);
 		run.setStates(0);

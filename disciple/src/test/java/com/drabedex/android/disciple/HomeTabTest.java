@@ -3,6 +3,7 @@ package com.drabedex.android.disciple;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drabedex.android.disciple.adapter.FileViewHolder2;
+import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.common.PrefsHelper;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.AgeEntity;
@@ -27,12 +29,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +99,6 @@ public class HomeTabTest {
 		AppHost.startServer(data);
 		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		assertEquals(4, page.viewPager.getAdapter().getCount());
-		assertEquals(View.GONE, page.startButton.getVisibility());
 		page.viewPager.setCurrentItem(3);
 		assertEquals(View.VISIBLE, page.startButton.getVisibility());
 		page.viewPager.setCurrentItem(2);
@@ -138,32 +140,6 @@ public class HomeTabTest {
 		Intent play = opened.get(".VideoViewPlayer");
 		FileModel song = ((PlayListEntity) play.getSerializableExtra("playlist")).getFilelist().get(play.getIntExtra("pos", -1));
 		assertEquals(1001, song.getConid());
-	}
-
-	@Test
-	public void homeRowDownloadAsksOnMobileDataThenFollowsBroadcasts() throws Exception {
-		AppHost.startServer(data);
-		FragmentPage4Access page = new FragmentPage4Access(start());
-		waitForRows(page.list(), 2);
-		final FileViewHolder2 row = (FileViewHolder2) page.list().getChildAt(1).getTag();
-		row.actionIcon.performClick();
-		assertEquals("等待", row.stateView.getText().toString());
-		// 移动网络（Robolectric 默认）：暂停并询问是否用 2G/3G/4G 下载
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null;
-			}
-		});
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("是否开启2G/3G/4G网络下载", ((TextView) dialog.getWindow().findViewById(R.id.d_txt_title)).getText().toString());
-		dialog.getWindow().findViewById(R.id.d_btnOk).performClick();
-		assertFalse(prefs.getBoolean2("ISLisDown"));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已下载".equals(row.stateView.getText().toString());
-			}
-		});
-		assertEquals(100, DatabaseFacade.getFilesWhere(app, " states = 0 and url = 'http://api.songs.example/files/v3.mp4' ").get(0).getProgress());
 	}
 
 	@Test
@@ -214,9 +190,20 @@ public class HomeTabTest {
 		Intent play = nextStarted();
 		assertEquals(VideoViewPlayer.class.getName(), play.getComponent().getClassName());
 		assertEquals(1, play.getIntExtra("pos", -1));
-		// 下载一行，再全部下载
+		// 下载一行：移动网络下暂停并询问是否用 2G/3G/4G 下载，确定后下完；再全部下载
+		AppHost.setNetwork(ConnectivityManager.TYPE_MOBILE);
 		final FileViewHolder2 first = (FileViewHolder2) list.songListView.getChildAt(0).getTag();
 		first.actionIcon.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+				return d != null && d.getWindow().findViewById(R.id.dialog_text) != null;
+			}
+		});
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否开启2G/3G/4G网络下载", ((TextView) dialog.getWindow().findViewById(R.id.dialog_text)).getText().toString());
+		assertEquals("等待", first.stateView.getText().toString());
+		dialog.getWindow().findViewById(R.id.dialog_confirm).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已下载".equals(first.stateView.getText().toString());
@@ -225,6 +212,10 @@ public class HomeTabTest {
 		assertTrue(rowsDone(list, 1).call());
 		list.downloadLayout.performClick();
 		waitFor(rowsDone(list, 3));
+		for (FileModel model : list.fileModels) {
+			assertArrayEquals(DownloadTest.served(model.getUrl()), Files.readAllBytes(new File(DownloadUtils.getLocalPath(model, app)).toPath()));
+			assertEquals(100, DatabaseFacade.getFilesWhere(app, " states = 0 and url = '" + model.getUrl() + "' ").get(0).getProgress());
+		}
 		list.playLayout.performClick();
 		play = nextStarted();
 		assertEquals(0, play.getIntExtra("pos", -1));

@@ -395,14 +395,20 @@ public class PlayerTest {
 				return new ShadowMediaPlayer.MediaInfo(1000, 0);
 			}
 		});
+		final List<android.media.MediaPlayer> players = new ArrayList<android.media.MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			@Override
+			public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
+				players.add(player);
+			}
+		});
 		Intent intent = songList(MediaPlayerSubtitle.class);
 		SongEntity first = ((PlayListEntity) intent.getSerializableExtra("playlist")).getSonglist().get(0);
 		MediaPlayerSubtitle sub = AppHost.launch(MediaPlayerSubtitle.class, intent);
 		sub.surfaceCreated(sub.surfaceHolder);
 		AppHost.step();
 		assertEquals(DataSource.toDataSource(first.getPlayurl()), sources.get(0));
-		java.lang.reflect.Field f = io.vov.vitamio.MediaPlayer.class.getDeclaredField("player");
-		f.setAccessible(true);
-		assertTrue(((android.media.MediaPlayer) f.get(sub.mediaPlayer)).isPlaying());
+		// 画面是 SurfaceView：系统播放器以它为画面，在播放第一首
+		assertTrue(players.get(0).isPlaying());
 	}
 }

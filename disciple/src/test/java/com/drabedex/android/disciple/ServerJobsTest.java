@@ -102,8 +102,7 @@ public class ServerJobsTest {
 	public void catalogueServerErrorShowsRetryOnUpdatePage() throws Exception {
 		AppHost.editData(data, "\"app\":", "\"fail\": true, \"app\":");
 		AppHost.startServer(data);
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.act_welcome_startLearning).performClick();
+		AppHost.throughGuide();
 		final MyUpdateActivity update = AppHost.follow(MyUpdateActivity.class, 20000);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

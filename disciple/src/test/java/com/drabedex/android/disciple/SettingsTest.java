@@ -43,8 +43,7 @@ public class SettingsTest {
 	static MainActivity startMain() throws Exception {
 		AppHost.resetSingletons();
 		AppHost.startServer();
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.act_welcome_startLearning).performClick();
+		AppHost.throughGuide();
 		MainActivity main = AppHost.follow(MainActivity.class, 60000);
 		main.findViewById(R.id.me_layout_tab).performClick();
 		AppHost.step();
@@ -72,14 +71,11 @@ public class SettingsTest {
 		final Context ctx = RuntimeEnvironment.getApplication();
 		MoreActivity more = (MoreActivity) open(startMain(), R.id.more_row_holder);
 		String blocked = ctx.getString(R.string.net_work_not_jurisdiction);
-		// 默认：移动网络下不播放（IS3G 开），不下载（ISLisDown 开）
-		play(more);
-		assertEquals(blocked, ShadowToast.getTextOfLatestToast());
-		assertFalse(download(more, "http://api.songs.example/files/v6.mp4"));
-		// 关掉两个开关后，播放与下载都放行
+		// 关掉两个开关（默认开，移动网络下的拒绝见 PlayerTest、DownloadTest）后，播放与下载都放行
 		more.findViewById(R.id.button_setting_1).performClick();
 		more.findViewById(R.id.button_setting_2).performClick();
-		ShadowToast.reset();
+		assertFalse(DownloadUtils.is3gEnabled(ctx));
+		assertFalse(DownloadUtils.isWifiOnlyDownload(ctx));
 		play(more);
 		assertFalse(blocked.equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(download(more, "http://api.songs.example/files/v7.mp4"));

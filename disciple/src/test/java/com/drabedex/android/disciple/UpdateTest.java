@@ -57,8 +57,7 @@ public class UpdateTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		AppHost.resetSingletons();
 		AppHost.startServer(dir.toFile());
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.act_welcome_startLearning).performClick();
+		AppHost.throughGuide();
 		AppHost.follow(MainActivity.class, 60000);
 		AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		return AppHost.follow(WelcomeActivity.class, 5000);
@@ -151,6 +150,8 @@ public class UpdateTest {
 			assertFalse(progress.isShowing());
 			assertTrue(ShadowDialog.getLatestDialog() == progress);
 			assertFalse(new File(DownloadUtils.getExternalStoragePath(), "app.apk").exists());
+			// 取消后进入首页
+			AppHost.follow(MainActivity.class, 5000);
 		} finally {
 			ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		}
@@ -169,6 +170,7 @@ public class UpdateTest {
 		secondStart("2", "files/missing.apk");
 		click(dialogSaying("检测到新版本,点击确定进行下载!"), AlertDialog.BUTTON_POSITIVE);
 		dialogSaying("文件下载出错，请稍后重试！");
+		AppHost.follow(MainActivity.class, 5000);
 		assertFalse(new File(DownloadUtils.getExternalStoragePath(), "missing.apk").length() > 0);
 	}
 }

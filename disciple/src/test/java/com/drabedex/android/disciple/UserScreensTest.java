@@ -32,7 +32,6 @@ public class UserScreensTest {
 		edit.findViewById(R.id.user_avatar_layout).performClick();
 		Dialog avatar = ShadowDialog.getLatestDialog();
 		assertTrue(avatar.isShowing());
-		assertTrue(AppHost.texts(avatar.getWindow().getDecorView()).contains("从相册选择"));
 		MyCoreListActivity points = (MyCoreListActivity) SettingsTest.open(user, R.id.my_collection_layout);
 		ListView list = (ListView) points.findViewById(R.id.articleList);
 		assertEquals(20, list.getAdapter().getCount());

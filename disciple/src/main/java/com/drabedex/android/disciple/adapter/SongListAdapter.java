@@ -74,7 +74,6 @@ public class SongListAdapter extends BaseAdapter {
         } else {
             holder = (SongViewHolder) convertView.getTag();
         }
-        convertView.setSelected(position == selectedPosition);
         SongEntity song = songs.get(position);
         if (song != null) {
             holder.title.setText(song.getTitle().trim());
