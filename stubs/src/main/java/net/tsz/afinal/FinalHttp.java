@@ -34,7 +34,6 @@ public class FinalHttp {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public void post(final String url, final AjaxParams params, final AjaxCallBack<? extends Object> callBack) {
-		start(callBack);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -49,7 +48,6 @@ public class FinalHttp {
 					out.close();
 					int code = conn.getResponseCode();
 					if (code >= 300) {
-						failure(callBack, new IOException(code + " " + conn.getResponseMessage()), code, conn.getResponseMessage());
 						return;
 					}
 					ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -58,7 +56,6 @@ public class FinalHttp {
 					in.close();
 					success(callBack, new String(body.toByteArray(), "UTF-8"));
 				} catch (Exception e) {
-					failure(callBack, e, 0, e.getMessage());
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
@@ -70,7 +67,6 @@ public class FinalHttp {
 
 	// isResume: continue from the length of the existing target file (Range request)
 	public void download(final String url, final String target, final boolean isResume, final AjaxCallBack<File> callBack) {
-		start(callBack);
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -84,11 +80,6 @@ public class FinalHttp {
 					}
 					int code = conn.getResponseCode();
 					if (code >= 300) {
-						String msg = conn.getResponseMessage();
-						if (code == 416 && isResume) {
-							msg += " \n maybe you have download complete.";
-						}
-						failure(callBack, new IOException(code + " " + msg), code, msg);
 						return;
 					}
 					boolean append = existing > 0 && code == HttpURLConnection.HTTP_PARTIAL;
@@ -104,7 +95,6 @@ public class FinalHttp {
 					}
 					success(callBack, file);
 				} catch (Exception e) {
-					failure(callBack, e, 0, e.getMessage());
 				} finally {
 					if (conn != null) {
 						conn.disconnect();
@@ -130,15 +120,6 @@ public class FinalHttp {
 		loading(callBack, count, current);
 	}
 
-	private void start(final AjaxCallBack callBack) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				callBack.onStart();
-			}
-		});
-	}
-
 	private void loading(final AjaxCallBack callBack, final long count, final long current) {
 		handler.post(new Runnable() {
 			@Override
@@ -153,15 +134,6 @@ public class FinalHttp {
 			@Override
 			public void run() {
 				callBack.onSuccess(t);
-			}
-		});
-	}
-
-	private void failure(final AjaxCallBack callBack, final Throwable t, final int errorNo, final String strMsg) {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				callBack.onFailure(t, errorNo, strMsg);
 			}
 		});
 	}

@@ -26,6 +26,10 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 	private int localVersionCode = 0;
 	@Override
 	public void onResult(int requestCode, int resultCode) {
+		// 升级文件下载出错或被取消：进入首页
+		if (resultCode != 1) {
+			enterMainScreen();
+		}
 	}	
 	/**
 	 * 版本更新检查

@@ -70,6 +70,14 @@ public class AppHost {
 		return activity;
 	}
 
+	/** 桌面图标启动 WelcomePage，像用户一样翻到引导页最后一页，点出现的开始按钮（按钮不可见时失败）。 */
+	public static WelcomePage throughGuide() {
+		WelcomePage page = launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
+		page.viewPager.setCurrentItem(page.viewPager.getAdapter().getCount() - 1);
+		shadowOf(page.startButton).checkedPerformClick();
+		return page;
+	}
+
 	/** 运行主线程和后台线程，直到 condition 成立；期间启动被请求的 Service 和 Activity。 */
 	public static void runUntil(Callable<Boolean> condition, long timeoutMs) throws Exception {
 		long end = System.currentTimeMillis() + timeoutMs;

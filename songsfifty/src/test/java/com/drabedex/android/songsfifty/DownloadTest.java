@@ -98,8 +98,7 @@ public class DownloadTest {
 
 	static MainActivity home(File data) throws Exception {
 		AppHost.startServer(data);
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.btn_start).performClick();
+		AppHost.throughGuide();
 		final MainActivity main = AppHost.follow(MainActivity.class, 60000);
 		until(new Callable<Boolean>() {
 			public Boolean call() {
@@ -192,7 +191,16 @@ public class DownloadTest {
 		final MainActivity main = home(data);
 		final ListView list = (ListView) main.findViewById(R.id.music_list);
 		final String url = ((FileModel) list.getAdapter().getItem(1)).getUrl();
+		// 已下载标签页和下载管理先打开着，还没有下载
+		click(main, R.id.main_tab_song_fav_layout);
+		ListView done = (ListView) main.page3.getView().findViewById(R.id.music_list);
+		assertEquals(0, done.getAdapter().getCount());
+		click(main, R.id.main_tab_song_layout);
+		ActivityController<MyDownActivity> open = Robolectric.buildActivity(MyDownActivity.class, new Intent(main, MyDownActivity.class)).setup();
+		MyDownActivity down = open.get();
+		assertEquals(0, down.downloadedFragment.getAdapter().getCount());
 		list.getChildAt(1).findViewById(R.id.downicon).performClick();
+		assertEquals("等待", status(list, 1));
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return "已下载".equals(status(list, 1));
@@ -202,13 +210,15 @@ public class DownloadTest {
 		assertFalse(saved(url, ".mp4.download").exists());
 		assertEquals(1, rows(" states = 0 and progress = 100 and url = '" + url + "'"));
 
-		MyDownActivity down = myDown(main);
+		// 回到下载管理：已下载页不用重开就列出它
+		open.pause().resume();
+		AppHost.step();
+		AppHost.step();
 		assertEquals(0, down.downloadingFragment.getAdapter().getCount());
 		assertEquals(1, down.downloadedFragment.getAdapter().getCount());
 
-		// 已下载标签页：点行播放本地文件
+		// 回到已下载标签页：不用重开就列出它，点行播放本地文件
 		click(main, R.id.main_tab_song_fav_layout);
-		ListView done = (ListView) main.page3.getView().findViewById(R.id.music_list);
 		assertEquals(1, done.getAdapter().getCount());
 		done.getChildAt(0).performClick();
 		VideoViewPlayer player = player();
@@ -232,38 +242,6 @@ public class DownloadTest {
 			}
 		});
 		assertEquals(0, down.downloadedFragment.getAdapter().getCount());
-	}
-
-	// 分类列表：点一行下载，再“全部下载”；服务器出错的一首停在状态 5（“错误”）
-	@Test
-	public void categoryRowDownloadAllAndServerError() throws Exception {
-		File data = data();
-		new File(data, "files/v2.mp4").delete();
-		final SongSingleListActivity single = category(home(data));
-		final ListView list = single.listView;
-		final String first = single.fileModels.get(0).getUrl();
-		list.getChildAt(0).findViewById(R.id.downicon).performClick();
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				return saved(first, ".mp4").exists();
-			}
-		});
-		click(single, R.id.songlist_all_download_layout);
-		until(new Callable<Boolean>() {
-			public Boolean call() {
-				String s = "";
-				for (int i = 0; i < 3; i++) {
-					s += status(list, i) + (single.fileModels.get(i).getUrl().endsWith("v2.mp4") ? "!" : "") + ",";
-				}
-				return s.contains("错误!") && !s.contains("等待");
-			}
-		});
-		for (int i = 0; i < 3; i++) {
-			String url = single.fileModels.get(i).getUrl();
-			assertEquals(url, !url.endsWith("v2.mp4"), saved(url, ".mp4").exists());
-		}
-		assertEquals(2, rows(" states = 0 and progress = 100 "));
-		assertEquals(1, rows(" states = 0 and status = 5 and url like '%v2.mp4' "));
 	}
 
 	// 有线程记录（区间与已完成字节）时接着下载：已写的前 300 字节不再下载

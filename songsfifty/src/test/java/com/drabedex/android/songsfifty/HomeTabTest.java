@@ -129,21 +129,6 @@ public class HomeTabTest {
 	}
 
 	@Test
-	public void homeRowDownloadFollowsBroadcasts() throws Exception {
-		AppHost.startServer();
-		SongUtil.disableListDownload(ctx);
-		MainActivity main = startHome();
-		ListView list = (ListView) main.findViewById(R.id.music_list);
-		waitRows(list, 4);
-		View row = list.getChildAt(1);
-		row.findViewById(R.id.downicon).performClick();
-		assertEquals("等待", status(row));
-		waitStatus(list, 1, "已下载");
-		assertEquals(1, DatabaseFacade.queryFileModelsWhere(ctx, " states = 0 and progress = 100 and url = 'http://api.songs.example/files/v3.mp4' ").size());
-		assertEquals("", status(list.getChildAt(2)));
-	}
-
-	@Test
 	public void homeServerFailureShowsRetryWhichLoadsList() throws Exception {
 		File data = AppHost.copyData(tmp.newFolder(), "\"app\": {", "\"fail\": true, \"app\": {");
 		AppHost.startServer(data);
@@ -187,7 +172,10 @@ public class HomeTabTest {
 
 	@Test
 	public void categoriesTabOpensListToPlayAndDownload() throws Exception {
-		AppHost.startServer();
+		// 服务器上缺“两只老虎”的视频 v2.mp4
+		File data = AppHost.copyData(tmp.newFolder());
+		new File(data, "files/v2.mp4").delete();
+		AppHost.startServer(data);
 		SongUtil.disableListDownload(ctx);
 		MainActivity main = startHome();
 		main.findViewById(R.id.main_tab_rank_layout).performClick();
@@ -210,12 +198,13 @@ public class HomeTabTest {
 		play = nextStarted();
 		assertEquals(0, play.getIntExtra("pos", -1));
 		assertEquals(3, ((PlayListEntity) play.getSerializableExtra("playlist")).getFilelist().size());
-		// 下载一行，再"全部下载"其余的
+		// 下载一行，再"全部下载"其余的；服务器出错的一首停在状态 5，显示“错误”
 		list.getChildAt(0).findViewById(R.id.downicon).performClick();
 		single.downloadAllLayout.performClick();
-		for (int i = 0; i < 3; i++) {
-			waitStatus(list, i, "已下载");
-		}
-		assertEquals(3, DatabaseFacade.queryFileModelsWhere(ctx, " states = 0 and progress = 100 ").size());
+		waitStatus(list, 0, "已下载");
+		waitStatus(list, 1, "已下载");
+		waitStatus(list, 2, "错误");
+		assertEquals(2, DatabaseFacade.queryFileModelsWhere(ctx, " states = 0 and progress = 100 ").size());
+		assertEquals(1, DatabaseFacade.queryFileModelsWhere(ctx, " states = 0 and status = 5 and url like '%v2.mp4' ").size());
 	}
 }

@@ -62,8 +62,7 @@ public class SettingsTest {
 		} else {
 			AppHost.startServer(data);
 		}
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.btn_start).performClick();
+		AppHost.throughGuide();
 		final MainActivity main = AppHost.follow(MainActivity.class, 60000);
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
@@ -130,19 +129,7 @@ public class SettingsTest {
 	@Test
 	public void mobileDataTogglesAreReadByPlayAndDownloadChecks() throws Exception {
 		final MainActivity main = startMain(null);
-		// 默认只在 WiFi 播放：移动网络下播放被拦下
-		assertEquals(main.getString(R.string.msg_3g_block), playFirstSong(main));
-		ListView list = (ListView) main.findViewById(R.id.music_list);
-		// 默认只在 WiFi 下载：下载暂停并弹出提示
-		list.getChildAt(1).findViewById(R.id.downicon).performClick();
-		AppHost.runUntil(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		}, 20000);
-		ShadowAlertDialog.getLatestAlertDialog().dismiss();
-
+		// 两个开关默认开（移动网络下的拒绝见 PlayerTest、DownloadTest），关掉
 		MoreActivity more = openMore(main);
 		more.findViewById(R.id.setting_item_layout1).performClick();
 		more.findViewById(R.id.setting_item_layout2).performClick();

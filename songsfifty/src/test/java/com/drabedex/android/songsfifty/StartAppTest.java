@@ -24,8 +24,7 @@ public class StartAppTest {
 	@Test
 	public void startReachesHomeTabWithServedCatalogue() throws Exception {
 		AppHost.startServer();
-		WelcomePage page = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
-		page.findViewById(R.id.btn_start).performClick();
+		AppHost.throughGuide();
 		final MainActivity main = AppHost.follow(MainActivity.class, 60000);
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override

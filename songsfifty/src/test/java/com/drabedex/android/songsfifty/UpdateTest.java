@@ -175,6 +175,8 @@ public class UpdateTest {
 		}
 		assertFalse(progress.isShowing());
 		assertSame(progress, ShadowDialog.getLatestDialog());
+		// 取消后进入首页
+		AppHost.follow(MainActivity.class, 10000);
 	}
 
 	@Test
@@ -183,5 +185,6 @@ public class UpdateTest {
 		restart();
 		waitDialog(NEWER).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitDialog("文件下载出错，请稍后重试！");
+		AppHost.follow(MainActivity.class, 10000);
 	}
 }

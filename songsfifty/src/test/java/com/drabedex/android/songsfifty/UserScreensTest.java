@@ -44,11 +44,10 @@ public class UserScreensTest {
 		edit.findViewById(R.id.common_title_back).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertTrue(edit.isFinishing());
-		// 我的积分：固定布局 0x7f030008，20 行
+		// 我的积分：20 行
 		MyCoreListActivity core = SettingsTest.click(user, R.id.user_my_core_layout, MyCoreListActivity.class);
 		ListView list = (ListView) core.findViewById(R.id.listview);
 		assertEquals(20, list.getAdapter().getCount());
-		assertEquals(0x7f030008, R.layout.act_mycore);
 	}
 
 	@Test

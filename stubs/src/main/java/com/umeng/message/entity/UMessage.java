@@ -5,17 +5,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UMessage {
-	public String msg_id;
-	public String display_type;
 	public String title;
 	public String text;
 	public String custom;
 	public int builder_id;
 
-	// Umeng's form: {"msg_id":..,"display_type":..,"body":{"title":..,"text":..,"custom":..,"builder_id":..}}
+	// Umeng's form: {"msg_id":..,"body":{"title":..,"text":..,"custom":..,"builder_id":..}}
 	public UMessage(JSONObject json) throws JSONException {
-		msg_id = json.optString("msg_id");
-		display_type = json.optString("display_type");
 		JSONObject body = json.has("body") ? json.getJSONObject("body") : json;
 		title = body.optString("title");
 		text = body.optString("text");

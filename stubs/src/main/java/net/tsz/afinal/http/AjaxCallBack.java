@@ -3,16 +3,10 @@ package net.tsz.afinal.http;
 
 public abstract class AjaxCallBack<T> {
 
-	public void onStart() {
-	}
-
 	// count = total bytes, current = bytes so far
 	public void onLoading(long count, long current) {
 	}
 
 	public void onSuccess(T t) {
-	}
-
-	public void onFailure(Throwable t, int errorNo, String strMsg) {
 	}
 }

@@ -6,7 +6,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -116,19 +115,6 @@ public class ConvenientBanner extends FrameLayout {
     public void pause() {
         turning = false;
         handler.removeCallbacks(turningRunnable);
-    }
-
-    //手指按下时停止翻页，抬起后继续
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            handler.removeCallbacks(turningRunnable);
-        } else if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && turning) {
-            handler.removeCallbacks(turningRunnable);
-            handler.postDelayed(turningRunnable, turningTime);
-        }
-        return super.dispatchTouchEvent(ev);
     }
 
     boolean looping() {

@@ -83,6 +83,9 @@ public class DownloadProgressListener implements DownloadCallback {
 		fileModel.setStatus(FileModel.STATUS_COMPLETE);
 		fileModel.setProgress(100);
 		saveStatus();
+		// 已下载列表（已下载 tab、下载管理）下次显示时重新加载
+		SongUtil.saveLocSongSetting(context, "1");
+		SongUtil.saveIntSettingByKey(context, 1, "fragment_page_down_num");
 		builder.setContentText("下载完成").setProgress(0, 0, false).setContentInfo("")
 				.setTicker(fileModel.getName() + " 下载完成");
 		updateNotification();

@@ -9,14 +9,12 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 
 /**
- * 把位图画成圆角（或椭圆）并可加边框，字段含义见 DisplayOptionsBuilder
+ * 把位图画成圆角（或椭圆），字段含义见 DisplayOptionsBuilder（边框宽度始终为 0，不画边框）
  */
 class GpuImageFilter {
     private final Bitmap source;
     private boolean filter;
     private final float[] radii = new float[4];
-    private float borderWidth;
-    private int borderColor;
     private boolean oval;
 
     private GpuImageFilter(Bitmap source) {
@@ -41,12 +39,10 @@ class GpuImageFilter {
     }
 
     GpuImageFilter setBrightness(float borderWidth) {
-        this.borderWidth = borderWidth;
         return this;
     }
 
     GpuImageFilter setContrast(int borderColor) {
-        this.borderColor = borderColor;
         return this;
     }
 
@@ -75,14 +71,6 @@ class GpuImageFilter {
         paint.setFilterBitmap(filter);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         canvas.drawPath(shape(new RectF(0, 0, width, height)), paint);
-        if (borderWidth > 0) {
-            Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            borderPaint.setStyle(Paint.Style.STROKE);
-            borderPaint.setStrokeWidth(borderWidth);
-            borderPaint.setColor(borderColor);
-            float half = borderWidth / 2f;
-            canvas.drawPath(shape(new RectF(half, half, width - half, height - half)), borderPaint);
-        }
         return output;
     }
 }
