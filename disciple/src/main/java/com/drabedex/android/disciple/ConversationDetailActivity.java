@@ -18,6 +18,8 @@ public class ConversationDetailActivity extends FragmentActivity{
 		if (savedInstanceState==null) {
 		    feedbackFragment=FeedbackFragment.newInstance(getIntent().getStringExtra("conversation_id"));
 		    getSupportFragmentManager().beginTransaction().add(R.id.content, feedbackFragment).commit();
+		} else {
+		    feedbackFragment=(FeedbackFragment)getSupportFragmentManager().findFragmentById(R.id.content);
 		}
 		
 		ImageView backButton=(ImageView)this.findViewById(R.id.page_back);

@@ -35,6 +35,14 @@ class DeleteDownloadingTask extends AsyncTask {
 				}
 
 			} catch (Exception exception) {}
+		}
+		return null;
+	}
+	protected void finishDelete(Void void1) {
+		progressDialog.dismiss();
+		// 列表的数据只在主线程改动
+		for (int i = 0; i < listener.count; i++) {
+			FileModel filemodel = (FileModel) listener.adapter.selectedItems.get(i);
 			listener.adapter.stateByUrl.remove(filemodel.getUrl());
 			listener.adapter.checkedByUrl.remove(filemodel.getUrl());
 			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
@@ -45,10 +53,6 @@ class DeleteDownloadingTask extends AsyncTask {
 			}
 		}
 		listener.adapter.selectedItems.clear();
-		return null;
-	}
-	protected void finishDelete(Void void1) {
-		progressDialog.dismiss();
 		listener.adapter.notifyDataSetChanged();
 	}
 	protected Object doInBackground(Object aobj[]) {

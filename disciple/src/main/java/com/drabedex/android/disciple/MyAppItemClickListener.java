@@ -21,6 +21,9 @@ class MyAppItemClickListener implements AdapterView.OnItemClickListener {
             String packageName = entity.getPic_b();
             Intent intentse = activity.context.getPackageManager()
                     .getLaunchIntentForPackage(packageName);
+            if (intentse == null) {
+                intentse = new Intent(Intent.ACTION_VIEW, Uri.parse(entity.getPlayurl()));
+            }
             activity.context.startActivity(intentse);
         } else {
             Uri uri = Uri.parse(entity.getPlayurl());

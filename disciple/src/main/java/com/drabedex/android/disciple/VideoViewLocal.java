@@ -174,7 +174,8 @@ public class VideoViewLocal extends BaseActivity {
 					songs.add(ls);
 				}
 			}
-			playList.setSonglist(songs);
+			playList = new PlayListEntity();
+			playList.setSonglist(new ArrayList<SongEntity>(songs));
 		}
 		songs.clear();
 		songs.addAll(playList.getSonglist());

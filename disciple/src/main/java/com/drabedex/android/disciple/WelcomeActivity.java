@@ -45,7 +45,8 @@ public class WelcomeActivity extends BaseActivity implements TaskCallback {
 							&& versionCode < Integer.valueOf(latestVersion.getAndroid_version())) {
 						new AlertDialog.Builder(this).setTitle("提示").setMessage("检测到新版本,点击确定进行下载!")
 								.setPositiveButton("确定", new WelcomeDownloadListener(this))
-								.setNegativeButton("取消", new WelcomeCancelListener(this)).show();
+								.setNegativeButton("取消", new WelcomeCancelListener(this))
+								.setOnCancelListener(new WelcomeCancelListener(this)).show();
 					} else {
 						enterMain();
 					}

@@ -2,7 +2,7 @@ package com.drabedex.android.disciple;
 
 import android.content.DialogInterface;
 
-class WelcomeCancelListener implements DialogInterface.OnClickListener{
+class WelcomeCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener{
 	final WelcomeActivity activity;
 	
 	WelcomeCancelListener(WelcomeActivity activity){
@@ -11,6 +11,11 @@ class WelcomeCancelListener implements DialogInterface.OnClickListener{
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
+		activity.enterMain();
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
 		activity.enterMain();
 	}
 

@@ -8,11 +8,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.drabedex.android.disciple.adapter.DownloadFileHolder;
 import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.FileModel;
@@ -31,14 +34,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -260,13 +267,15 @@ public class DownloadTest {
 		final ListView downloading = (ListView) down.downloadingFragment.getView().findViewById(R.id.list_item);
 		assertEquals(1, downloading.getAdapter().getCount());
 		assertEquals(run.getUrl(), item(downloading, 0).getUrl());
+		// 进度环显示这一行的进度
+		assertEquals(50, (int) ReflectionHelpers.getField(((DownloadFileHolder) downloading.getChildAt(0).getTag()).progressView, "progress"));
 		// 编辑（全选显示勾选框）→ 勾选 → 删除 → 确定
 		down.selectAllButton.performClick();
 		AppHost.step();
 		shadowOf(downloading).performItemClick(0);
 		AppHost.step();
 		down.downloadedTab.performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDeleteKeepsListUntilMainThread(downloading);
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -299,7 +308,7 @@ public class DownloadTest {
 		shadowOf(downloaded).performItemClick(0);
 		AppHost.step();
 		down.downloadedTab.performClick();
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmDeleteKeepsListUntilMainThread(downloaded);
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -307,5 +316,28 @@ public class DownloadTest {
 			}
 		}, 10000);
 		assertEquals(null, row(fin.getUrl()));
+		AppHost.step();
+		assertEquals(0, downloaded.getAdapter().getCount());
+	}
+
+	/** 确定删除；后台任务跑完后、主线程收到结果前，列表的数据不变。 */
+	static void confirmDeleteKeepsListUntilMainThread(ListView list) {
+		int count = list.getAdapter().getCount();
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable r) {
+				held.add(r);
+			}
+		});
+		try {
+			((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, held.size());
+			held.get(0).run();
+			assertEquals(count, list.getAdapter().getCount());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 }

@@ -13,10 +13,15 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.common.FileCacheUtils;
 import com.drabedex.android.disciple.database.DatabaseFacade;
 import com.drabedex.android.disciple.domain.FileModel;
+import com.drabedex.android.disciple.db.FinalDbProvider;
+import com.drabedex.android.disciple.domain.PlayEntity;
 import com.drabedex.android.disciple.domain.PlayListEntity;
 import com.drabedex.android.disciple.domain.SongEntity;
+import com.drabedex.android.disciple.down.DownloadService;
 import com.drabedex.android.disciple.down.ServiceSongData;
 import com.qq.e.ads.banner.BannerView;
+
+import net.tsz.afinal.g;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +43,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -180,6 +186,31 @@ public class PlayerTest {
 		AppHost.server.stop();
 		VideoViewPlayer again = play(0);
 		assertArrayEquals(served(url), fetch(video(again).getVideoPath()));
+	}
+
+	@Test
+	public void playingAnItemThatIsDownloadingPausesOnlyTheOtherDownloads() throws Exception {
+		// 另一个下载连上后等不到回应；要播的第 1 行排在它后面
+		ServerSocket stalled = new ServerSocket(0);
+		List<SongEntity> songs = DatabaseFacade.getSongs(app, " states = 0 and catid = 101 ");
+		DownloadUtils.sortSongs(songs);
+		FileModel other = new FileModel();
+		other.setUrl("http://localhost:" + stalled.getLocalPort() + "/stalled.mp4");
+		other.setName("stalled");
+		final FileModel played = new FileModel();
+		played.setUrl(songs.get(1).getPlayurl());
+		played.setName(songs.get(1).getTitle());
+		DownloadService.requestDownload(app, 0, other.getUrl(), other);
+		DownloadService.requestDownload(app, 1, played.getUrl(), played);
+		play(1);
+		// 播放只暂停了另一个：它断开后，要播的这一部接着下完
+		stalled.close();
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !rows(" states = 0 and progress = 100 and url = '" + played.getUrl() + "' ").isEmpty();
+			}
+		}, 10000);
 	}
 
 	@Test
@@ -383,6 +414,15 @@ public class PlayerTest {
 		assertEquals(first.getPlayurl(), shadowOf((android.widget.VideoView) local.findViewById(R.id.video_view)).getVideoURIString());
 		ListView list = (ListView) local.findViewById(R.id.class_list);
 		assertEquals(first.getTitle(), ((SongEntity) list.getAdapter().getItem(0)).getTitle());
+		// 不带列表打开：播放 playtype 1 的记录
+		g db = FinalDbProvider.getInstance(app);
+		db.a(first);
+		PlayEntity play = new PlayEntity();
+		play.setConid(first.getConid());
+		play.setPlaytype(1);
+		db.a(play);
+		local = AppHost.launch(VideoViewLocal.class, new Intent(app, VideoViewLocal.class));
+		assertEquals(first.getPlayurl(), shadowOf((android.widget.VideoView) local.findViewById(R.id.video_view)).getVideoURIString());
 	}
 
 	@Test

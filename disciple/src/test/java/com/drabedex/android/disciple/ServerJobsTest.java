@@ -2,6 +2,8 @@ package com.drabedex.android.disciple;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 
@@ -78,6 +80,11 @@ public class ServerJobsTest {
 	@Test
 	public void catalogueSyncSavesNewVersionAndSkipsUnchangedOne() throws Exception {
 		AppHost.startServer(data);
+		// 旧版本（3）的数据库：升级时重建各表
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("afinal.db"), null);
+		old.execSQL("create table AgeEntity(_id integer primary key)");
+		old.setVersion(3);
+		old.close();
 		start();
 		assertEquals("3", prefs.getString2("main_data"));
 		assertEquals(3, DatabaseFacade.getAges(app, " states = 0 ").size());
@@ -170,6 +177,10 @@ public class ServerJobsTest {
 			}
 		});
 		AppHost.startServer(data);
+		// 已装但没有启动界面的应用：点它打开下载页
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.drabedex.android.songsfifty";
+		shadowOf(app.getPackageManager()).installPackage(installed);
 		AppHost.launch(MoreActivity.class, new Intent()).findViewById(R.id.report).performClick();
 		final MyAppActivity apps = AppHost.follow(MyAppActivity.class, 10000);
 		waitFor(new Callable<Boolean>() {
@@ -179,6 +190,10 @@ public class ServerJobsTest {
 		});
 		assertEquals(1, apps.songs.size());
 		assertEquals("儿歌50首", apps.songs.get(0).getTitle());
+		shadowOf(apps.listView).performItemClick(0);
+		Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, store.getAction());
+		assertEquals("http://api.songs.example/files/app.apk", store.getDataString());
 	}
 
 	@Test

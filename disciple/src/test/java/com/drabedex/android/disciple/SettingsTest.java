@@ -146,6 +146,8 @@ public class SettingsTest {
 		MoreActivity more = (MoreActivity) open(startMain(), R.id.more_row_holder);
 		ConversationDetailActivity chat = (ConversationDetailActivity) open(more, R.id.recommend);
 		assertTrue(chat.getSupportFragmentManager().findFragmentById(R.id.content) instanceof FeedbackFragment);
+		// 重建（如旋转屏幕）后收到新的 intent
+		Robolectric.buildActivity(ConversationDetailActivity.class, chat.getIntent()).setup().recreate().newIntent(new Intent());
 		assertTrue(open(more, R.id.report) instanceof MyAppActivity);
 		assertTrue(open(more, R.id.about) instanceof AboutActivity);
 		// IdeaActivity 无入口，用 intent 打开

@@ -128,6 +128,10 @@ public class UpdateTest {
 		// 提示框点取消：进入首页
 		click(dialogSaying("检测到新版本,点击确定进行下载!"), AlertDialog.BUTTON_NEGATIVE);
 		AppHost.follow(MainActivity.class, 5000);
+		// 返回键关掉提示框：也进入首页
+		AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
+		dialogSaying("检测到新版本,点击确定进行下载!").cancel();
+		AppHost.follow(MainActivity.class, 5000);
 		// 进度框取消：任务在下载前被取消，不再提示安装（下载线程先暂存，保证顺序）
 		AppHost.launch(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN));
 		AlertDialog ask = dialogSaying("检测到新版本,点击确定进行下载!");

@@ -144,6 +144,7 @@ public class DownloadFileAdapter extends BaseAdapter {
 			}else {
 				holder.progressView.setVisibility(View.VISIBLE);
 				holder.stateView.setVisibility(View.GONE);
+				holder.progressView.setProgress(progress);
 			}
 		}
 		return convertView;

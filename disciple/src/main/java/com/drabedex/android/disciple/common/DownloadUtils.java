@@ -654,6 +654,7 @@ public class DownloadUtils {
 		return DatabaseFacade.getFilesWhere(context, " states = 1 " );
 	}
 
+	/** 收藏：states = 1 的记录即收藏 */
 	public static void markAsDownloading(Context context, FileModel model) {
 		for (FileModel vp : getDownloadingFiles(context)) {
 			if (vp.getUrl().equals(model.getUrl())) {
@@ -665,6 +666,7 @@ public class DownloadUtils {
 		DatabaseFacade.saveFile(context, model);
 	}
 
+	/** 取消收藏：删掉该地址 states = 1 的记录 */
 	public static void addFavorite(Context context, FileModel model) {
 		DatabaseFacade.deleteFileByStateAndUrl(context,
 				1, model.getUrl());

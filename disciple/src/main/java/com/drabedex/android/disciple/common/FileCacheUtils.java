@@ -68,8 +68,11 @@ public class FileCacheUtils {
 		FileWriter fwriter = null;
 		long c1 = System.currentTimeMillis();
 		fwriter = new FileWriter(fileName);
-		fwriter.write(content);
-		fwriter.close();
+		try {
+			fwriter.write(content);
+		} finally {
+			fwriter.close();
+		}
 		long c2 = System.currentTimeMillis();
 		System.out.println("=====================FileWriter执行耗时:" + (c2 - c1) + " 豪秒");
 	}
@@ -79,14 +82,17 @@ public class FileCacheUtils {
 		//uses the buffered reading feature of BufferedReader to speed through the file.
 		BufferedReader in = new BufferedReader(new InputStreamReader(fin));
 		//read the lines of the file one by one into the sb StringBuffer object
-		String nextLine = in.readLine();
-		while (nextLine != null) {
-			sb.append(nextLine);
-			sb.append("\n");
-			nextLine = in.readLine();
+		try {
+			String nextLine = in.readLine();
+			while (nextLine != null) {
+				sb.append(nextLine);
+				sb.append("\n");
+				nextLine = in.readLine();
+			}
+		} finally {
+			in.close();
+			fin.close();
 		}
-		in.close();
-		fin.close();
 	}
 	
 	private static File getExternalCacheDir(Context context) {

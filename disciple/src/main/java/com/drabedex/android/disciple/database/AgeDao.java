@@ -66,6 +66,7 @@ public class AgeDao {
 		DatabaseManager dm = DatabaseManager.getInstance(databaseHelper);
 		SQLiteDatabase database = dm.openWritable();
 		database.delete(DatabaseHelper.ageEntityTable, null, null);
+		dm.close();
 	}
 
 	public void insertAll(List<AgeEntity> data) {

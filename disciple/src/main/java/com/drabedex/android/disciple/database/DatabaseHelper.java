@@ -103,6 +103,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			upgradeListener.upgrade(db, oldVersion, newVersion);
 		} else {
 			dropAllTables(db);
+			onCreate(db);
 		}
 	}
 

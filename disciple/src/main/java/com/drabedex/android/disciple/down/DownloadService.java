@@ -142,7 +142,11 @@ public class DownloadService extends Service {
             boolean hasTask = downloadManager.getActiveTasks().size() > 0;
             if (hasTask) {
                 System.out.println("==============22==");
-                downloadManager.pauseAll();
+                for (String other : downloadManager.getActiveTasks()) {
+                    if (!other.equals(taskKey)) {
+                        downloadManager.pause(other);
+                    }
+                }
             } else {
                 System.out.println("==============33==");
                 startDownload(position, data, key);

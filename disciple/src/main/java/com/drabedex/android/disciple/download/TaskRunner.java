@@ -38,7 +38,7 @@ public class TaskRunner extends BaseDownloadTask {
           String introString = DownloadUtils.md5Hex(serverAgeEntity.getIntroduction());
           File introCacheFile = new File(cacheDirPath, introString);
           //不存在缓存目录文件，创建文件，并将当前目录文件写入文件
-          if (!DownloadUtils.fileExists(introCacheFile.getPath())) {
+          if (!DownloadUtils.fileExists(introCacheFile.getPath()) || introCacheFile.length() == 0) {
             introCacheFile.createNewFile();
             FileCacheUtils.writeFile(introCacheFile.getPath(), bannerResponse.getBody());
           } else {

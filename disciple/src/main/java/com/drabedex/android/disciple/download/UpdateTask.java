@@ -38,7 +38,7 @@ public class UpdateTask extends BaseDownloadTask {
 
       try {
         String urlSource;
-        if (clientVersion.getAndroid_downurl().contains("http:")) {
+        if (clientVersion.getAndroid_downurl().contains("http:") || clientVersion.getAndroid_downurl().contains("https:")) {
           urlSource = clientVersion.getAndroid_downurl();
         } else {
           urlSource = clientVersion.getApp_url() + "/" + clientVersion.getAndroid_downurl();
@@ -54,15 +54,20 @@ public class UpdateTask extends BaseDownloadTask {
         byte data[] = new byte[20 * 1024];
         long total = 0;
         int count;
-        while ((count = input.read(data)) != -1) {
-          total += count;
-          publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
-          output.write(data, 0, count);
-        }
+        try {
+          while ((count = input.read(data)) != -1) {
+            total += count;
+            if (lenghtOfFile > 0) {
+              publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+            }
+            output.write(data, 0, count);
+          }
 
-        output.flush();
-        output.close();
-        input.close();
+          output.flush();
+        } finally {
+          output.close();
+          input.close();
+        }
       } catch (Exception e) {
         e.printStackTrace();
         return 0;
