@@ -22,6 +22,8 @@ public class ConversationDetailActivity extends FragmentActivity {
             fragment = FeedbackFragment
                     .newInstance(getIntent().getStringExtra("conversation_id"));
             getSupportFragmentManager().beginTransaction().add(R.id.feedback_fragment, fragment).commit();
+        } else {
+            fragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.feedback_fragment);
         }
         ImageView closeButton = (ImageView) findViewById(R.id.titlebar_backbutton);
         closeButton.setOnClickListener(new ConversationDetailCloseListener(this));

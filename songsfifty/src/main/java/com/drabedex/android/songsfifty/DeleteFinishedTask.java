@@ -35,7 +35,19 @@ class DeleteFinishedTask extends AsyncTask<Void, Void, Void> {
                 }
             } catch (Exception _ex) {
             }
+        }
+        return null;
+    }
 
+    protected void onPostExecute(Void result) {
+        onDeleteFinished(result);
+    }
+
+    protected void onDeleteFinished(Void result) {
+        dialog.dismiss();
+        // 列表的数据只在主线程改动
+        for (int i = 0; i < position; i++) {
+            FileModel item_data = adapter.selectedFiles.get(i);
             adapter.showStateByUrl.remove(item_data.getUrl());
             adapter.checkedByUrl.remove(item_data.getUrl());
 
@@ -47,15 +59,6 @@ class DeleteFinishedTask extends AsyncTask<Void, Void, Void> {
         }
 
         adapter.selectedFiles.clear();
-        return null;
-    }
-
-    protected void onPostExecute(Void result) {
-        onDeleteFinished(result);
-    }
-
-    protected void onDeleteFinished(Void result) {
-        dialog.dismiss();
         adapter.notifyDataSetChanged();
     }
 }

@@ -22,6 +22,9 @@ class MyAppItemClickListener implements AdapterView.OnItemClickListener {
 			String pkg = song.getPic_b();
 			PackageManager packageManager = activity.context.getPackageManager();
 			Intent intent = packageManager.getLaunchIntentForPackage(pkg);
+			if (intent == null) {
+				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(song.getPlayurl()));
+			}
 			activity.context.startActivity(intent);
 		} else {
 			Uri uri = Uri.parse(song.getPlayurl());

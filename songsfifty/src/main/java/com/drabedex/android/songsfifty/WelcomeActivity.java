@@ -56,6 +56,7 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 										new WelcomeDownloadListener(this))
 								.setNegativeButton("取消",
 										new WelcomeDialogCancelListener(this))
+								.setOnCancelListener(new WelcomeDialogCancelListener(this))
 								.show();
 					} else {
 						enterMainScreen();

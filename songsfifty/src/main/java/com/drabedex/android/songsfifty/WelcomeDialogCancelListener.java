@@ -2,7 +2,7 @@ package com.drabedex.android.songsfifty;
 
 import android.content.DialogInterface;
 
-class WelcomeDialogCancelListener implements DialogInterface.OnClickListener {
+class WelcomeDialogCancelListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	final WelcomeActivity activity;
 
@@ -11,6 +11,10 @@ class WelcomeDialogCancelListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
+		this.activity.enterMainScreen();
+	}
+
+	public void onCancel(DialogInterface dialog) {
 		this.activity.enterMainScreen();
 	}
 }

@@ -2,6 +2,7 @@ package com.drabedex.android.songsfifty;
 
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.drabedex.android.songsfifty.common.PreferenceHelper;
@@ -86,6 +87,11 @@ public class CatalogueSyncTest {
 	public void samePcVersionKeepsCatalogueNewVersionReplacesItErrorKeepsIt() throws Exception {
 		File data = AppHost.copyData(tmp.newFolder());
 		AppHost.startServer(data);
+		// 旧版本（3）的数据库：没有升级监听时重建各表
+		SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(ctx.getDatabasePath("afinal.db"), null);
+		old.execSQL("create table AgeEntity(_id integer primary key)");
+		old.setVersion(3);
+		old.close();
 		sync(3);
 		AppHost.editData(data, "两只老虎", "两只小老虎");
 		sync(2);

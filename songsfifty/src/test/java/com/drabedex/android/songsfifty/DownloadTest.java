@@ -6,9 +6,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.widget.Adapter;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
@@ -41,8 +45,11 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -179,9 +186,25 @@ public class DownloadTest {
 		return AppHost.follow(MyDownActivity.class, 10000);
 	}
 
-	static void confirmDelete() throws Exception {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	/** 确定删除；后台任务跑完后、主线程收到结果前，列表的数据不变。 */
+	static void confirmDelete(Adapter adapter) throws Exception {
+		int count = adapter.getCount();
+		final List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			public void execute(Runnable task) {
+				held.add(task);
+			}
+		});
+		try {
+			AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(1, held.size());
+			held.get(0).run();
+			assertEquals(count, adapter.getCount());
+		} finally {
+			ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		}
 	}
 
 	// 首页下载图标 -> 文件落到 <vol>/qinbao/mp4，行进度 100；下载管理两页、已下载页播放、全选删除
@@ -235,12 +258,13 @@ public class DownloadTest {
 		click(down, R.id.refreshbt);
 		click(down, R.id.condition2);
 		click(down, R.id.condition3);
-		confirmDelete();
+		confirmDelete(down.downloadedFragment.getAdapter());
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(" states = 0 ") == 0 && !saved(url, ".mp4").exists();
 			}
 		});
+		AppHost.step();
 		assertEquals(0, down.downloadedFragment.getAdapter().getCount());
 	}
 
@@ -334,7 +358,7 @@ public class DownloadTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppHost.step();
 		click(down, R.id.condition3);
-		confirmDelete();
+		confirmDelete(down.downloadingFragment.getAdapter());
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(" states = 0 ") == 0 && !saved(url, ".mp4.download").exists()

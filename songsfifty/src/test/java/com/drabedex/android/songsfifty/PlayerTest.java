@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.drabedex.android.songsfifty.common.SongUtil;
 import com.drabedex.android.songsfifty.domain.FileModel;
+import com.drabedex.android.songsfifty.down.DownloadService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
@@ -127,6 +129,30 @@ public class PlayerTest {
 		new File(data, "files/" + song.getUrl().substring(song.getUrl().lastIndexOf('/') + 1)).delete();
 		p.playlistView.performItemClick(null, 0, 0);
 		assertArrayEquals(first, fetch(played(p)));
+	}
+
+	// 播放正在下载（排在三个等不到回应的下载后面）的一首：只暂停其他下载，它们断开后这一首接着下完
+	@Test
+	public void playingADownloadingSongPausesOnlyTheOtherDownloads() throws Exception {
+		MainActivity main = home(data);
+		ServerSocket stalled = new ServerSocket(0);
+		for (int i = 0; i < 3; i++) {
+			FileModel other = new FileModel();
+			other.setUrl("http://127.0.0.1:" + stalled.getLocalPort() + "/stalled" + i + ".mp4");
+			other.setName("stalled");
+			DownloadService.startDownload(main, 0, other.getUrl(), other);
+		}
+		final FileModel played = (FileModel) ((ListView) main.findViewById(R.id.music_list)).getAdapter().getItem(1);
+		DownloadService.startDownload(main, 1, played.getUrl(), played);
+		AppHost.step();
+		played(playFromHome(main, 0));
+		AppHost.step();
+		stalled.close();
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return saved(played.getUrl(), ".mp4").exists();
+			}
+		});
 	}
 
 	// 播放中出错：每 3 秒重试一次，第 10 次放弃：删掉该首的记录与文件，跳到下一首（先播广告）

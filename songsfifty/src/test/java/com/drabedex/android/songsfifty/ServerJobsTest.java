@@ -2,6 +2,7 @@ package com.drabedex.android.songsfifty;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
 import com.drabedex.android.songsfifty.common.FileUtils;
@@ -123,6 +124,18 @@ public class ServerJobsTest {
 		Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://api.songs.example/files/app.apk", view.getDataString());
+		// 已装但没有启动界面：同样打开下载地址
+		PackageInfo installed = new PackageInfo();
+		installed.packageName = "com.drabedex.android.disciple";
+		shadowOf(ctx.getPackageManager()).installPackage(installed);
+		final MyAppActivity again = AppHost.launch(MyAppActivity.class, new Intent(ctx, MyAppActivity.class));
+		AppHost.runUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.listView.getChildCount() > 0;
+			}
+		}, 30000);
+		again.listView.performItemClick(again.listView.getChildAt(0), 0, 0);
+		assertEquals(view.getDataString(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.umeng.fb.fragment.FeedbackFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -186,6 +187,8 @@ public class SettingsTest {
 		MoreActivity more = openMore(startMain(null));
 		ConversationDetailActivity feedback = click(more, R.id.setting_item_layout5, ConversationDetailActivity.class);
 		assertTrue(feedback.getSupportFragmentManager().findFragmentById(R.id.feedback_fragment) instanceof FeedbackFragment);
+		// 重建（如旋转屏幕）后收到新的 intent
+		Robolectric.buildActivity(ConversationDetailActivity.class, feedback.getIntent()).setup().recreate().newIntent(new Intent());
 		final MyAppActivity apps = click(more, R.id.setting_item_layout6, MyAppActivity.class);
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override

@@ -151,6 +151,10 @@ public class UpdateTest {
 		restart();
 		waitDialog(NEWER).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		AppHost.follow(MainActivity.class, 10000);
+		// 返回键关掉提示框：也进入首页
+		restart();
+		waitDialog(NEWER).cancel();
+		AppHost.follow(MainActivity.class, 10000);
 		// 再次启动，确定后在下载完成前取消进度框：任务取消，不再有结果对话框
 		restart();
 		final List<Runnable> held = new ArrayList<Runnable>();

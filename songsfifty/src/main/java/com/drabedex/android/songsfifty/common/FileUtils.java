@@ -50,8 +50,11 @@ public class FileUtils {
     public static void writeFile(String fileName, String buff) throws IOException {
         long currentTimeMillis = System.currentTimeMillis();
         FileWriter writer = new FileWriter(fileName);
-        writer.write(buff);
-        writer.close();
+        try {
+            writer.write(buff);
+        } finally {
+            writer.close();
+        }
         long currentTimeMillis2 = System.currentTimeMillis();
         System.out.println("=====================FileWriter执行耗时:" + (currentTimeMillis2 - currentTimeMillis) + " 豪秒");
     }
@@ -59,13 +62,16 @@ public class FileUtils {
     private static void readFileInto(StringBuffer buff, String fileName) throws IOException {
         InputStream is = new FileInputStream(fileName);
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        String line = reader.readLine();
-        while (line != null) {
-            buff.append(line).append("\n");
-            line = reader.readLine();
+        try {
+            String line = reader.readLine();
+            while (line != null) {
+                buff.append(line).append("\n");
+                line = reader.readLine();
+            }
+        } finally {
+            reader.close();
+            is.close();
         }
-        reader.close();
-        is.close();
     }
 
     private static File getExternalCacheDir(Context context) {

@@ -69,6 +69,7 @@ public class AgeEntityDao {
 		DatabaseManager manager = DatabaseManager.getInstance(dbHelper);
 		SQLiteDatabase db = manager.openWritableDatabase();
 		db.delete(dbHelper.ageEntityTable, null, null);
+		manager.closeDatabase();
 	}
 
 	/**

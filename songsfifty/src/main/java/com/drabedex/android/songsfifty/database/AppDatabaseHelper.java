@@ -169,6 +169,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 			upgradeListener.onUpgrade(sqLiteDatabase, oldVersion, newVersion);
 		}else {
 			dropAllTables(sqLiteDatabase);
+			onCreate(sqLiteDatabase);
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class DownloadService extends Service {
 
 		context.startService(intent);
 	}
-	/** 播放在线视频时：该地址正在下载则暂停所有下载 */
+	/** 播放在线视频时：该地址正在下载则暂停其他下载 */
 	public static void enqueue(Context context, String appManifestTag) {
 
 		Intent intent = new Intent(context, DownloadService.class);
@@ -78,10 +78,14 @@ public class DownloadService extends Service {
 		boolean uriRegistered = downloadManager.isRegistered(key);
 		if (uriRegistered) {
 			System.out.println("==============11==");
-			// pause running downloads instead of starting this one beside them
+			// pause the other running downloads, not this one
 			if (downloadManager.getRunningTasks().size() > 0) {
 				System.out.println("==============22==");
-				downloadManager.pauseAll();
+				for (String other : downloadManager.getRunningTasks()) {
+					if (!other.equals(key)) {
+						downloadManager.pause(other);
+					}
+				}
 			} else {
 				System.out.println("==============33==");
 				doDownload(position, app, appManifestTag);

@@ -25,6 +25,6 @@ class GpuFilterTransformation implements Transformation {
 
     @Override
     public String key() {
-        return "r:" + Arrays.toString(this.settings.rgb) + "b:" + this.settings.brightness + "c:" + String.valueOf(this.settings.contrast) + "o:" + this.settings.opacity;
+        return "f:" + this.settings.filter + "r:" + Arrays.toString(this.settings.rgb) + "b:" + this.settings.brightness + "c:" + String.valueOf(this.settings.contrast) + "o:" + this.settings.opacity;
     }
 }

@@ -41,7 +41,7 @@ public class DownloadTask extends BaseTask {
 			ClientVersion clientVersion = (ClientVersion) params[0];
 			String downurl = "";
 			try {
-				if (clientVersion.getAndroid_downurl().contains("http:")) {
+				if (clientVersion.getAndroid_downurl().contains("http:") || clientVersion.getAndroid_downurl().contains("https:")) {
 					downurl = clientVersion.getAndroid_downurl();
 				} else {
 					downurl = clientVersion.getApp_url() + "/"
@@ -63,14 +63,19 @@ public class DownloadTask extends BaseTask {
 				byte data[] = new byte[1024*20];
 				long total = 0;
 				int count;
-				while ((count = input.read(data)) != -1) {
-					total += count;
-					publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
-					output.write(data, 0, count);
+				try {
+					while ((count = input.read(data)) != -1) {
+						total += count;
+						if (fileLength > 0) {
+							publishProgress(new Integer[]{(int) (total * 100 / fileLength)});
+						}
+						output.write(data, 0, count);
+					}
+					output.flush();
+				} finally {
+					output.close();
+					input.close();
 				}
-				output.flush();
-				output.close();
-				input.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return 0;
