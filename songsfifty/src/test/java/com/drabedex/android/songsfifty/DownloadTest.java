@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -355,6 +356,8 @@ public class DownloadTest {
 		assertEquals(1, down.downloadingFragment.getAdapter().getCount());
 		click(down, R.id.refreshbt);
 		ListView list = (ListView) down.downloadingFragment.getView().findViewById(R.id.music_list);
+		// 进度环显示这一行的进度
+		assertEquals(1, (int) ReflectionHelpers.getField(list.getChildAt(0).findViewById(R.id.item_progressView), "progress"));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		AppHost.step();
 		click(down, R.id.condition3);

@@ -147,6 +147,7 @@ public class DownloadAdapter extends BaseAdapter {
             }else {
                 holder.progressView.setVisibility(View.VISIBLE);
                 holder.status.setVisibility(View.GONE);
+                holder.progressView.setProgress(percent);
             }
         }
 

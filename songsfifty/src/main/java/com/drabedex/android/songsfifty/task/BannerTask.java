@@ -43,7 +43,7 @@ public class BannerTask extends BaseTask {
 						cache.putString("introduction", ageEntity.getIntroduction());
 						String md5url = SongUtil.md5Hex(ageEntity.getIntroduction());
 						File bannerfile = new File(cachedir, md5url);
-						if (!SongUtil.fileExists(bannerfile.getPath())) {
+						if (!SongUtil.fileExists(bannerfile.getPath()) || bannerfile.length() == 0) {
 							bannerfile.createNewFile();
 							FileUtils.writeFile(bannerfile.getPath(),
 									response.getBody());
