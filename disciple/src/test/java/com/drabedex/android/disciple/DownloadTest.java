@@ -162,8 +162,12 @@ public class DownloadTest {
 		assertFalse(DownloadUtils.isWifiOnlyDownload(app));
 		assertArrayEquals(served(url), Files.readAllBytes(mp4(url).toPath()));
 		assertEquals(100, row(url).getProgress());
-		AppHost.step();
-		assertEquals("已下载", ((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
+		AppHost.runUntil(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "已下载".equals(((TextView) list.getChildAt(1).findViewById(R.id.tvState)).getText().toString());
+			}
+		}, 5000);
 		// 点这一行打开播放器
 		list.getChildAt(1).performClick();
 		VideoViewPlayer player = PlayerTest.followPlayer();

@@ -208,9 +208,10 @@ public class ServerJobsTest {
 		});
 		play(list);
 		final StubServer first = server;
+		// 上报线程收到回应、记下没有待上报的次数后，再停服务器
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return first.getHits("1003") == 1;
+				return first.getHits("1003") == 1 && prefs.getString2("1003").equals("0");
 			}
 		});
 		// 上报失败：待上报次数记在 "1003"
