@@ -135,13 +135,13 @@ class Downloader implements Runnable {
 		}
 	}
 
-	/** 线程写入了 n 个字节；百分比变化时回调进度 */
+	/** 线程写入了 n 个字节；百分比变化时回调进度，100 只在文件改名后由 onCompleted 给出 */
 	synchronized void addProgress(long n) {
 		finished += n;
 		if (canceled) {
 			return;
 		}
-		int percent = total > 0 ? (int) (finished * 100 / total) : 0;
+		int percent = total > 0 ? (int) Math.min(99, finished * 100 / total) : 0;
 		if (percent != lastPercent) {
 			lastPercent = percent;
 			callback.onProgress(finished, total, percent);
