@@ -31,9 +31,9 @@ public class BannerAdManager {
 
     private void addBaiduBanner(LinearLayout container, String appId, String slotId) {
         try {
-            AdView.a(this.activity, appId);
-            AdView.b(this.activity, slotId);
-            AdSettings.a(new String[]{"baidu", "中 国 "});
+            AdView.setAppSid(this.activity, appId);
+            AdView.setAppSec(this.activity, slotId);
+            AdSettings.setKey(new String[]{"baidu", "中 国 "});
             AdView adView = new AdView(this.activity, slotId);
             adView.setListener(new BannerAdListener(this));
             container.addView(adView);
