@@ -20,7 +20,7 @@ class ControlToggleListener implements View.OnClickListener {
 			player.handler.removeMessages(4);
 			player.handler.sendEmptyMessageDelayed(4, 1L);
 			player.keepOverlayHidden = false;
-			player.pauseIcon.setImageResource(2130837611);
+			player.pauseIcon.setImageResource(R.drawable.video_player_lock);
 		} else {
 			player.handler.removeMessages(3);
 			player.handler.sendEmptyMessageDelayed(3, 1L);
@@ -29,7 +29,7 @@ class ControlToggleListener implements View.OnClickListener {
 			player.scheduleHideControls();
 			
 			player.keepOverlayHidden = true;
-			player.pauseIcon.setImageResource(2130837613);
+			player.pauseIcon.setImageResource(R.drawable.video_player_unlock);
 		}
 	}
 

@@ -13,14 +13,14 @@ class DownToggleClickListener implements View.OnClickListener {
         if (!activity.selectAll) {
             activity.selectAll = true;
             activity.downloadingTab.setVisibility(View.VISIBLE);
-            activity.refreshButton.setImageResource(2130837589);
+            activity.refreshButton.setImageResource(R.drawable.song_edit_done);
             activity.selectAllDownloading(true);
             activity.selectAllDownloaded(true);
 
         } else {
             activity.selectAll = false;
             activity.downloadingTab.setVisibility(View.GONE);
-            activity.refreshButton.setImageResource(2130837588);
+            activity.refreshButton.setImageResource(R.drawable.song_edit);
             activity.selectAllDownloading(false);
             activity.selectAllDownloaded(false);
         }

@@ -22,13 +22,13 @@ class FavoriteClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		if (player.isFavorite) {
 			Toast.makeText(player.context, "取消收藏", Toast.LENGTH_SHORT).show();
-			player.favoriteButton.setImageResource(2130837527);
+			player.favoriteButton.setImageResource(R.drawable.fav_false);
 			player.toggleFavorite();
 			player.isFavorite = false;
 		} else {
 			player.isFavorite = true;
 			Toast.makeText(player.context, "收藏成功", Toast.LENGTH_SHORT).show();
-			player.favoriteButton.setImageResource(2130837528);
+			player.favoriteButton.setImageResource(R.drawable.fav_true);
 			
 			FileModel model = player.getCurrentFile();
 			///收藏时的处理模式

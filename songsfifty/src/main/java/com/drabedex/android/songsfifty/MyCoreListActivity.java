@@ -68,7 +68,7 @@ public class MyCoreListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.act_mycore);
 		context = this;
 		initViews();
 		initData();

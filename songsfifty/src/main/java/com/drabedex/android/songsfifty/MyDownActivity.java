@@ -71,7 +71,7 @@ public class MyDownActivity extends AbsCommonActivity {
 		backButton = (ImageView) findViewById(R.id.backup);
 
 		refreshButton = (ImageView) findViewById(R.id.refreshbt);
-		pager = (ViewPager) findViewById(2131099675);
+		pager = (ViewPager) findViewById(R.id.viewpager);
 		downloadingTab = (LinearLayout) findViewById(R.id.condition1);
 		downloadedTab = (LinearLayout) findViewById(R.id.condition2);
 		deleteTab = (LinearLayout) findViewById(R.id.condition3);

@@ -42,7 +42,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 			player.pendingFiles.clear();
 			player.cacheIndex = 0;
 			if (!NetworkUtils.isNetworkAvailable(player)) {// 无网络
-				Toast.makeText(player.context, 2131427339,
+				Toast.makeText(player.context, R.string.network_not_available,
 						Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(player.context,

@@ -16,19 +16,19 @@ public class PlayerOptionListener implements View.OnClickListener {
 		player.playCount = 0;
 		if (v.equals(player.popupItem1)) {
 			player.playLimitMode = 0;
-			player.shareButton.setImageResource(2130837518);
+			player.shareButton.setImageResource(R.drawable.circle_mode);
 		} else if (v.equals(player.popupItem2)) {
 			player.playLimitMode = 1;
-			player.shareButton.setImageResource(2130837587);
+			player.shareButton.setImageResource(R.drawable.single_mode);
 		} else if (v.equals(player.popupItem3)) {
 			player.playLimitMode = 2;
-			player.shareButton.setImageResource(2130837561);
+			player.shareButton.setImageResource(R.drawable.play3songs);
 		} else if (v.equals(player.popupItem4)) {
 			player.playLimitMode = 3;
-			player.shareButton.setImageResource(2130837562);
+			player.shareButton.setImageResource(R.drawable.play5songs);
 		} else if (v.equals(player.popupItem5)) {
 			player.playLimitMode = 4;
-			player.shareButton.setImageResource(2130837560);
+			player.shareButton.setImageResource(R.drawable.play10songs);
 		}
 	}
 }

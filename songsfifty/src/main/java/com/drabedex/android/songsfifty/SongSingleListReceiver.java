@@ -102,7 +102,7 @@ class SongSingleListReceiver extends BroadcastReceiver{
 			String url = intent.getStringExtra("extra_tag");
 			AlertDialog dialog = new AlertDialog.Builder(this.activity).create();
 			dialog.show();
-			dialog.getWindow().setContentView(2130903059);
+			dialog.getWindow().setContentView(R.layout.confirm_dialog);
 			TextView textView = (TextView) dialog.getWindow().findViewById(R.id.confirm_title);
 			textView.setText("是否开启2G/3G/4G网络下载");
 			View buttonConfirm = dialog.getWindow().findViewById(R.id.btn_confirm);

@@ -67,9 +67,9 @@ public class AgeAdapter extends BaseAdapter {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int)itemHeight);
 		holder.thumb.setLayoutParams(params);
 		if(!age.getCatpic().equals("")){
-			Picasso.with(parent.getContext()).load(age.getCatpic()).placeholder(2130837543).error(2130837543).into(holder.thumb);
+			Picasso.with(parent.getContext()).load(age.getCatpic()).placeholder(R.drawable.item_loading).error(R.drawable.item_loading).into(holder.thumb);
 		}else{
-			holder.thumb.setImageResource(2130837543);
+			holder.thumb.setImageResource(R.drawable.item_loading);
 		}
 		return convertView;
 	}

@@ -87,8 +87,8 @@ public class CallbackFileAdapter extends BaseAdapter {
 				holder.status.setVisibility(View.GONE);
 			}
 			Picasso.with(parent.getContext()).load(file.getImg())
-					.transform(imageOptions).placeholder(2130837543)
-					.error(2130837543).into(holder.thumb);
+					.transform(imageOptions).placeholder(R.drawable.item_loading)
+					.error(R.drawable.item_loading).into(holder.thumb);
 			holder.downloadIcon.setOnClickListener(new CallbackClickListener(this,position,file));
 			convertView.setOnClickListener(new ItemClickListener(this,position));
 		}

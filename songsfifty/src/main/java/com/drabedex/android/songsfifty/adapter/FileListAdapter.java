@@ -59,7 +59,7 @@ public class FileListAdapter extends BaseAdapter {
 		FileModel file = files.get(position);
 		holder.name.setText(file.getName());
 		holder.catName.setText(file.getCatName());
-		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(2130837543).error(2130837543).into(holder.thumb);
+		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(R.drawable.item_loading).error(R.drawable.item_loading).into(holder.thumb);
 		convertView.setOnClickListener(new FileListClickListener(this,position));
 		return convertView;
 	}

@@ -57,7 +57,7 @@ public class FileModelAdapter extends BaseAdapter {
 			holder = (FileModelViewHolder) convertView.getTag();
 		}
 		FileModel file = files.get(position);
-		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(2130837543).error(2130837543).into(holder.thumb);
+		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(R.drawable.item_loading).error(R.drawable.item_loading).into(holder.thumb);
 		holder.title.setText(file.getName());
 		holder.catName.setText(file.getCatName());
 		if (file.getProgress()!=100) {

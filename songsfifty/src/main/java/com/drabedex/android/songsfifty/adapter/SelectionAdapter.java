@@ -57,7 +57,7 @@ public class SelectionAdapter extends BaseAdapter {
 			holder = (SelectionViewHolder) convertView.getTag();
 		}
 		FileModel file = files.get(position);
-		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(2130837543).error(2130837543).into(holder.thumb);
+		Picasso.with(context).load(file.getImg()).transform(imageOptions).placeholder(R.drawable.item_loading).error(R.drawable.item_loading).into(holder.thumb);
 		if (position== selectedPosition) {
 			 convertView.setBackgroundResource(R.drawable.select_view_bg_hover);
 		} else {
