@@ -17,8 +17,8 @@ class ControlToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (player.keepOverlayHidden) {
-			player.handler.removeMessages(4);
-			player.handler.sendEmptyMessageDelayed(4, 1L);
+			player.handler.removeMessages(VideoViewPlayer.MSG_HIDE_CONTROLS);
+			player.handler.sendEmptyMessageDelayed(VideoViewPlayer.MSG_HIDE_CONTROLS, 1L);
 			player.keepOverlayHidden = false;
 			player.pauseIcon.setImageResource(R.drawable.video_player_lock);
 		} else {

@@ -15,7 +15,7 @@ class PlayerMessageCallback implements Handler.Callback{
 	public boolean handleMessage(Message msg) {
 	      switch (msg.what)
 		      {
-			      case 4:
+			      case VideoViewPlayer.MSG_HIDE_CONTROLS:
 			    	  player.hideControls();
 			        break;
 			      case 3:

@@ -143,7 +143,7 @@ public class SongSingleListActivity extends BaseActivity {
                 model.setUrl(entity.getPlayurl());
                 model.setDownloadPerSize("");
 
-                model.setStatus(7);
+                model.setStatus(FileModel.STATUS_WAITING);
                 fileModels.add(model);
             }
         }

@@ -33,8 +33,8 @@ class SongSingleListReceiver extends BroadcastReceiver{
 						FileModel appInfo = this.activity.fileModels.get(i);
 						if (fileModel.getUrl().equals(appInfo.getUrl())) {
 							switch (fileModel.getStatus()) {
-								case 1:{
-									appInfo.setStatus(1);
+								case FileModel.STATUS_CONNECTING:{
+									appInfo.setStatus(FileModel.STATUS_CONNECTING);
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
 										holder.downloadIcon.setVisibility(View.GONE);
@@ -44,15 +44,15 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									}
 									break;
 								}
-								case 4: {
-									appInfo.setStatus(4);
+								case FileModel.STATUS_PAUSED: {
+									appInfo.setStatus(FileModel.STATUS_PAUSED);
 									if (activity.isPositionVisible(i)) {
 										activity.getViewHolderAt(i);
 									}
 									break;
 								}
-								case 5: {
-									appInfo.setStatus(5);
+								case FileModel.STATUS_DOWNLOAD_ERROR: {
+									appInfo.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
 									appInfo.setDownloadPerSize("");
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
@@ -63,8 +63,8 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									}
 									break;
 								}
-								case 6: {
-									appInfo.setStatus(6);
+								case FileModel.STATUS_COMPLETE: {
+									appInfo.setStatus(FileModel.STATUS_COMPLETE);
 									appInfo.setProgress(fileModel.getProgress());
 									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (activity.isPositionVisible(i)) {
@@ -76,8 +76,8 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									}
 									break;
 								}
-								case 3: {
-									appInfo.setStatus(3);
+								case FileModel.STATUS_DOWNLOADING: {
+									appInfo.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.debug("==========" +fileModel.getProgress());
 									appInfo.setProgress(fileModel.getProgress());
 									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());

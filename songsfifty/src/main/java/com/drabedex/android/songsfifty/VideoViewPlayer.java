@@ -151,8 +151,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	         }
 	    	showControls();
 	    	int setDelayMillis=1;
-	    	handler.removeMessages(sethide);
-	    	handler.sendEmptyMessageDelayed(sethide, setDelayMillis);
+	    	handler.removeMessages(MSG_HIDE_CONTROLS);
+	    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, setDelayMillis);
 	    	if(url.contains("http:")){//判断网络地址 否则是本地地址
 	    		DatabaseFacade.deleteFileModelsByUrl(context, target.getUrl());
 	    		SongUtil.saveIntSettingByKey(context,0, "ischecknum");
@@ -228,8 +228,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				 loadingLayout.setVisibility(View.VISIBLE);
 				 pauseIcon.setVisibility(View.GONE); 
 				int setDelayMillis=1;
-		    	handler.removeMessages(sethide);
-		    	handler.sendEmptyMessageDelayed(sethide, setDelayMillis);
+		    	handler.removeMessages(MSG_HIDE_CONTROLS);
+		    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, setDelayMillis);
 		    	 if(fileList.size()>0){
 		    		 listAdapter.setSelectedPosition(currentIndex);
 		         	 listAdapter.notifyDataSetChanged();
@@ -382,7 +382,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	    
 	    
 	    // Message types
-	    static final int sethide = 4;
+	    static final int MSG_HIDE_CONTROLS = 4;
 
 	    boolean shouldBlockPlay(String pathlocal) {
 	 	   if(!NetworkUtils.isNetworkAvailable(this)){
@@ -550,11 +550,11 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	 }
 
 	final void cancelHideControls() {
-		this.handler.removeMessages(sethide);
+		this.handler.removeMessages(MSG_HIDE_CONTROLS);
 	}
 
 	final void scheduleHideControls() {
-		this.handler.sendEmptyMessageDelayed(sethide, (long)this.hideControlDelay);
+		this.handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, (long)this.hideControlDelay);
 	}
 
 	final void showControls() {

@@ -144,16 +144,16 @@ public class BannerAdManager {
     }
 
     void showBanners() {
-        this.placeholderImage.setVisibility(0);
-        setBannersVisibility(0);
+        this.placeholderImage.setVisibility(View.VISIBLE);
+        setBannersVisibility(View.VISIBLE);
         if (this.bannerViews.size() > 0) {
             toLinearLayout(this.bannerViews.get(0)).setBackgroundColor(this.activity.getResources().getColor(R.color.song_color_kk));
         }
     }
 
     void hideBanners() {
-        this.placeholderImage.setVisibility(4);
-        setBannersVisibility(4);
+        this.placeholderImage.setVisibility(View.INVISIBLE);
+        setBannersVisibility(View.INVISIBLE);
         if (this.bannerViews.size() > 0) {
             toLinearLayout(this.bannerViews.get(0)).setBackgroundColor(this.activity.getResources().getColor(R.color.transparent));
         }

@@ -30,7 +30,7 @@ public class SongDownloadRecorder {
         model.setUpdateTime(new Date().getTime() + "");
         model.setUrl(song.getPlayurl());
         model.setDownloadPerSize("");
-        model.setStatus(7);
+        model.setStatus(FileModel.STATUS_WAITING);
         model.setStates(states);
         DatabaseFacade.insertFileModel(context, model);
     }

@@ -757,7 +757,7 @@ public class SongUtil {
 		boolean installed = true;
 		PackageManager packageManager = context.getPackageManager();
 		try {
-			packageManager.getPackageInfo(packageName, 1);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
 		}

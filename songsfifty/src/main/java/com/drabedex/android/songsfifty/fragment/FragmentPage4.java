@@ -121,7 +121,7 @@ public class FragmentPage4 extends Fragment {
             f.setUpdateTime(new Date().getTime() + "");
             f.setUrl(e.getPlayurl());
             f.setDownloadPerSize("");
-            f.setStatus(7);
+            f.setStatus(FileModel.STATUS_WAITING);
             files.add(f);
         }
         return files;

@@ -45,8 +45,8 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 						{
 							switch (fileModel.getStatus())
 							{
-								case 1:
-									tmp.setStatus(1);
+								case FileModel.STATUS_CONNECTING:
+									tmp.setStatus(FileModel.STATUS_CONNECTING);
 									if (page.isItemVisible(i))
 									{
 										CallbackFileViewHolder holder = page.getItemHolder(i);
@@ -56,8 +56,8 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 										holder.status.setText("等待");
 									}
 									break;
-								case 3:
-									tmp.setStatus(3);
+								case FileModel.STATUS_DOWNLOADING:
+									tmp.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.log("=========="+fileModel.getProgress());
 									tmp.setProgress(fileModel.getProgress());
 									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
@@ -70,15 +70,15 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 										holder.progressView.setProgress(tmp.getProgress());
 									}
 									break;
-								case 4:
-									tmp.setStatus(4);
+								case FileModel.STATUS_PAUSED:
+									tmp.setStatus(FileModel.STATUS_PAUSED);
 									if (page.isItemVisible(i))
 									{
 										page.getItemHolder(i);
 									}
 									break;
-								case 5:
-									tmp.setStatus(5);
+								case FileModel.STATUS_DOWNLOAD_ERROR:
+									tmp.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
 									tmp.setDownloadPerSize("");
 									if (page.isItemVisible(i))
 									{
@@ -89,8 +89,8 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 										holder.status.setText("错误");
 									}
 									break;
-								case 6:
-									tmp.setStatus(6);
+								case FileModel.STATUS_COMPLETE:
+									tmp.setStatus(FileModel.STATUS_COMPLETE);
 									tmp.setProgress(fileModel.getProgress());
 									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))

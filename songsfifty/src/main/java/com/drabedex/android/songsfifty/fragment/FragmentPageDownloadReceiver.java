@@ -44,8 +44,8 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 						{
 							switch (fileModel.getStatus())
 							{
-								case 1:
-									tmp.setStatus(1);
+								case FileModel.STATUS_CONNECTING:
+									tmp.setStatus(FileModel.STATUS_CONNECTING);
 									if (page.isItemVisible(i))
 									{
 										DownloadViewHolder holder = page.getItemHolder(i);
@@ -55,8 +55,8 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										holder.status.setText("等待");
 									}
 									break;
-								case 3:
-									tmp.setStatus(3);
+								case FileModel.STATUS_DOWNLOADING:
+									tmp.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.log("=========="+fileModel.getProgress());
 									tmp.setProgress(fileModel.getProgress());
 									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
@@ -69,8 +69,8 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										LogUtil.log("=========21="+fileModel.getProgress());
 									}
 									break;
-								case 5:
-									tmp.setStatus(5);
+								case FileModel.STATUS_DOWNLOAD_ERROR:
+									tmp.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
 									tmp.setDownloadPerSize("");
 									if (page.isItemVisible(i))
 									{
@@ -81,8 +81,8 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										holder.status.setText("错误");
 									}
 									break;
-								case 6:
-									tmp.setStatus(6);
+								case FileModel.STATUS_COMPLETE:
+									tmp.setStatus(FileModel.STATUS_COMPLETE);
 									tmp.setProgress(fileModel.getProgress());
 									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))
@@ -95,9 +95,9 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										page.adapter.removeFile(tmp.getUrl());
 										page.adapter.removeSelectedFile(tmp.getUrl());
 									}
-									// a finished download goes on to status 4
-								case 4:
-									tmp.setStatus(4);
+									// a finished download goes on to STATUS_PAUSED
+								case FileModel.STATUS_PAUSED:
+									tmp.setStatus(FileModel.STATUS_PAUSED);
 									if (page.isItemVisible(i))
 									{
 										page.getItemHolder(i);
