@@ -30,7 +30,7 @@ class DeleteFinishedTask extends AsyncTask<Void, Void, Void> {
                 for (int i2 = 0; i2 < _db2.size(); i2++) {
                     DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, _db2.get(i2).getUrl());
 
-                    owner.activity.downloadFile(_db2.get(i2));
+                    owner.activity.deleteDownloadedFile(_db2.get(i2));
 
                 }
             } catch (Exception _ex) {

@@ -23,7 +23,7 @@ class FavoriteClickListener implements View.OnClickListener {
 		if (player.isFavorite) {
 			Toast.makeText(player.context, "取消收藏", Toast.LENGTH_SHORT).show();
 			player.favoriteButton.setImageResource(R.drawable.fav_false);
-			player.toggleFavorite();
+			player.removeFavorite();
 			player.isFavorite = false;
 		} else {
 			player.isFavorite = true;
@@ -32,7 +32,7 @@ class FavoriteClickListener implements View.OnClickListener {
 			
 			FileModel model = player.getCurrentFile();
 			///收藏时的处理模式
-			SongUtil.markModelDownloading(player.context, model);
+			SongUtil.addFavorite(player.context, model);
 		}
 	}
 }

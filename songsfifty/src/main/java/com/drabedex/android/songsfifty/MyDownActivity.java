@@ -88,7 +88,7 @@ public class MyDownActivity extends AbsCommonActivity {
 	 * 
 	 * @param model
 	 */
-	void downloadFile(FileModel model) {
+	void deleteDownloadedFile(FileModel model) {
 		SongUtil.deleteDownloadedFile(model, context);
 	}
 

@@ -61,7 +61,7 @@ public class MyFavActivity extends BaseActivity {
 
 	void loadFavorites() {
 		items.clear();
-		List<FileModel> list = SongUtil.getDownloadingFiles(context);
+		List<FileModel> list = SongUtil.getFavoriteFiles(context);
 		FileModel model;
 		for (int i = 0; i < list.size(); i++) {
 			model = list.get(i);

@@ -66,7 +66,7 @@ public class RecentlyPlayActivity extends BaseActivity {
 
 	void loadRecent() {
 		items.clear();
-		List<FileModel> list = SongUtil.getFinishedFiles(context);
+		List<FileModel> list = SongUtil.getRecentFiles(context);
 
 		FileModel model;
 		for (int i = 0; i < list.size(); i++) {

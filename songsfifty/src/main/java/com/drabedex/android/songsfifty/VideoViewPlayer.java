@@ -188,7 +188,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				videoView.start();
 			 
 	    	}else{
-	 			  boolean fm= DatabaseFacade.hasUnfinishedFileModel(context, target.getUrl());
+	 			  boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
 	 			  if(!fm) {	   
 		   			 	target.setStates(0);
 		   			 	target.setUpdateTime("" + new Date().getTime());
@@ -199,7 +199,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	 			 videoView.setVideoURI(Uri.parse(url));
 		    	videoView.start();
 	    	}
-	    	SongUtil.markModelCompleted(context, target);
+	    	SongUtil.addRecent(context, target);
 
 	        MobclickAgent.onEvent(context, "play");
 	        
@@ -327,7 +327,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		
 	void updateFavoriteIcon() {
 		FileModel target =getCurrentFile();
-     			if(SongUtil.isDownloadingModel(context, target)) {
+     			if(SongUtil.isFavorite(context, target)) {
                     isFavorite = true;		
 			favoriteButton.setImageResource(R.drawable.ic_action_favorite_red);  
 	   		 }else{
@@ -335,9 +335,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	   			     favoriteButton.setImageResource(R.drawable.ic_action_favorite_red_back);
 	   		 } 
 	}
-	void toggleFavorite() {
+	void removeFavorite() {
 		FileModel target =getCurrentFile();
-		 SongUtil.resetModelToDownloading(context, target);
+		 SongUtil.removeFavorite(context, target);
 	}
 
 
@@ -533,7 +533,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			SongUtil.saveIntSettingByKey(context,0, "ischecknum");
 			cacheCompleted = true;
 			FileModel target=getCurrentFile();
-			  			 boolean fm= DatabaseFacade.hasUnfinishedFileModel(context, target.getUrl());
+			  			 boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
 			  			 if(!fm) {	   
 			   			 	target.setStates(0);
 			   			 	target.setProgress(100);
@@ -601,7 +601,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			}
 		}else{
 			if(url.length()!=0 && !url.contains("http:")){			
-			 boolean fm= DatabaseFacade.hasUnfinishedFileModel(context, target.getUrl());
+			 boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
 	  		 if(!fm) {
 	  			 target.setStates(0);
 	  			 target.setUpdateTime("" + new Date().getTime());

@@ -612,8 +612,8 @@ public class SongUtil {
 		return false;
 	}
 
-	public static void markModelCompleted(Context context, FileModel model) {
-		for (FileModel vp : getFinishedFiles(context)) {
+	public static void addRecent(Context context, FileModel model) {
+		for (FileModel vp : getRecentFiles(context)) {
 			if (vp.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileModelsByStateAndUrl(context,
 						2, vp.getUrl());
@@ -623,7 +623,7 @@ public class SongUtil {
 		DatabaseFacade.insertFileModel(context, model);
 	}
 	
-	public static List<FileModel> getFinishedFiles(Context context){
+	public static List<FileModel> getRecentFiles(Context context){
 		return DatabaseFacade.queryFileModelsWhere(context, " states = 2 " );
 	}
 	
@@ -697,20 +697,20 @@ public class SongUtil {
 		return false;
 	}
 
-	public static boolean isDownloadingModel(Context context,FileModel model) {
-		for(FileModel vp : getDownloadingFiles(context)){
+	public static boolean isFavorite(Context context,FileModel model) {
+		for(FileModel vp : getFavoriteFiles(context)){
 			if (vp.getUrl().equals(model.getUrl())){
 				return true;
 			}
 	}	
 		return false;
 	}
-	public static List<FileModel> getDownloadingFiles(Context context){
+	public static List<FileModel> getFavoriteFiles(Context context){
 		return DatabaseFacade.queryFileModelsWhere(context, " states = 1 " );
 	}
 
-	public static void markModelDownloading(Context context, FileModel model) {
-		for (FileModel vp : getDownloadingFiles(context)) {
+	public static void addFavorite(Context context, FileModel model) {
+		for (FileModel vp : getFavoriteFiles(context)) {
 			if (vp.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileModelsByStateAndUrl(context,
 						1, vp.getUrl());
@@ -721,7 +721,7 @@ public class SongUtil {
 		DatabaseFacade.insertFileModel(context, model);
 	}
 
-	public static void resetModelToDownloading(Context context, FileModel model) {
+	public static void removeFavorite(Context context, FileModel model) {
 		DatabaseFacade.deleteFileModelsByStateAndUrl(context,
 				1, model.getUrl());
 	}

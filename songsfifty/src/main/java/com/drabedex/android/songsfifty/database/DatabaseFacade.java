@@ -131,7 +131,7 @@ public class DatabaseFacade {
 		/** 是否存在的判断 */
 		// ----------------------------------------------------------------------------------------
 		//根据url 查询 states = 0 的记录是否存在
-		public static boolean hasUnfinishedFileModel(Context context,String url) {
+		public static boolean hasDownloadRecord(Context context,String url) {
 			FileModelDao modelDao = new FileModelDao(context);
 			return modelDao.exists(url);
 		}
