@@ -16,11 +16,11 @@ class ControlToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (player.keepOverlayHidden) {
+		if (player.controlsUnlocked) {
 			player.handler.removeMessages(VideoViewPlayer.MSG_HIDE_CONTROLS);
 			player.handler.sendEmptyMessageDelayed(VideoViewPlayer.MSG_HIDE_CONTROLS, 1L);
-			player.keepOverlayHidden = false;
-			player.pauseIcon.setImageResource(R.drawable.video_player_lock);
+			player.controlsUnlocked = false;
+			player.lockButton.setImageResource(R.drawable.video_player_lock);
 		} else {
 			player.handler.removeMessages(3);
 			player.handler.sendEmptyMessageDelayed(3, 1L);
@@ -28,8 +28,8 @@ class ControlToggleListener implements View.OnClickListener {
 			player.cancelHideControls();
 			player.scheduleHideControls();
 			
-			player.keepOverlayHidden = true;
-			player.pauseIcon.setImageResource(R.drawable.video_player_unlock);
+			player.controlsUnlocked = true;
+			player.lockButton.setImageResource(R.drawable.video_player_unlock);
 		}
 	}
 

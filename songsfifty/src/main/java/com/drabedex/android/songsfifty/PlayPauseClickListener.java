@@ -25,7 +25,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 			LogUtil.debug("=====positions222======" + player.savedPosition);
 			player.videoView.pause();
 			player.resumeOnReturn = false;
-			player.prevButton.setImageResource(R.drawable.mediacontroller_play);//点击切换播放按钮样式
+			player.playPauseButton.setImageResource(R.drawable.mediacontroller_play);//点击切换播放按钮样式
 		} else {
 			player.cancelHideControls();
 			player.scheduleHideControls();
@@ -33,7 +33,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 			player.videoView.seekTo(player.savedPosition);
 			player.videoView.start();
 			player.resumeOnReturn = true;
-			player.prevButton.setImageResource(R.drawable.mediacontroller_pause);//点击切换暂停按钮样式
+			player.playPauseButton.setImageResource(R.drawable.mediacontroller_pause);//点击切换暂停按钮样式
 		}
 	}
 }

@@ -27,20 +27,20 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		System.out.println("============onError=");
 		FileModel model = player.fileList.get(player.currentIndex);
-		if (!SongUtil.containsFileModel(player.pendingFiles, model)) {
-			player.cacheIndex = 0;
-			player.pendingFiles.add(model);
+		if (!SongUtil.containsFileModel(player.failedFiles, model)) {
+			player.retryCount = 0;
+			player.failedFiles.add(model);
 		}
 		/**
 		 * 重试机制
 		 */
-		player.cacheIndex = player.cacheIndex + 1;
-		if (player.cacheIndex == 10) {
+		player.retryCount = player.retryCount + 1;
+		if (player.retryCount == 10) {
 
 			SongUtil.saveIntSettingByKey(player.context, 0, "ischecknum");
 			player.positionHistory.clear();
-			player.pendingFiles.clear();
-			player.cacheIndex = 0;
+			player.failedFiles.clear();
+			player.retryCount = 0;
 			if (!NetworkUtils.isNetworkAvailable(player)) {// 无网络
 				Toast.makeText(player.context, R.string.network_not_available,
 						Toast.LENGTH_LONG).show();
@@ -61,7 +61,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 			player.handlePlaybackEnd();
 		} else {
 			player.loadingProgress.setVisibility(View.VISIBLE);
-			player.handler.postDelayed(player.hideTask, 3000L);
+			player.handler.postDelayed(player.retryTask, 3000L);
 		}
 
 		return true;

@@ -13,7 +13,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
-		if ((!player.isAdMode) && (player.keepOverlayHidden)) {
+		if ((!player.isAdMode) && (player.controlsUnlocked)) {
 			if (player.controlsHidden == true) {
 				player.showControls();
 				player.cancelHideControls();
@@ -34,7 +34,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
-		if ((!player.isAdMode) && (player.keepOverlayHidden)) {
+		if ((!player.isAdMode) && (player.controlsUnlocked)) {
 			if (player.controlsVisible == false) {
 				player.showControls();
 				player.cancelHideControls();

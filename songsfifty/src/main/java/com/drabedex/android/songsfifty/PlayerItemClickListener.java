@@ -14,7 +14,7 @@ class PlayerItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		player.positionHistory.clear();
-		player.pendingFiles.clear();
+		player.failedFiles.clear();
 		player.currentIndex = position;
 		player.isAdMode = true;
 		player.resumePlayback();

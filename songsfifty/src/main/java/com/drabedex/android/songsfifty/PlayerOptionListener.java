@@ -16,19 +16,19 @@ public class PlayerOptionListener implements View.OnClickListener {
 		player.playCount = 0;
 		if (v.equals(player.popupItem1)) {
 			player.playLimitMode = 0;
-			player.shareButton.setImageResource(R.drawable.circle_mode);
+			player.playModeButton.setImageResource(R.drawable.circle_mode);
 		} else if (v.equals(player.popupItem2)) {
 			player.playLimitMode = 1;
-			player.shareButton.setImageResource(R.drawable.single_mode);
+			player.playModeButton.setImageResource(R.drawable.single_mode);
 		} else if (v.equals(player.popupItem3)) {
 			player.playLimitMode = 2;
-			player.shareButton.setImageResource(R.drawable.play3songs);
+			player.playModeButton.setImageResource(R.drawable.play3songs);
 		} else if (v.equals(player.popupItem4)) {
 			player.playLimitMode = 3;
-			player.shareButton.setImageResource(R.drawable.play5songs);
+			player.playModeButton.setImageResource(R.drawable.play5songs);
 		} else if (v.equals(player.popupItem5)) {
 			player.playLimitMode = 4;
-			player.shareButton.setImageResource(R.drawable.play10songs);
+			player.playModeButton.setImageResource(R.drawable.play10songs);
 		}
 	}
 }

@@ -26,12 +26,12 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onStartTrackingTouch(SeekBar paramSeekBar) {
-		player.statsTracker.stopUpdates();
+		player.progressHandler.stopUpdates();
 	}
 
 	@Override
 	public void onStopTrackingTouch(SeekBar paramSeekBar) {
-		player.statsTracker.startUpdates();
+		player.progressHandler.startUpdates();
 	}
 
 }

@@ -13,7 +13,7 @@ class ProgressWatcherRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (player.lastSeekPosition == player.loadingProgress.getProgress()) {
+			if (player.lastLoadingProgress == player.loadingProgress.getProgress()) {
 				LogUtil.debug("===============pb==进度条没有更新");
 			} else {
 				LogUtil.debug("===============pb.getProgress="
@@ -21,8 +21,8 @@ class ProgressWatcherRunnable implements Runnable {
 								.getProgress());
 			}
 			player.handler.postDelayed(this,
-					player.seekTimeoutMs);
-			player.lastSeekPosition = player.loadingProgress
+					player.progressCheckDelay);
+			player.lastLoadingProgress = player.loadingProgress
 					.getProgress();
 		} catch (Exception e) {
 		}

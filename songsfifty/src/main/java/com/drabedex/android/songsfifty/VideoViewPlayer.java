@@ -52,16 +52,16 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	  View playlistPanel;//播放列表
 	  View controlBar;//控制条
 	  ImageView backButton;//返回按钮
-	  ImageView shareButton;//分享按钮
+	  ImageView playModeButton;//播放模式按钮
 	  TextView titleText;//标题
 	  SeekBar progressSeekBar;//进度条
 	  ListView playlistView;//播放列表
-	  ImageView pauseIcon;//暂停按钮
+	  ImageView lockButton;//锁定按钮
 	  TextView totalTimeText;//总时间
 	  TextView currentTimeText;//当前时间
 	  int currentIndex;//当前索引
-	  ImageButton prevButton;//上一首按钮
-	  ImageButton nextButton;//下一首按钮
+	  ImageButton playPauseButton;//播放暂停按钮
+	  ImageButton playlistButton;//播放列表按钮
 	  ImageButton favoriteButton;//喜爱按钮
 	  ProgressBar loadingProgress;//进度条
 	  TextView loadingLabel;//加载文本
@@ -104,18 +104,18 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	  boolean controlsHidden = false;
 	  boolean controlsVisible = true;
 	  boolean playlistVisible = false;
-	  boolean keepOverlayHidden = true;
+	  boolean controlsUnlocked = true;
 	  boolean resumeOnReturn = true;
 
-	  int lastSeekPosition = -1;
-	  int seekTimeoutMs = 10000;
+	  int lastLoadingProgress = -1;
+	  int progressCheckDelay = 10000;
 
-	  List<View> tipViews = new ArrayList<View>();
-	  BannerAdManager guideOverlay;
+	  List<View> bannerViews = new ArrayList<View>();
+	  BannerAdManager bannerAdManager;
 	  
 	  boolean cacheCompleted = false;
-	  int cacheIndex = 0;
-	  List<FileModel> pendingFiles = new ArrayList<FileModel>();
+	  int retryCount = 0;
+	  List<FileModel> failedFiles = new ArrayList<FileModel>();
 
 	  List<Integer> positionHistory = new ArrayList<Integer>();
 	  Context context;
@@ -209,7 +209,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	        MobclickAgent.onEvent(context, "purchase" ,map);
 	        //启动更新时间
 	        SongUtil.updateHitsAsync(context, target);
-	        playNext();
+	        downloadNext();
 	 }
 		
 		private void startDownload(int position, final String url,FileModel fm) {
@@ -226,7 +226,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			final String url =resolveSongUrl();
 			 if(url.length()>0){	      		
 				 loadingLayout.setVisibility(View.VISIBLE);
-				 pauseIcon.setVisibility(View.GONE); 
+				 lockButton.setVisibility(View.GONE); 
 				int setDelayMillis=1;
 		    	handler.removeMessages(MSG_HIDE_CONTROLS);
 		    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, setDelayMillis);
@@ -270,7 +270,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				resumePlayback();
 			}else{				
 				positionHistory.clear();
-				pendingFiles.clear();
+				failedFiles.clear();
 				if(playLimitMode==1){
 					savedPosition=0;
 					playItem(1);
@@ -303,7 +303,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				}
 			} 
 		}
-		void playNext() {
+		void downloadNext() {
     		int c =currentIndex+1;
     		if(c<0){
     			c=fileList.size()-1;
@@ -341,7 +341,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	}
 
 
-	  final PlayerProgressHandler statsTracker=new PlayerProgressHandler(this);
+	  final PlayerProgressHandler progressHandler=new PlayerProgressHandler(this);
 	
 	void hideGuide() {
 	        guideImage.setVisibility(View.INVISIBLE);
@@ -432,13 +432,13 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
         progressSeekBar = (SeekBar) controlBar.findViewById(R.id.player_seekbar);
         progressSeekBar.setMax(100);
         playlistView = (ListView) playlistPanel.findViewById(R.id.map_listview);
-        shareButton = (ImageView) topBar.findViewById(R.id.layout_share_img);
+        playModeButton = (ImageView) topBar.findViewById(R.id.layout_share_img);
         favoriteButton = (ImageButton) controlBar.findViewById(R.id.play_pause_img);
         totalTimeText = (TextView) controlBar.findViewById(R.id.play_time_total_text);
         currentTimeText = (TextView)controlBar.findViewById(R.id.play_time_current_text);
-        pauseIcon = (ImageView) findViewById(R.id.play_pause_img_big);
-        prevButton = (ImageButton) controlBar.findViewById(R.id.player_operate_prev);
-        nextButton = (ImageButton) controlBar.findViewById(R.id.player_operate_next);
+        lockButton = (ImageView) findViewById(R.id.play_pause_img_big);
+        playPauseButton = (ImageButton) controlBar.findViewById(R.id.player_operate_prev);
+        playlistButton = (ImageButton) controlBar.findViewById(R.id.player_operate_next);
         
 
         leftPanel = (LinearLayout) findViewById(R.id.song_view_left);
@@ -455,9 +455,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	@Override
 	protected void initData() {
 		playlistPanel.setVisibility(View.GONE);		
-		tipViews.clear();
-		tipViews.add(leftPanel);
-		tipViews.add(rightPanel);		
+		bannerViews.clear();
+		bannerViews.add(leftPanel);
+		bannerViews.add(rightPanel);		
 		currentIndex=getIntent().getIntExtra("pos", 0);
 		playList= (PlayListEntity) getIntent().getSerializableExtra("playlist");
 		LogUtil.log("====pos==="+currentIndex);
@@ -477,9 +477,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		    initPopupMenu();
 		
 		if (SongUtil.getIntSettingByKey(context, "isShow") == 0) {
-			guideOverlay = new BannerAdManager(this, tipViews,
+			bannerAdManager = new BannerAdManager(this, bannerViews,
 					guideImage);
-			guideOverlay.start();
+			bannerAdManager.start();
 		}
 		//初始化 歌曲图标
 		updateFavoriteIcon();
@@ -499,13 +499,13 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		videoView.setOnPreparedListener(new PlayerPreparedListener(this));
 		progressSeekBar.setOnSeekBarChangeListener(new PlayerSeekListener(this));
 		gestureDetector = new GestureDetector(new PlayerGestureListener(this));
-	    prevButton.setOnClickListener(new PlayPauseClickListener(this));
+	    playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 		playlistView.setOnScrollListener(new PlayerScrollListener(this));
 		playlistView.setOnItemClickListener(new PlayerItemClickListener(this));
-		 pauseIcon.setOnClickListener(new ControlToggleListener(this));
-	     shareButton.setOnClickListener(new PlayerMenuClickListener(this));
+		 lockButton.setOnClickListener(new ControlToggleListener(this));
+	     playModeButton.setOnClickListener(new PlayerMenuClickListener(this));
 		 favoriteButton.setOnClickListener(new FavoriteClickListener(this));
-		 nextButton.setOnClickListener(new ToggleVisibilityListener(this));
+		 playlistButton.setOnClickListener(new ToggleVisibilityListener(this));
 		 
 		
 	}
@@ -544,8 +544,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			   		     }
 			  			 SongUtil.deleteDownloadingFile(target, context);
 						positionHistory.clear();
-						pendingFiles.clear();
-						cacheIndex=0;
+						failedFiles.clear();
+						retryCount=0;
 		 }
 	 }
 
@@ -564,9 +564,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			this.playlistPanel.setVisibility(View.VISIBLE);
 		}
 		if(!isAdMode){
-			pauseIcon.setVisibility(View.VISIBLE);
+			lockButton.setVisibility(View.VISIBLE);
 		}else{
-			pauseIcon.setVisibility(View.GONE);
+			lockButton.setVisibility(View.GONE);
 		}
 		this.controlsHidden = false;
 		this.controlsVisible = true;
@@ -579,13 +579,13 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		this.playlistPanel.setVisibility(View.GONE);
 		this.controlsHidden = true;
 		this.controlsVisible = false;
-		if(this.keepOverlayHidden){
-			pauseIcon.setVisibility(View.GONE);
+		if(this.controlsUnlocked){
+			lockButton.setVisibility(View.GONE);
 		}else{
 			if(!isAdMode)
-			pauseIcon.setVisibility(View.VISIBLE);
+			lockButton.setVisibility(View.VISIBLE);
 			else
-			pauseIcon.setVisibility(View.GONE);
+			lockButton.setVisibility(View.GONE);
 		}
 	}
 
@@ -643,7 +643,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		
 		
 	Handler handler = new Handler(new PlayerMessageCallback(this));
-	  PlayerResetRunnable hideTask = new PlayerResetRunnable(this);
+	  PlayerResetRunnable retryTask = new PlayerResetRunnable(this);
 	   ProgressWatcherRunnable progressTask = new ProgressWatcherRunnable(this);
 	 
 	   
@@ -667,8 +667,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	   
 	@Override
 	public void onDestroy() {
-		if (this.guideOverlay != null) {
-			this.guideOverlay.stop();
+		if (this.bannerAdManager != null) {
+			this.bannerAdManager.stop();
 		}
 		if(popupWindow!=null)
 			popupWindow.dismiss();
@@ -684,13 +684,13 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		System.out.println("=========="+"onPause==");
 		 
 		savedPosition = videoView.getCurrentPosition();
-		if (guideOverlay != null) {
-			guideOverlay.stop();
+		if (bannerAdManager != null) {
+			bannerAdManager.stop();
 		}
 		handler.removeCallbacks(progressTask);
-		handler.removeCallbacks(hideTask);
+		handler.removeCallbacks(retryTask);
 		super.onPause();
-		statsTracker.stopUpdates();
+		progressHandler.stopUpdates();
  
 	}
 
@@ -703,7 +703,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			scheduleHideControls();
 		}
 		super.onResume();
-		statsTracker.startUpdates();
+		progressHandler.startUpdates();
 	}
 	 
 	

@@ -214,27 +214,27 @@ public class PlayerTest {
 		played(p);
 		assertEquals(p.fileList.get(0).getName(), p.titleText.getText().toString());
 		// 暂停/继续
-		p.prevButton.performClick();
+		p.playPauseButton.performClick();
 		assertEquals(ShadowVideoView.PAUSE, video(p).getCurrentVideoState());
-		p.prevButton.performClick();
+		p.playPauseButton.performClick();
 		assertEquals(ShadowVideoView.START, video(p).getCurrentVideoState());
 		// 锁定：控制条隐藏并保持；解锁后显示
-		p.pauseIcon.performClick();
+		p.lockButton.performClick();
 		idle(3500);
 		assertEquals(View.GONE, p.controlBar.getVisibility());
-		assertFalse(p.keepOverlayHidden);
-		p.pauseIcon.performClick();
+		assertFalse(p.controlsUnlocked);
+		p.lockButton.performClick();
 		AppHost.step();
 		assertEquals(View.VISIBLE, p.controlBar.getVisibility());
 		// 播放列表选第 3 首
-		p.nextButton.performClick();
+		p.playlistButton.performClick();
 		assertEquals(View.VISIBLE, p.playlistPanel.getVisibility());
 		p.playlistView.performItemClick(null, 2, 2);
 		assertTrue(p.isAdMode);
 		played(p);
 		assertEquals(p.fileList.get(2).getName(), p.titleText.getText().toString());
 		// 3 部后停止：每首播完先播广告再播下一首（顺序循环）
-		p.shareButton.performClick();
+		p.playModeButton.performClick();
 		p.popupItem3.performClick();
 		assertEquals(2, p.playLimitMode);
 		for (int i = 1; i <= 3; i++) {
@@ -321,7 +321,7 @@ public class PlayerTest {
 		SongUtil.saveIntSettingByKey(main, 1, "isShow");
 		p = playFromHome(main, 0);
 		idle(1500);
-		assertNull(p.guideOverlay);
+		assertNull(p.bannerAdManager);
 		assertEquals(0, adViews(p));
 	}
 
