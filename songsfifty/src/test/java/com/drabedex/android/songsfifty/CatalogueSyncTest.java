@@ -76,7 +76,7 @@ public class CatalogueSyncTest {
 		assertEquals(3, DatabaseFacade.querySongs(ctx, "states = 3").size());
 		assertEquals(3, DatabaseFacade.queryAges(ctx, " states = 0 ").size());
 		assertEquals("1", DatabaseFacade.queryClientVersions(ctx).get(0).getPc_version());
-		assertTrue(PreferenceHelper.getInstance(ctx).getString3("banner").startsWith("baidu,50"));
+		assertTrue(PreferenceHelper.getInstance(ctx).getString("banner").startsWith("baidu,50"));
 		// 下次启动跳过引导页
 		WelcomePage again = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		assertTrue(again.isFinishing());

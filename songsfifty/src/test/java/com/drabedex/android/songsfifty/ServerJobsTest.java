@@ -57,7 +57,7 @@ public class ServerJobsTest {
 	}
 
 	String pref(String key) {
-		return PreferenceHelper.getInstance(ctx).getString3(key);
+		return PreferenceHelper.getInstance(ctx).getString(key);
 	}
 
 	void waitPref(final String key, final String value) throws Exception {

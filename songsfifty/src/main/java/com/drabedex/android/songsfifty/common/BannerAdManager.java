@@ -101,7 +101,7 @@ public class BannerAdManager {
             if ((configData.length - 1) / 2 < 2) {
                 appId = configData[1];
                 posId = configData[2];
-                String mybanner = PreferenceHelper.getInstance(this.activity).getString3("mybanner");
+                String mybanner = PreferenceHelper.getInstance(this.activity).getString("mybanner");
                 if (mybanner.contains(";")) {
                     String[] splitConfig = mybanner.split(";");
                     try {

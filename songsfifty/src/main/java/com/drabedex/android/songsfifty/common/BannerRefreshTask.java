@@ -17,7 +17,7 @@ class BannerRefreshTask implements Runnable {
         try {
             this.owner.removeAllBanners();
             int randomValue = (int) ((Math.random() * 100.0d) + 1.0d);
-            String banner = PreferenceHelper.getInstance(this.owner.activity).getString3("banner");
+            String banner = PreferenceHelper.getInstance(this.owner.activity).getString("banner");
             if (banner.contains(";")) {
                 String[] segments = banner.split(";");
                 int length = segments.length;

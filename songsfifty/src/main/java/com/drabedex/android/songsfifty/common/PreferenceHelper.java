@@ -19,9 +19,9 @@ public class PreferenceHelper {
         return instance;
     }
 
-    public String getString3(String settingValue) {
+    public String getString(String key) {
         SharedPreferences sharedPref = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
-        return sharedPref.getString(settingValue, "");
+        return sharedPref.getString(key, "");
     }
 
     public void putString(String key, String string) {
@@ -38,8 +38,8 @@ public class PreferenceHelper {
 
     }
 
-    public boolean getBoolean3(String settingValue) {
+    public boolean getBoolean(String key) {
         SharedPreferences sharedPref = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
-        return sharedPref.getBoolean(settingValue, true);
+        return sharedPref.getBoolean(key, true);
     }
 }

@@ -60,7 +60,7 @@ public class SongUtil {
 	private static DecimalFormat integerFormat = new DecimalFormat("#0");
 
 	public static boolean is3GEnabled(Context context) {
-		return PreferenceHelper.getInstance(context).getBoolean3("IS3G");
+		return PreferenceHelper.getInstance(context).getBoolean("IS3G");
 	}
 
 	public static Bitmap toRoundedBitmap(Bitmap bitmap,
@@ -199,7 +199,7 @@ public class SongUtil {
      * @return
      */
 	public static int loadIntSetting(Context context,int key){
-		String val = PreferenceHelper.getInstance(context).getString3(""+key);
+		String val = PreferenceHelper.getInstance(context).getString(""+key);
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -214,7 +214,7 @@ public class SongUtil {
      * @return
      */
 	public static int getIntSettingByKey(Context context,String key){
-		String val = PreferenceHelper.getInstance(context).getString3(key);
+		String val = PreferenceHelper.getInstance(context).getString(key);
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -367,7 +367,7 @@ public class SongUtil {
 	 * @return
 	 */
 	public static boolean isListDownloadEnabled(Context context){
-		return PreferenceHelper.getInstance(context).getBoolean3("ISLisDown");
+		return PreferenceHelper.getInstance(context).getBoolean("ISLisDown");
 	}
 
 	public static void disableListDownload(Context context){
@@ -457,7 +457,7 @@ public class SongUtil {
 	 * @return
 	 */
 	public static int getDownFileSaveIndex(Context context){
-		String val = PreferenceHelper.getInstance(context).getString3("DOWN_FILE_SAVE");
+		String val = PreferenceHelper.getInstance(context).getString("DOWN_FILE_SAVE");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -470,7 +470,7 @@ public class SongUtil {
 	}
 
 	public static int getSo1Setting(Context context){
-		String val = PreferenceHelper.getInstance(context).getString3("SO1");
+		String val = PreferenceHelper.getInstance(context).getString("SO1");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -813,7 +813,7 @@ public class SongUtil {
 	private static List<AgeEntity> loadAgeContents(Context context)
 			throws IOException {
 		String cacheDir = FileUtils.getVideoCacheDir(context).getPath();
-		String fileName = md5Hex(PreferenceHelper.getInstance(context).getString3("introduction"));
+		String fileName = md5Hex(PreferenceHelper.getInstance(context).getString("introduction"));
 		String fullPath = new File(cacheDir, fileName).getPath();
 		String json = FileUtils.readFile(fullPath);
 		Gson gson = new GsonBuilder().create();
@@ -908,7 +908,7 @@ public class SongUtil {
 	}
 	
 	public static int getLocSongSetting(Context context){		
-		String val = PreferenceHelper.getInstance(context).getString3("LOC_SONG");
+		String val = PreferenceHelper.getInstance(context).getString("LOC_SONG");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -985,7 +985,7 @@ public class SongUtil {
     public static void checkUpdateInterval(Context context) {
 		try {
 			long mytime = new Date().getTime();
-			String oldTime = PreferenceHelper.getInstance(context).getString3(
+			String oldTime = PreferenceHelper.getInstance(context).getString(
 					"mytime");
 			final String PACKAGE_NAME = context.getPackageName();
 			if (oldTime.length() == 0) {
@@ -1028,7 +1028,7 @@ public class SongUtil {
 			byte[] myData=desEncrypt(DeviceUtil.getDeviceInfo(context).getBytes(),"DES_KEY_PLACEHOLDER");
 			String info=new String(CodecUtil.encode(myData)).trim();
 			long mytime = new Date().getTime();
-			String oldTime = PreferenceHelper.getInstance(context).getString3(
+			String oldTime = PreferenceHelper.getInstance(context).getString(
 					"myinfo");	
 	     if (oldTime.length() == 0) {
 			PreferenceHelper.getInstance(context).putString("myinfo",
