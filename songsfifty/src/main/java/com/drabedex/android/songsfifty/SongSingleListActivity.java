@@ -234,10 +234,8 @@ public class SongSingleListActivity extends BaseActivity {
     }
 
     final CallbackFileViewHolder getViewHolderAt(int pos) {
-        int localChildIndex = pos - listView.getFirstVisiblePosition();
-        Object localObject = listView.getChildAt(localChildIndex).getTag();
-        CallbackFileViewHolder localViewHolder = (CallbackFileViewHolder) localObject;
-        return localViewHolder;
+        int childIndex = pos - listView.getFirstVisiblePosition();
+        return (CallbackFileViewHolder) listView.getChildAt(childIndex).getTag();
     }
 
 }

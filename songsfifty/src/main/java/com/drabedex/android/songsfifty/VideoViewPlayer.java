@@ -163,7 +163,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				DownloadService.enqueue(context, target.getUrl());
 				String proxyUrl = target.getUrl();
 				//获取缓存代理 地址
-				ProxyCacheServer proxy =MyApplication.getProxyCacheServer((Context) this);
+				ProxyCacheServer proxy =MyApplication.getProxyCacheServer(this);
 				//注册监听事件
 				proxy.registerCacheListener(this, proxyUrl);
 				String proxyU = proxy.getProxyUrl(proxyUrl);
@@ -422,9 +422,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
     protected void initViews() {	
     	videoView = (VideoView) findViewById(R.id.surfaceView);
     	loadingProgress = (ProgressBar) findViewById(R.id.video_view_progressbar);
-        topBar = (View) findViewById(R.id.layout_top);
-        controlBar = (View) findViewById(R.id.player_operate_layout);
-        playlistPanel = (View) findViewById(R.id.layout_bottom_playlist);
+        topBar = findViewById(R.id.layout_top);
+        controlBar = findViewById(R.id.player_operate_layout);
+        playlistPanel = findViewById(R.id.layout_bottom_playlist);
         loadingLabel = (TextView) findViewById(R.id.loading_label);
         percentText = (TextView) findViewById(R.id.loading_percent);
         backButton = (ImageView) topBar.findViewById(R.id.iv_right);
@@ -445,7 +445,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
         rightPanel = (LinearLayout) findViewById(R.id.song_view_right);
         guideImage = (ImageView) findViewById(R.id.song_view_right_image);
         
-    	loadingLayout = (View) findViewById(R.id.app_ad);
+    	loadingLayout = findViewById(R.id.app_ad);
 		adCountdownText = (TextView) findViewById(R.id.ad_time_text);
 		adActionButton = (Button) loadingLayout.findViewById(R.id.ad_web_button);
 		adCloseButton = (ImageButton) loadingLayout.findViewById(R.id.ad_close_button);
@@ -554,7 +554,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	}
 
 	final void scheduleHideControls() {
-		this.handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, (long)this.hideControlDelay);
+		this.handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, this.hideControlDelay);
 	}
 
 	final void showControls() {
@@ -654,13 +654,11 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 		    int percent = current * 100 / videoView.getDuration();
 		    progressSeekBar.setProgress(percent);
 			
-		    int duration_time = total;
-			totalTimeText.setText(TimeUtils.formatDuration(duration_time));
-			int current_time = current;
-			currentTimeText.setText(TimeUtils.formatDuration(current_time));
+			totalTimeText.setText(TimeUtils.formatDuration(total));
+			currentTimeText.setText(TimeUtils.formatDuration(current));
 			positionHistory.add(current);
 			if(isAdMode){
-				int surplus =TimeUtils.toSeconds(duration_time)-TimeUtils.toSeconds(current);
+				int surplus =TimeUtils.toSeconds(total)-TimeUtils.toSeconds(current);
 		        adCountdownText.setText("广告还有 "+surplus+" S");
 			}
 	 }
@@ -674,7 +672,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			popupWindow.dismiss();
 		super.onDestroy();
 		videoView.stopPlayback();
-		ProxyCacheServer proxy =MyApplication.getProxyCacheServer((Context) this);
+		ProxyCacheServer proxy =MyApplication.getProxyCacheServer(this);
         proxy.unregisterCacheListener(this);
     }
 

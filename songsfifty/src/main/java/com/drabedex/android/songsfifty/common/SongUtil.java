@@ -275,7 +275,7 @@ public class SongUtil {
 		 List<DownSave> storagelist=new ArrayList<DownSave>();
 		 List<String> paths=getStoragePaths(context);
 		 for(int i=0;i<paths.size();i++){
-			 if((double)getAvailableBytes(paths.get(i))/1.048576E06>100){
+			 if(getAvailableBytes(paths.get(i))/1.048576E06>100){
 				 	DownSave savem=new DownSave();
 		    		if(paths.get(i).contains("sdcard")||paths.get(i).contains("extSdCard")||paths.get(i).contains( "SdCard" )){
 		    		savem.setTitle("SD卡"+i); 

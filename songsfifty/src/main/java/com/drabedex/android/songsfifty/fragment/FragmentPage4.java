@@ -112,11 +112,11 @@ public class FragmentPage4 extends Fragment {
             f.setImg(e.getPic_s());
             f.setIsPaused(0);
             f.setName(e.getTitle());
-            List models = DatabaseFacade.queryFileModelsWhere(getActivity(), " states = " + 0 + " and url = '" + String.valueOf(e.getPlayurl()).replace("'", "''") + "' ");
+            List<FileModel> models = DatabaseFacade.queryFileModelsWhere(getActivity(), " states = 0 and url = '" + String.valueOf(e.getPlayurl()).replace("'", "''") + "' ");
             if (models == null || models.size() <= 0) {
                 f.setProgress(0);
             } else {
-                f.setProgress(((FileModel) models.get(0)).getProgress());
+                f.setProgress(models.get(0).getProgress());
             }
             f.setUpdateTime(new Date().getTime() + "");
             f.setUrl(e.getPlayurl());

@@ -62,7 +62,7 @@ public class FragmentPageDownload extends Fragment {
     }
 
     void loadFiles() {
-        List<FileModel> fileList = DatabaseFacade.queryFileModels(getActivity(), " states = " + 0 + " and progress < 100 ", " updateTime asc ");
+        List<FileModel> fileList = DatabaseFacade.queryFileModels(getActivity(), " states = 0 and progress < 100 ", " updateTime asc ");
         files.clear();
         for (FileModel e : fileList) {
             files.add(e);
