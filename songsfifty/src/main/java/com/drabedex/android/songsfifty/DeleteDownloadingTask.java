@@ -13,30 +13,30 @@ import java.util.List;
 
 class DeleteDownloadingTask extends AsyncTask<Void, Void, Void> {
     final DeleteAllConfirmListener owner;
-    private final int position;
+    private final int count;
     private final DownloadAdapter adapter;
     private final ProgressDialog dialog;
 
-    DeleteDownloadingTask(DeleteAllConfirmListener owner, int position, DownloadAdapter adapter, ProgressDialog dialog) {
+    DeleteDownloadingTask(DeleteAllConfirmListener owner, int count, DownloadAdapter adapter, ProgressDialog dialog) {
         this.owner = owner;
-        this.position = position;
+        this.count = count;
         this.adapter = adapter;
         this.dialog = dialog;
     }
 
     protected Void doInBackground(Void... params) {
-        for (int i = 0; i < position; i++) {
-            FileModel item_data = adapter.selectedFiles.get(i);
+        for (int i = 0; i < count; i++) {
+            FileModel file = adapter.selectedFiles.get(i);
             try {
-                List<FileModel> _db2 = DatabaseFacade.queryFileModelsWhere(owner.activity.context, " states = 0 and progress < 100 and url='" + String.valueOf(item_data.getUrl()).replace("'", "''") + "'");
-                for (int i2 = 0; i2 < _db2.size(); i2++) {
-                    DownloadService.cancelDownload(owner.activity.context, _db2.get(i2).getUrl());
-                    DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, _db2.get(i2).getUrl());
-                    DatabaseFacade.deleteThreadInfos(owner.activity.context, _db2.get(i2).getUrl());
+                List<FileModel> records = DatabaseFacade.queryFileModelsWhere(owner.activity.context, " states = 0 and progress < 100 and url='" + String.valueOf(file.getUrl()).replace("'", "''") + "'");
+                for (int j = 0; j < records.size(); j++) {
+                    DownloadService.cancelDownload(owner.activity.context, records.get(j).getUrl());
+                    DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, records.get(j).getUrl());
+                    DatabaseFacade.deleteThreadInfos(owner.activity.context, records.get(j).getUrl());
 
-                    SongUtil.deleteDownloadingFile(_db2.get(i2), owner.activity.context);
+                    SongUtil.deleteDownloadingFile(records.get(j), owner.activity.context);
                 }
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
         }
         return null;
@@ -49,14 +49,14 @@ class DeleteDownloadingTask extends AsyncTask<Void, Void, Void> {
     protected void onDeleteFinished(Void result) {
         dialog.dismiss();
         // 列表的数据只在主线程改动
-        for (int i = 0; i < position; i++) {
-            FileModel item_data = adapter.selectedFiles.get(i);
-            adapter.showStateByUrl.remove(item_data.getUrl());
-            adapter.checkedByUrl.remove(item_data.getUrl());
+        for (int i = 0; i < count; i++) {
+            FileModel file = adapter.selectedFiles.get(i);
+            adapter.showStateByUrl.remove(file.getUrl());
+            adapter.checkedByUrl.remove(file.getUrl());
 
-            for (int i3 = adapter.files.size() - 1; i3 >= 0; --i3) {
-                if (adapter.files.get(i3).getConid() == item_data.getConid()) {
-                    adapter.files.remove(i3);
+            for (int j = adapter.files.size() - 1; j >= 0; --j) {
+                if (adapter.files.get(j).getConid() == file.getConid()) {
+                    adapter.files.remove(j);
                 }
             }
         }

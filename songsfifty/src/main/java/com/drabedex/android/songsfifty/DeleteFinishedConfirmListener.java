@@ -8,19 +8,19 @@ import com.drabedex.android.songsfifty.adapter.CheckableFileAdapter;
 
 class DeleteFinishedConfirmListener implements DialogInterface.OnClickListener {
     final MyDownActivity activity;
-    private final int position;
+    private final int count;
     private final CheckableFileAdapter adapter;
 
-    DeleteFinishedConfirmListener(MyDownActivity activity, int position, CheckableFileAdapter adapter) {
+    DeleteFinishedConfirmListener(MyDownActivity activity, int count, CheckableFileAdapter adapter) {
         this.activity = activity;
-        this.position = position;
+        this.count = count;
         this.adapter = adapter;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        ProgressDialog _dialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
-        AsyncTask<Void, Void, Void> _task = new DeleteFinishedTask(this, position, adapter, _dialog);
-        _dialog.show();
-        _task.execute();
+        ProgressDialog progressDialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
+        AsyncTask<Void, Void, Void> task = new DeleteFinishedTask(this, count, adapter, progressDialog);
+        progressDialog.show();
+        task.execute();
     }
 }

@@ -11,29 +11,29 @@ import java.util.List;
 
 class DeleteFinishedTask extends AsyncTask<Void, Void, Void> {
     final DeleteFinishedConfirmListener owner;
-    private final int position;
+    private final int count;
     private final CheckableFileAdapter adapter;
     private final ProgressDialog dialog;
 
-    DeleteFinishedTask(DeleteFinishedConfirmListener owner, int position, CheckableFileAdapter adapter, ProgressDialog dialog) {
+    DeleteFinishedTask(DeleteFinishedConfirmListener owner, int count, CheckableFileAdapter adapter, ProgressDialog dialog) {
         this.owner = owner;
-        this.position = position;
+        this.count = count;
         this.adapter = adapter;
         this.dialog = dialog;
     }
 
     protected Void doInBackground(Void... params) {
-        for (int i = 0; i < position; i++) {
-            FileModel item_data = adapter.selectedFiles.get(i);
+        for (int i = 0; i < count; i++) {
+            FileModel file = adapter.selectedFiles.get(i);
             try {
-                List<FileModel> _db2 = DatabaseFacade.queryFileModelsWhere(owner.activity.context, " states = 0 and progress = 100 and url='" + String.valueOf(item_data.getUrl()).replace("'", "''") + "'");
-                for (int i2 = 0; i2 < _db2.size(); i2++) {
-                    DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, _db2.get(i2).getUrl());
+                List<FileModel> records = DatabaseFacade.queryFileModelsWhere(owner.activity.context, " states = 0 and progress = 100 and url='" + String.valueOf(file.getUrl()).replace("'", "''") + "'");
+                for (int j = 0; j < records.size(); j++) {
+                    DatabaseFacade.deleteFileModelsByUrl(owner.activity.context, records.get(j).getUrl());
 
-                    owner.activity.deleteDownloadedFile(_db2.get(i2));
+                    owner.activity.deleteDownloadedFile(records.get(j));
 
                 }
-            } catch (Exception _ex) {
+            } catch (Exception e) {
             }
         }
         return null;
@@ -46,14 +46,14 @@ class DeleteFinishedTask extends AsyncTask<Void, Void, Void> {
     protected void onDeleteFinished(Void result) {
         dialog.dismiss();
         // 列表的数据只在主线程改动
-        for (int i = 0; i < position; i++) {
-            FileModel item_data = adapter.selectedFiles.get(i);
-            adapter.showStateByUrl.remove(item_data.getUrl());
-            adapter.checkedByUrl.remove(item_data.getUrl());
+        for (int i = 0; i < count; i++) {
+            FileModel file = adapter.selectedFiles.get(i);
+            adapter.showStateByUrl.remove(file.getUrl());
+            adapter.checkedByUrl.remove(file.getUrl());
 
-            for (int i3 = adapter.files.size() - 1; i3 >= 0; --i3) {
-                if (adapter.files.get(i3).getConid() == item_data.getConid()) {
-                    adapter.files.remove(i3);
+            for (int j = adapter.files.size() - 1; j >= 0; --j) {
+                if (adapter.files.get(j).getConid() == file.getConid()) {
+                    adapter.files.remove(j);
                 }
             }
         }

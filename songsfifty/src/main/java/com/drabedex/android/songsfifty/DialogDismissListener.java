@@ -15,7 +15,7 @@ class DialogDismissListener implements android.view.View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 
 	}

@@ -21,7 +21,7 @@ class DownloadConfirmListener implements android.view.View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		SongUtil.disableListDownload(this.receiver.activity);
 		try {
 			if(receiver.activity.paused && !receiver.activity.active){
@@ -33,10 +33,10 @@ class DownloadConfirmListener implements android.view.View.OnClickListener{
 			}else{
 				int count = receiver.activity.fileModels.size();
 				for (int i=0;i<count;i++) {
-					FileModel appInfo = receiver.activity.fileModels.get(i);
-					if (appInfo.getUrl().equals(url)) {
+					FileModel file = receiver.activity.fileModels.get(i);
+					if (file.getUrl().equals(url)) {
 						///开始下载
-						DownloadService.startDownload(receiver.activity.context, i, appInfo.getUrl(), appInfo);
+						DownloadService.startDownload(receiver.activity.context, i, file.getUrl(), file);
 					}
 				}
 			}

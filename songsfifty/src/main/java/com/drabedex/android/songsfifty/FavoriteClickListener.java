@@ -19,7 +19,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (player.isFavorite) {
 			Toast.makeText(player.context, "取消收藏", Toast.LENGTH_SHORT).show();
 			player.favoriteButton.setImageResource(R.drawable.fav_false);

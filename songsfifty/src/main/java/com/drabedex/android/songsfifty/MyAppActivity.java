@@ -46,19 +46,19 @@ public class MyAppActivity extends BaseActivity implements ResultCallback {
 
     void refreshList(int mode) {
         songs.clear();
-        List<SongEntity> tempSongs = DatabaseFacade.querySongs(context, "states = 1");
-        if (tempSongs != null && tempSongs.size() > 0) {
-            for (SongEntity jo : tempSongs) {
-                if (jo != null) {
-                    boolean isTured = SongUtil.isPackageInstalled(context, jo.getPic_b());
-                    if(isTured){
-                        jo.setCatid(1);
+        List<SongEntity> apps = DatabaseFacade.querySongs(context, "states = 1");
+        if (apps != null && apps.size() > 0) {
+            for (SongEntity app : apps) {
+                if (app != null) {
+                    boolean installed = SongUtil.isPackageInstalled(context, app.getPic_b());
+                    if(installed){
+                        app.setCatid(1);
                     }else{
-                        jo.setCatid(0);
+                        app.setCatid(0);
                     }
                 }
             }
-            songs.addAll(tempSongs);
+            songs.addAll(apps);
             SongUtil.sortSongEntities(songs);
             adapter.notifyDataSetChanged();
         } else {
@@ -69,20 +69,20 @@ public class MyAppActivity extends BaseActivity implements ResultCallback {
     }
 
     @Override
-    public void onResult(int method, int results) {
-        switch (method) {
+    public void onResult(int taskId, int result) {
+        switch (taskId) {
             case 2:
-                if (results == 1) {
+                if (result == 1) {
                     AgeEntity entity = loadTask.getResponse().getContents().get(0);
-                    List<SongEntity> tempSongs = entity.getCat_contents();
-                    if (tempSongs != null && tempSongs.size() > 0) {
+                    List<SongEntity> apps = entity.getCat_contents();
+                    if (apps != null && apps.size() > 0) {
                         DatabaseFacade.deleteSongsByCatId(context, 1);
                         List<SongEntity> content = new ArrayList<SongEntity>();
-                        for (SongEntity jo : tempSongs) {
-                            if (jo != null) {
-                                if(!jo.getPic_b().equals(appPackageName)) {
-                                    jo.setStates(1);
-                                    content.add(jo);
+                        for (SongEntity app : apps) {
+                            if (app != null) {
+                                if(!app.getPic_b().equals(appPackageName)) {
+                                    app.setStates(1);
+                                    content.add(app);
                                 }
                             }
                         }

@@ -7,12 +7,12 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	final VideoViewPlayer player;
 
-	PlayerGestureListener(VideoViewPlayer paramM) {
-		player = paramM;
+	PlayerGestureListener(VideoViewPlayer videoViewPlayer) {
+		player = videoViewPlayer;
 	}
 
 	@Override
-	public boolean onDoubleTap(MotionEvent paramMotionEvent) {
+	public boolean onDoubleTap(MotionEvent e) {
 		if ((!player.isAdMode) && (player.controlsUnlocked)) {
 			if (player.controlsHidden == true) {
 				player.showControls();
@@ -33,7 +33,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	}
 	
 	@Override
-	public boolean onSingleTapConfirmed(MotionEvent paramMotionEvent) {
+	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if ((!player.isAdMode) && (player.controlsUnlocked)) {
 			if (player.controlsVisible == false) {
 				player.showControls();

@@ -15,7 +15,7 @@ class PlayerMenuClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		player.cancelHideControls();
 		player.scheduleHideControls();
 		player.showPopupAt(player.topBar, -126 + player.topBar.getWidth(), 0,0);

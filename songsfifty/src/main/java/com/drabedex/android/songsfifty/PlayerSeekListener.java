@@ -15,22 +15,22 @@ class PlayerSeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar paramSeekBar, int paramInt,
-			boolean paramBoolean) {
-		if ((paramBoolean)
-				&& (paramSeekBar.getSecondaryProgress() >= paramInt)) {
-			int newPosition = paramInt * player.videoView.getDuration() / 100;
+	public void onProgressChanged(SeekBar seekBar, int progress,
+			boolean fromUser) {
+		if ((fromUser)
+				&& (seekBar.getSecondaryProgress() >= progress)) {
+			int newPosition = progress * player.videoView.getDuration() / 100;
 			player.videoView.seekTo(newPosition);
 		}
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar paramSeekBar) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 		player.progressHandler.stopUpdates();
 	}
 
 	@Override
-	public void onStopTrackingTouch(SeekBar paramSeekBar) {
+	public void onStopTrackingTouch(SeekBar seekBar) {
 		player.progressHandler.startUpdates();
 	}
 

@@ -51,12 +51,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     boolean passwordVisible = false;
 
-    public static boolean isPhoneNumber(String paramString) {
+    public static boolean isPhoneNumber(String phone) {
         boolean isPhone = false;
-        if (TextUtils.isEmpty(paramString)) {
+        if (TextUtils.isEmpty(phone)) {
             isPhone = false;
         } else {
-            isPhone = paramString.matches("[1][34578]\\d{9}");
+            isPhone = phone.matches("[1][34578]\\d{9}");
         }
         return isPhone;
     }
@@ -94,8 +94,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResult(int paramInt1, int paramInt2) {
-        if (paramInt1 == 6 && paramInt2 == 1) {
+    public void onResult(int taskId, int result) {
+        if (taskId == 6 && result == 1) {
             smsCodeTask.getCodeEntity();
         }
 
@@ -168,8 +168,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_register);
         context = this;

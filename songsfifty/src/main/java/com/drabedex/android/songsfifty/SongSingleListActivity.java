@@ -158,23 +158,23 @@ public class SongSingleListActivity extends BaseActivity {
         }
     }
 
-    private void registerReceiver4() {
+    private void registerDownloadReceiver() {
         downloadReceiver = new SongSingleListReceiver(this);
-        IntentFilter localIntentFilter4 = new IntentFilter();
-        localIntentFilter4.addAction("com.drabedex.android.songsfifty:action_download_broad_cast");
-        localIntentFilter4.addAction("com.drabedex.android.songsfifty:action_alert_show");
-        LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver, localIntentFilter4);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.drabedex.android.songsfifty:action_download_broad_cast");
+        filter.addAction("com.drabedex.android.songsfifty:action_alert_show");
+        LocalBroadcastManager.getInstance(context).registerReceiver(downloadReceiver, filter);
     }
 
-    private void unregisterReceiver4() {
+    private void unregisterDownloadReceiver() {
         if (downloadReceiver != null) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(downloadReceiver);
         }
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_song_single_list);
         context = this;
@@ -193,7 +193,7 @@ public class SongSingleListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        unregisterReceiver4();
+        unregisterDownloadReceiver();
 
     }
 
@@ -202,7 +202,7 @@ public class SongSingleListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        registerReceiver4();
+        registerDownloadReceiver();
         if (adapter != null) {
             loadFileModels();
             adapter.notifyDataSetChanged();

@@ -30,11 +30,11 @@ class SongSingleListReceiver extends BroadcastReceiver{
 				final int count = this.activity.fileModels.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						FileModel appInfo = this.activity.fileModels.get(i);
-						if (fileModel.getUrl().equals(appInfo.getUrl())) {
+						FileModel file = this.activity.fileModels.get(i);
+						if (fileModel.getUrl().equals(file.getUrl())) {
 							switch (fileModel.getStatus()) {
 								case FileModel.STATUS_CONNECTING:{
-									appInfo.setStatus(FileModel.STATUS_CONNECTING);
+									file.setStatus(FileModel.STATUS_CONNECTING);
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
 										holder.downloadIcon.setVisibility(View.GONE);
@@ -45,15 +45,15 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									break;
 								}
 								case FileModel.STATUS_PAUSED: {
-									appInfo.setStatus(FileModel.STATUS_PAUSED);
+									file.setStatus(FileModel.STATUS_PAUSED);
 									if (activity.isPositionVisible(i)) {
 										activity.getViewHolderAt(i);
 									}
 									break;
 								}
 								case FileModel.STATUS_DOWNLOAD_ERROR: {
-									appInfo.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
-									appInfo.setDownloadPerSize("");
+									file.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+									file.setDownloadPerSize("");
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
 										holder.downloadIcon.setVisibility(View.GONE);
@@ -64,9 +64,9 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									break;
 								}
 								case FileModel.STATUS_COMPLETE: {
-									appInfo.setStatus(FileModel.STATUS_COMPLETE);
-									appInfo.setProgress(fileModel.getProgress());
-									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setStatus(FileModel.STATUS_COMPLETE);
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
 										holder.downloadIcon.setVisibility(View.GONE);
@@ -77,16 +77,16 @@ class SongSingleListReceiver extends BroadcastReceiver{
 									break;
 								}
 								case FileModel.STATUS_DOWNLOADING: {
-									appInfo.setStatus(FileModel.STATUS_DOWNLOADING);
+									file.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.debug("==========" +fileModel.getProgress());
-									appInfo.setProgress(fileModel.getProgress());
-									appInfo.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (activity.isPositionVisible(i)) {
 										CallbackFileViewHolder holder = activity.getViewHolderAt(i);
 										holder.downloadIcon.setVisibility(View.GONE);
 										holder.status.setVisibility(View.GONE);
 										holder.progressView.setVisibility(View.VISIBLE);
-										holder.progressView.setProgress(appInfo.getProgress());
+										holder.progressView.setProgress(file.getProgress());
 									}
 									break;
 								}

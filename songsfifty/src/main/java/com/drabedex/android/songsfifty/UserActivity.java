@@ -43,23 +43,23 @@ public class UserActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.common_title_back) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.common_title_back) {
             this.finish();
-        } else if (paramView.getId() == R.id.common_right_text) {
-            Intent localIntent = new Intent(this.context,
+        } else if (v.getId() == R.id.common_right_text) {
+            Intent intent = new Intent(this.context,
                     UserUpdateActivity.class);
-            this.context.startActivity(localIntent);
-        } else if (paramView.getId() == R.id.user_my_core_layout) {
-            Intent localIntent = new Intent(this.context,
+            this.context.startActivity(intent);
+        } else if (v.getId() == R.id.user_my_core_layout) {
+            Intent intent = new Intent(this.context,
                     MyCoreListActivity.class);
-            this.context.startActivity(localIntent);
+            this.context.startActivity(intent);
         }
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user);
         context = this;

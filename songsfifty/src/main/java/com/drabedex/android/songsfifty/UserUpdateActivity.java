@@ -47,11 +47,11 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onClick(View paramView) {
-        if (paramView.getId() == R.id.common_title_back) {
-            inputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
+    public void onClick(View v) {
+        if (v.getId() == R.id.common_title_back) {
+            inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
             new Handler().postDelayed(new UserUpdateFinisher(this), 300L);
-        } else if (paramView.getId() == R.id.userupdate_avatar_layout) {
+        } else if (v.getId() == R.id.userupdate_avatar_layout) {
             // 显示DIALOG
             AlertDialog dialog = new AlertDialog.Builder(this).create();
             dialog.show();
@@ -63,8 +63,8 @@ public class UserUpdateActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_user_edit);
         context = this;

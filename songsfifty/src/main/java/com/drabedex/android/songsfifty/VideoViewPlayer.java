@@ -188,8 +188,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				videoView.start();
 			 
 	    	}else{
-	 			  boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
-	 			  if(!fm) {	   
+	 			  boolean recorded= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
+	 			  if(!recorded) {	   
 		   			 	target.setStates(0);
 		   			 	target.setUpdateTime("" + new Date().getTime());
 						target.setProgress(100);
@@ -212,11 +212,11 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	        downloadNext();
 	 }
 		
-		private void startDownload(int position, final String url,FileModel fm) {
+		private void startDownload(int position, final String url,FileModel file) {
 			try {				
 			    listAdapter.files.get(position).setProgress(-1);
 		        listAdapter.notifyDataSetChanged();
-			    DownloadService.startDownload(context, position, url,fm);
+			    DownloadService.startDownload(context, position, url,file);
 			} catch (Exception ex) {
 				
 			}
@@ -304,22 +304,22 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			} 
 		}
 		void downloadNext() {
-    		int c =currentIndex+1;
-    		if(c<0){
-    			c=fileList.size()-1;
-			}else if(c==fileList.size()){
-				c=0;
+    		int nextIndex =currentIndex+1;
+    		if(nextIndex<0){
+    			nextIndex=fileList.size()-1;
+			}else if(nextIndex==fileList.size()){
+				nextIndex=0;
 			}
-    		int prev=c-1;
-    		if (c+1==fileList.size()) {
+    		int prev=nextIndex-1;
+    		if (nextIndex+1==fileList.size()) {
     		}
     		if (prev < 0) {
     			int last = fileList.size()-1;
     		}   	
-    		FileModel fm=fileList.get(c);
-    		final String url =resolvePlayUrl(fm);	           
+    		FileModel nextFile=fileList.get(nextIndex);
+    		final String url =resolvePlayUrl(nextFile);	           
     		 if(url.contains("http:")){
-    			 startDownload(c, fm.getUrl(),fm);
+    			 startDownload(nextIndex, nextFile.getUrl(),nextFile);
     		 }
     		 
 		}
@@ -533,8 +533,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			SongUtil.saveIntSettingByKey(context,0, "ischecknum");
 			cacheCompleted = true;
 			FileModel target=getCurrentFile();
-			  			 boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
-			  			 if(!fm) {	   
+			  			 boolean recorded= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
+			  			 if(!recorded) {	   
 			   			 	target.setStates(0);
 			   			 	target.setProgress(100);
 			   			 	target.setUpdateTime("" + new Date().getTime());
@@ -601,8 +601,8 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			}
 		}else{
 			if(url.length()!=0 && !url.contains("http:")){			
-			 boolean fm= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
-	  		 if(!fm) {
+			 boolean recorded= DatabaseFacade.hasDownloadRecord(context, target.getUrl());
+	  		 if(!recorded) {
 	  			 target.setStates(0);
 	  			 target.setUpdateTime("" + new Date().getTime());
 	  			 target.setProgress(100);

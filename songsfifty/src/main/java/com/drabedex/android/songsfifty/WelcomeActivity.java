@@ -25,9 +25,9 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 	ClientVersion clientVersion;
 	private int localVersionCode = 0;
 	@Override
-	public void onResult(int requestCode, int resultCode) {
+	public void onResult(int taskId, int result) {
 		// 升级文件下载出错或被取消：进入首页
-		if (resultCode != 1) {
+		if (result != 1) {
 			enterMainScreen();
 		}
 	}	

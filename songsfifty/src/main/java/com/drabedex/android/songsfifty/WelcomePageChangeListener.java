@@ -7,23 +7,23 @@ class WelcomePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final WelcomePage page;
 
-	WelcomePageChangeListener(WelcomePage paramWelcomePage) {
-		this.page = paramWelcomePage;
+	WelcomePageChangeListener(WelcomePage welcomePage) {
+		this.page = welcomePage;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
-
-	}
-
-	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageSelected(int paramInt) {
-		if (paramInt == page.guideImageIds.length - 1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+		if (position == page.guideImageIds.length - 1) {
 			page.startButton.setVisibility(View.VISIBLE);
 		} else {
 			page.startButton.setVisibility(View.GONE);

@@ -68,32 +68,32 @@ public class FragmentPageAdapter extends PagerAdapter implements
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (null != listener)
-            listener.onPageScrollStateChanged(arg0);
+            listener.onPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (null != listener)
-            listener.onPageScrolled(arg0, arg1, arg2);
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // pause the previous page, resume the newly selected one if attached
         fragments.get(currentPage).onPause();
-        if (fragments.get(arg0).isAdded()) {
-            fragments.get(arg0).onResume();
+        if (fragments.get(position).isAdded()) {
+            fragments.get(position).onResume();
         }
-        currentPage = arg0;
+        currentPage = position;
         if (null != listener)
-            listener.onPageSelected(arg0);
+            listener.onPageSelected(position);
     }
 
 }

@@ -2,12 +2,12 @@ package com.drabedex.android.songsfifty.adapter;
 
 public class PageChangeListener {
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
     }
 
-    public void onPageScrolled(int position, float arg1, int positonOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void onPageScrollStateChanged(int vode) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

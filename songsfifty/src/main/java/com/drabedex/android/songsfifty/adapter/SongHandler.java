@@ -22,13 +22,13 @@ class SongHandler extends Handler {
 			Toast.makeText(adapter.context,R.string.network_error,Toast.LENGTH_LONG).show();
 			break;
 		case 2:
-			SongEntity mSong3=(SongEntity) msg.obj;
+			SongEntity song=(SongEntity) msg.obj;
 			Intent intent = new Intent();
 			intent.setAction("com.drabedex.android.songsfifty.down.myalertdialog");
 			intent.putExtra("data", 101);
 			intent.putExtra("txt", "是否开启2G/3G/4G网络下载");
 			intent.putExtra("type", 0);
-			intent.putExtra("song",mSong3);
+			intent.putExtra("song",song);
 			adapter.context.sendBroadcast(intent);
 			break;
 		case 3:

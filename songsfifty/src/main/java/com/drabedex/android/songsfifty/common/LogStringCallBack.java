@@ -3,8 +3,8 @@ package com.drabedex.android.songsfifty.common;
 import net.tsz.afinal.http.AjaxCallBack;
 
 class LogStringCallBack extends AjaxCallBack {
-    public void logResult(String t) {
-        System.out.println("==========t=" + t);
+    public void logResult(String result) {
+        System.out.println("==========t=" + result);
     }
 
     @Override
@@ -12,7 +12,7 @@ class LogStringCallBack extends AjaxCallBack {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        logResult((String) obj);
+    public void onSuccess(Object result) {
+        logResult((String) result);
     }
 }

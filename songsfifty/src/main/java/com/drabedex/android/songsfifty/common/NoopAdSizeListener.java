@@ -4,7 +4,7 @@ import com.drabedex.android.songsfifty.task.ResultCallback;
 
 class NoopAdSizeListener implements ResultCallback {
     @Override
-    public void onResult(int width, int height) {
+    public void onResult(int taskId, int result) {
         // do nothing
     }
 }

@@ -64,33 +64,33 @@ public class SongUtil {
 	}
 
 	public static Bitmap toRoundedBitmap(Bitmap bitmap,
-			float paramFloat) {
+			float radius) {
 		//创建和bitmap同等大小的一张空白的bitmap
-		Bitmap localBitmap = Bitmap
+		Bitmap output = Bitmap
 				.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 						Bitmap.Config.ARGB_8888);
 		//在新bitmap上创建画布
-		Canvas localCanvas = new Canvas(localBitmap);
+		Canvas canvas = new Canvas(output);
 		//创建画笔
-		Paint localPaint = new Paint();
-		Rect localRect = new Rect(0, 0, bitmap.getWidth(),
+		Paint paint = new Paint();
+		Rect rect = new Rect(0, 0, bitmap.getWidth(),
 				bitmap.getHeight());
-		RectF localRectF = new RectF(localRect);
+		RectF rectF = new RectF(rect);
 		//消除锯齿贴边 笔触抗锯齿
-		localPaint.setAntiAlias(true);
+		paint.setAntiAlias(true);
 		//将画布的像素颜色设置为透明
-		localCanvas.drawARGB(0, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		//设置画笔的颜色
-		localPaint.setColor(0xff424242);
+		paint.setColor(0xff424242);
 		//画布上画圆角
-		localCanvas.drawRoundRect(localRectF, paramFloat, paramFloat,
-				localPaint);
+		canvas.drawRoundRect(rectF, radius, radius,
+				paint);
 		//使用sourceIn，只在圆角矩形内画图
-		localPaint.setXfermode(new PorterDuffXfermode(
+		paint.setXfermode(new PorterDuffXfermode(
 				PorterDuff.Mode.SRC_IN));
 		//按照bitmap的像素把图画到画布上
-		localCanvas.drawBitmap(bitmap, localRect, localRect, localPaint);
-		return localBitmap;
+		canvas.drawBitmap(bitmap, rect, rect, paint);
+		return output;
 	}
 
 	
@@ -234,8 +234,8 @@ public class SongUtil {
 			//得到StorageManager管理对象，StorageManager为系统级别的服务，提供对存储设备管理
 			StorageManager sm=(StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 			//通过反射调用隐藏方法getVolumePaths得到所有存储路径
-			Method methodGetVolume = sm.getClass().getMethod("getVolumePaths");
-			String[] volumeInfoList=(String[]) methodGetVolume.invoke(sm);
+			Method getVolumePaths = sm.getClass().getMethod("getVolumePaths");
+			String[] volumeInfoList=(String[]) getVolumePaths.invoke(sm);
 			for(int i=0;i<volumeInfoList.length;i++){
 				if(volumeInfoList[i].contains("emulated")||volumeInfoList[i].contains("sdcard")||volumeInfoList[i].contains("extSdCard")||volumeInfoList[i].contains( "SdCard" )){
 				paths.add(volumeInfoList[i]);
@@ -595,8 +595,8 @@ public class SongUtil {
 	}
 
 	public static boolean containsFileModel(List<FileModel> list, FileModel model){
-		for(FileModel vp : list){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel file : list){
+			if (file.getUrl().equals(model.getUrl())){
 				return true;
 			}
 		}
@@ -613,10 +613,10 @@ public class SongUtil {
 	}
 
 	public static void addRecent(Context context, FileModel model) {
-		for (FileModel vp : getRecentFiles(context)) {
-			if (vp.getUrl().equals(model.getUrl())) {
+		for (FileModel file : getRecentFiles(context)) {
+			if (file.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileModelsByStateAndUrl(context,
-						2, vp.getUrl());
+						2, file.getUrl());
 			}
 		}
 		model.setStates(2);
@@ -627,28 +627,28 @@ public class SongUtil {
 		return DatabaseFacade.queryFileModelsWhere(context, " states = 2 " );
 	}
 	
-	static String appendMp4DownloadSuffix(String localPath, String localFile){
-		String temp = localPath+localFile;
-		if (!temp.contains(".mp4")){
-			temp += ".mp4.download";
+	static String appendMp4DownloadSuffix(String dir, String fileName){
+		String path = dir+fileName;
+		if (!path.contains(".mp4")){
+			path += ".mp4.download";
 		}
-		return temp;
+		return path;
 	}
-	static String appendMp4Suffix(String localPath, String localFile){
-		String temp = localPath+localFile;
-		if (!temp.contains(".mp4")){
-			temp += ".mp4";
+	static String appendMp4Suffix(String dir, String fileName){
+		String path = dir+fileName;
+		if (!path.contains(".mp4")){
+			path += ".mp4";
 		}
-		return temp;
+		return path;
 	} 
 	
-	public static void deleteDownloadingFile(FileModel model, Context mContext) {
+	public static void deleteDownloadingFile(FileModel model, Context context) {
 
 		String filepath=appendMp4DownloadSuffix("mp4/",md5Hex(model.getUrl()));
-		List<String>paths=SongUtil.getStoragePaths(mContext);
+		List<String>paths=SongUtil.getStoragePaths(context);
 			 if(paths.size()==2){
-				String downpath=SongUtil.getAppDownloadDir(paths.get(0), mContext)+"/"+filepath;
-				String downpath1=SongUtil.getAppDownloadDir(paths.get(1), mContext)+"/"+filepath;
+				String downpath=SongUtil.getAppDownloadDir(paths.get(0), context)+"/"+filepath;
+				String downpath1=SongUtil.getAppDownloadDir(paths.get(1), context)+"/"+filepath;
 				if(fileExists(downpath)){
 					if(deleteFile(downpath)){
 						LogUtil.log("==删除成功1=="+downpath);
@@ -661,7 +661,7 @@ public class SongUtil {
 				}
 			}else{
 				try {
-					String downpath=SongUtil.getAppDownloadDir(paths.get(0), mContext)+"/"+filepath;
+					String downpath=SongUtil.getAppDownloadDir(paths.get(0), context)+"/"+filepath;
 					if(deleteFile(downpath)){
 						LogUtil.log("==删除成功3=="+downpath);
 					}
@@ -669,7 +669,7 @@ public class SongUtil {
 				}
 			}
 			
-			SongUtil.saveLocSongSetting(mContext, "1");
+			SongUtil.saveLocSongSetting(context, "1");
 	
 	}
 
@@ -689,8 +689,8 @@ public class SongUtil {
 
 	public static boolean isModelFinished(Context context,FileModel model) {
 		List<FileModel> finishes=DatabaseFacade.queryFileModelsWhere(context, " states = 0 and progress = 100 ");
-		for(FileModel vp : finishes){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel file : finishes){
+			if (file.getUrl().equals(model.getUrl())){
 				return true;
 			}
 		}	
@@ -698,8 +698,8 @@ public class SongUtil {
 	}
 
 	public static boolean isFavorite(Context context,FileModel model) {
-		for(FileModel vp : getFavoriteFiles(context)){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel file : getFavoriteFiles(context)){
+			if (file.getUrl().equals(model.getUrl())){
 				return true;
 			}
 	}	
@@ -710,10 +710,10 @@ public class SongUtil {
 	}
 
 	public static void addFavorite(Context context, FileModel model) {
-		for (FileModel vp : getFavoriteFiles(context)) {
-			if (vp.getUrl().equals(model.getUrl())) {
+		for (FileModel file : getFavoriteFiles(context)) {
+			if (file.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileModelsByStateAndUrl(context,
-						1, vp.getUrl());
+						1, file.getUrl());
 			}
 		}
 		
@@ -771,9 +771,9 @@ public class SongUtil {
 		sortSongEntities(list);
 		
 		for (SongEntity song : list) {
-			List<SongEntity> sss=DatabaseFacade.querySongs(context, " states = 0 and conid="+song.getPlayurl());
-			if (sss.size()>0){
-				downloads.add(sss.get(0));
+			List<SongEntity> saved=DatabaseFacade.querySongs(context, " states = 0 and conid="+song.getPlayurl());
+			if (saved.size()>0){
+				downloads.add(saved.get(0));
 			}
 
 		}
@@ -822,25 +822,25 @@ public class SongUtil {
 		return list;
 	}
 
-	public static void openVideoPlayer(List<FileModel> result, Context mContext,int pos){
+	public static void openVideoPlayer(List<FileModel> result, Context context,int pos){
 		PlayListEntity plist = new PlayListEntity();
 		plist.setFilelist(result);
-		    List<ClientVersion> setup =DatabaseFacade.queryClientVersions(mContext);
+		    List<ClientVersion> setup =DatabaseFacade.queryClientVersions(context);
 			if(setup!=null&&setup.size()>0){
 				 ClientVersion clientVersion= setup.get(0);
 				 System.out.println("==================getIos_version="+clientVersion.getIos_version());
 				 if ( clientVersion.getIos_version().equals("")||clientVersion.getIos_version().equals("0") ){
-					Intent localintent2 = new Intent(mContext, VideoViewPlayer.class);
-					localintent2.putExtra("playlist", plist);
-					localintent2.putExtra("pos", pos);
-					mContext.startActivity(localintent2);
+					Intent intent = new Intent(context, VideoViewPlayer.class);
+					intent.putExtra("playlist", plist);
+					intent.putExtra("pos", pos);
+					context.startActivity(intent);
 					return;
 				}
 			}
-			Intent localintent2 = new Intent(mContext, VideoViewPlayer.class);
-			localintent2.putExtra("playlist", plist);
-			localintent2.putExtra("pos", pos);
-			mContext.startActivity(localintent2);
+			Intent intent = new Intent(context, VideoViewPlayer.class);
+			intent.putExtra("playlist", plist);
+			intent.putExtra("pos", pos);
+			context.startActivity(intent);
 	}
 	public static BitmapDrawable loadTintedDrawable(Context ctx, int resId)
 	{
@@ -949,9 +949,9 @@ public class SongUtil {
 	 * 启动后台同步任务
 	 */
 	public static void startSyncTask(Context context){
-		BannerTask envihjia = new BannerTask(new NoopAdSizeListener(),context,8);
-		envihjia.setShowProgress(false);
-		envihjia.execute();
+		BannerTask task = new BannerTask(new NoopAdSizeListener(),context,8);
+		task.setShowProgress(false);
+		task.execute();
 	}
 
 	public static boolean deleteFile(String fileName) {

@@ -6,22 +6,22 @@ import java.util.Comparator;
 
 class StarComparator implements Comparator{
     public int compareStars(SongEntity song1,SongEntity song2){
-        String temp1,temp2;
+        String starText1,starText2;
         int stars1,stars2;
         int orderBy=0;
 
         if(song1.getStar().length()>0)
-            temp1=song1.getStar();
+            starText1=song1.getStar();
         else
-            temp1="0";
+            starText1="0";
 
         if(song2.getStar().length()>0)
-            temp2=song2.getStar();
+            starText2=song2.getStar();
         else
-            temp2="0";
+            starText2="0";
 
-        stars1=Integer.parseInt(temp1);
-        stars2=Integer.parseInt(temp2);
+        stars1=Integer.parseInt(starText1);
+        stars2=Integer.parseInt(starText2);
 
         if(stars1<stars2)
             orderBy=1;

@@ -40,13 +40,13 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 				for (int i = 0; i < size; i++)
 				{
 					try {
-						FileModel tmp = page.files.get(i);
-						if (fileModel.getUrl().equals(tmp.getUrl()))
+						FileModel file = page.files.get(i);
+						if (fileModel.getUrl().equals(file.getUrl()))
 						{
 							switch (fileModel.getStatus())
 							{
 								case FileModel.STATUS_CONNECTING:
-									tmp.setStatus(FileModel.STATUS_CONNECTING);
+									file.setStatus(FileModel.STATUS_CONNECTING);
 									if (page.isItemVisible(i))
 									{
 										CallbackFileViewHolder holder = page.getItemHolder(i);
@@ -57,29 +57,29 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 									}
 									break;
 								case FileModel.STATUS_DOWNLOADING:
-									tmp.setStatus(FileModel.STATUS_DOWNLOADING);
+									file.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.log("=========="+fileModel.getProgress());
-									tmp.setProgress(fileModel.getProgress());
-									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))
 									{
 										CallbackFileViewHolder holder = page.getItemHolder(i);
 										holder.downloadIcon.setVisibility(View.GONE);
 										holder.status.setVisibility(View.GONE);
 										holder.progressView.setVisibility(View.VISIBLE);
-										holder.progressView.setProgress(tmp.getProgress());
+										holder.progressView.setProgress(file.getProgress());
 									}
 									break;
 								case FileModel.STATUS_PAUSED:
-									tmp.setStatus(FileModel.STATUS_PAUSED);
+									file.setStatus(FileModel.STATUS_PAUSED);
 									if (page.isItemVisible(i))
 									{
 										page.getItemHolder(i);
 									}
 									break;
 								case FileModel.STATUS_DOWNLOAD_ERROR:
-									tmp.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
-									tmp.setDownloadPerSize("");
+									file.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+									file.setDownloadPerSize("");
 									if (page.isItemVisible(i))
 									{
 										CallbackFileViewHolder holder = page.getItemHolder(i);
@@ -90,9 +90,9 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 									}
 									break;
 								case FileModel.STATUS_COMPLETE:
-									tmp.setStatus(FileModel.STATUS_COMPLETE);
-									tmp.setProgress(fileModel.getProgress());
-									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setStatus(FileModel.STATUS_COMPLETE);
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))
 									{
 										CallbackFileViewHolder holder = page.getItemHolder(i);

@@ -39,13 +39,13 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 				for (int i = 0; i < size; i++)
 				{
 					try {
-						FileModel tmp = page.files.get(i);
-						if (fileModel.getUrl().equals(tmp.getUrl()))
+						FileModel file = page.files.get(i);
+						if (fileModel.getUrl().equals(file.getUrl()))
 						{
 							switch (fileModel.getStatus())
 							{
 								case FileModel.STATUS_CONNECTING:
-									tmp.setStatus(FileModel.STATUS_CONNECTING);
+									file.setStatus(FileModel.STATUS_CONNECTING);
 									if (page.isItemVisible(i))
 									{
 										DownloadViewHolder holder = page.getItemHolder(i);
@@ -56,22 +56,22 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 									}
 									break;
 								case FileModel.STATUS_DOWNLOADING:
-									tmp.setStatus(FileModel.STATUS_DOWNLOADING);
+									file.setStatus(FileModel.STATUS_DOWNLOADING);
 									LogUtil.log("=========="+fileModel.getProgress());
-									tmp.setProgress(fileModel.getProgress());
-									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))
 									{
 										DownloadViewHolder holder = page.getItemHolder(i);
 										holder.status.setVisibility(View.GONE);
 										holder.progressView.setVisibility(View.VISIBLE);
-										holder.progressView.setProgress(tmp.getProgress());
+										holder.progressView.setProgress(file.getProgress());
 										LogUtil.log("=========21="+fileModel.getProgress());
 									}
 									break;
 								case FileModel.STATUS_DOWNLOAD_ERROR:
-									tmp.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
-									tmp.setDownloadPerSize("");
+									file.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+									file.setDownloadPerSize("");
 									if (page.isItemVisible(i))
 									{
 										DownloadViewHolder holder = page.getItemHolder(i);
@@ -82,9 +82,9 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 									}
 									break;
 								case FileModel.STATUS_COMPLETE:
-									tmp.setStatus(FileModel.STATUS_COMPLETE);
-									tmp.setProgress(fileModel.getProgress());
-									tmp.setDownloadPerSize(fileModel.getDownloadPerSize());
+									file.setStatus(FileModel.STATUS_COMPLETE);
+									file.setProgress(fileModel.getProgress());
+									file.setDownloadPerSize(fileModel.getDownloadPerSize());
 									if (page.isItemVisible(i))
 									{
 										DownloadViewHolder holder = page.getItemHolder(i);
@@ -92,12 +92,12 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 										holder.progressView.setVisibility(View.GONE);
 										holder.status.setVisibility(View.VISIBLE);
 										holder.status.setText("已下载");
-										page.adapter.removeFile(tmp.getUrl());
-										page.adapter.removeSelectedFile(tmp.getUrl());
+										page.adapter.removeFile(file.getUrl());
+										page.adapter.removeSelectedFile(file.getUrl());
 									}
 									// a finished download goes on to STATUS_PAUSED
 								case FileModel.STATUS_PAUSED:
-									tmp.setStatus(FileModel.STATUS_PAUSED);
+									file.setStatus(FileModel.STATUS_PAUSED);
 									if (page.isItemVisible(i))
 									{
 										page.getItemHolder(i);

@@ -22,7 +22,7 @@ class Page1Handler extends Handler {
                 page.onDataReady();
                 page.listView.addHeaderView(page.headerView);
                 page.setupAdapter();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         } else if (what == 2) {
             page.emptyLayout.setVisibility(View.GONE);

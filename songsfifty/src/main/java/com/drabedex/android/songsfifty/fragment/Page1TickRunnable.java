@@ -11,7 +11,7 @@ class Page1TickRunnable implements Runnable {
     public void run() {
         try {
             owner.handler.postDelayed(this, owner.delayMillis);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 }

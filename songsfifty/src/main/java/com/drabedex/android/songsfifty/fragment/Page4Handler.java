@@ -31,7 +31,7 @@ class Page4Handler extends Handler {
                 owner.setupBanner();
                 owner.listView.addHeaderView(owner.bannerHeader);
                 owner.setupAdapter();
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
         } else if (what == 2) {
             owner.emptyLayout.setVisibility(View.GONE);

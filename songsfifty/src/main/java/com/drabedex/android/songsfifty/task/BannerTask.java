@@ -39,8 +39,8 @@ public class BannerTask extends BaseTask {
 						AgeEntity ageEntity = contents.get(0);
 						List<SongEntity> cat_contents = ageEntity.getCat_contents();
 						String cachedir = FileUtils.getVideoCacheDir(context).getPath();
-						PreferenceHelper cache = PreferenceHelper.getInstance(context);
-						cache.putString("introduction", ageEntity.getIntroduction());
+						PreferenceHelper prefs = PreferenceHelper.getInstance(context);
+						prefs.putString("introduction", ageEntity.getIntroduction());
 						String md5url = SongUtil.md5Hex(ageEntity.getIntroduction());
 						File bannerfile = new File(cachedir, md5url);
 						if (!SongUtil.fileExists(bannerfile.getPath()) || bannerfile.length() == 0) {
@@ -64,9 +64,9 @@ public class BannerTask extends BaseTask {
 									if (!SongUtil.containsSong(cat_contents,oldsong)) {
 										String md5 = SongUtil
 												.md5Hex(oldsong.getPlayurl());
-										File localFile = new File(cachedir,
+										File cachedVideo = new File(cachedir,
 												md5 + ".mp4");
-										localFile.delete();
+										cachedVideo.delete();
 									}
 								}
 								FileUtils.writeFile(bannerfile.getPath(),
