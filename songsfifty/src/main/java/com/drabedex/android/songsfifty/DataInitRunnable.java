@@ -20,7 +20,7 @@ class DataInitRunnable implements Runnable {
         DatabaseFacade.queryAges(activity.context, "");
 
         // 启动数据服务
-        Intent _intent = new Intent(activity.context, ServiceSongData.class);
-        activity.context.startService(_intent);
+        Intent intent = new Intent(activity.context, ServiceSongData.class);
+        activity.context.startService(intent);
     }
 }

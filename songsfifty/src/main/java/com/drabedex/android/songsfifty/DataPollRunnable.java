@@ -13,9 +13,9 @@ class DataPollRunnable implements Runnable {
         activity.updateHandler.postDelayed(this, activity.retryDelay);
         if (!activity.checking) {
             //检查是否有更新
-            int data1 = SongUtil.getIntSettingByKey(activity.context, "main_data");
-            System.out.println("==========data==data="+data1);
-            activity.updateHandler.sendEmptyMessage(data1);
+            int dataState = SongUtil.getIntSettingByKey(activity.context, "main_data");
+            System.out.println("==========data==data="+dataState);
+            activity.updateHandler.sendEmptyMessage(dataState);
 
         }
     }

@@ -39,13 +39,13 @@ class DbUpgradeListener implements UpgradeListener {
                 }
             }
         }
-        List<PlayEntity> playList1 = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "2", db);
-        if (null != playList1 && playList1.size() > 0) {
-            for (PlayEntity list : playList1) {
-                List<SongEntity> songs1 = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, list.getConid());
-                if (null != songs1 && songs1.size() > 0) {
-                    for (SongEntity song: songs1) {
-                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, list.getCatid());
+        List<PlayEntity> downloadedPlays = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "2", db);
+        if (null != downloadedPlays && downloadedPlays.size() > 0) {
+            for (PlayEntity play : downloadedPlays) {
+                List<SongEntity> playSongs = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+                if (null != playSongs && playSongs.size() > 0) {
+                    for (SongEntity song: playSongs) {
+                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
                         if (null != ages && ages.size() > 0) {
                             song.setCatName(ages.get(0).getCatname());
                             runner.activity.songs.add(song);
@@ -54,13 +54,13 @@ class DbUpgradeListener implements UpgradeListener {
                 }
             }
         }
-        List<PlayEntity> playList2 = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "6", db);
-        if (null != playList2 && playList2.size() > 0) {
-            for (PlayEntity list : playList2) {
-                List<SongEntity> songs1 = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, list.getConid());
-                if (null != songs1 && songs1.size() > 0) {
-                    for (SongEntity song: songs1) {
-                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, list.getCatid());
+        List<PlayEntity> recentPlays = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "6", db);
+        if (null != recentPlays && recentPlays.size() > 0) {
+            for (PlayEntity play : recentPlays) {
+                List<SongEntity> playSongs = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+                if (null != playSongs && playSongs.size() > 0) {
+                    for (SongEntity song: playSongs) {
+                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
                         if (null != ages && ages.size() > 0) {
                             song.setCatName(ages.get(0).getCatname());
                             runner.activity.recentSongs.add(song);
@@ -69,13 +69,13 @@ class DbUpgradeListener implements UpgradeListener {
                 }
             }
         }
-        List<PlayEntity> playList = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "3", db);
-        if (null != playList && playList.size() > 0) {
-            for (PlayEntity list : playList) {
-                List<SongEntity> songs1 = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, list.getConid());
-                if (null != songs1 && songs1.size() > 0) {
-                    for (SongEntity song: songs1) {
-                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, list.getCatid());
+        List<PlayEntity> favoritePlays = runner.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "3", db);
+        if (null != favoritePlays && favoritePlays.size() > 0) {
+            for (PlayEntity play : favoritePlays) {
+                List<SongEntity> playSongs = runner.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+                if (null != playSongs && playSongs.size() > 0) {
+                    for (SongEntity song: playSongs) {
+                        List<AgeEntity> ages = runner.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
                         if (null != ages && ages.size() > 0) {
                             song.setCatName(ages.get(0).getCatname());
                             runner.activity.favoriteSongs.add(song);

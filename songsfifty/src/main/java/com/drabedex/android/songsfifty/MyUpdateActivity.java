@@ -53,7 +53,7 @@ public class MyUpdateActivity extends BaseActivity {
 				int playurlhIndex = cursor.getColumnIndex("playurl_h");
 				int picbIndex = cursor.getColumnIndex("pic_b");
 				int picsIndex = cursor.getColumnIndex("pic_s");
-				int staridex = cursor.getColumnIndex("star");
+				int starIndex = cursor.getColumnIndex("star");
 
 				songEntity.setConid(cursor.getInt(conidIndex));
 				songEntity.setTitle(cursor.getString(titleIndex));
@@ -62,7 +62,7 @@ public class MyUpdateActivity extends BaseActivity {
 				songEntity.setPlayurl_h(cursor.getString(playurlhIndex));
 				songEntity.setPic_b(cursor.getString(picbIndex));
 				songEntity.setPic_s(cursor.getString(picsIndex));
-				songEntity.setStar(cursor.getString(staridex));
+				songEntity.setStar(cursor.getString(starIndex));
 
 				list.add(songEntity);
 			}
@@ -124,7 +124,7 @@ public class MyUpdateActivity extends BaseActivity {
 				int playurlhIndex = cursor.getColumnIndex("playurl_h");
 				int picbIndex = cursor.getColumnIndex("pic_b");
 				int picsIndex = cursor.getColumnIndex("pic_s");
-				int staridex = cursor.getColumnIndex("star");
+				int starIndex = cursor.getColumnIndex("star");
 
 				songEntity.setConid(cursor.getInt(conidIndex));
 				songEntity.setTitle(cursor.getString(titleIndex));
@@ -133,7 +133,7 @@ public class MyUpdateActivity extends BaseActivity {
 				songEntity.setPlayurl_h(cursor.getString(playurlhIndex));
 				songEntity.setPic_b(cursor.getString(picbIndex));
 				songEntity.setPic_s(cursor.getString(picsIndex));
-				songEntity.setStar(cursor.getString(staridex));
+				songEntity.setStar(cursor.getString(starIndex));
 
 				list.add(songEntity);
 			}
@@ -154,20 +154,20 @@ public class MyUpdateActivity extends BaseActivity {
 				new String[] { playtype }, null, null, " conid desc");
 		List<PlayEntity> list = new ArrayList<PlayEntity>();
 		try {
-			PlayEntity PlayEntity = null;
+			PlayEntity playEntity = null;
 			while (cursor.moveToNext()) {
-				PlayEntity = new PlayEntity();
+				playEntity = new PlayEntity();
 				int conidIndex = cursor.getColumnIndex("conid");
 				int catidIndex = cursor.getColumnIndex("catid");
 				int playtypeIndex = cursor.getColumnIndex("playtype");
 				int statesIndex = cursor.getColumnIndex("states");
 
-				PlayEntity.setConid(cursor.getInt(conidIndex));
-				PlayEntity.setCatid(cursor.getInt(catidIndex));
-				PlayEntity.setPlaytype(cursor.getInt(playtypeIndex));
-				PlayEntity.setStates(cursor.getInt(statesIndex));
+				playEntity.setConid(cursor.getInt(conidIndex));
+				playEntity.setCatid(cursor.getInt(catidIndex));
+				playEntity.setPlaytype(cursor.getInt(playtypeIndex));
+				playEntity.setStates(cursor.getInt(statesIndex));
 
-				list.add(PlayEntity);
+				list.add(playEntity);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

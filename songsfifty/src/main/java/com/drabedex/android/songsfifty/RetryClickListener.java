@@ -16,8 +16,8 @@ class RetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.retryButton.setVisibility(View.GONE);
 		activity.messageView.setText("数据加载中...");
-		Intent _intent = new Intent(activity.context, ServiceSongData.class);
-		activity.startService(_intent);
+		Intent intent = new Intent(activity.context, ServiceSongData.class);
+		activity.startService(intent);
 
 	}
 }

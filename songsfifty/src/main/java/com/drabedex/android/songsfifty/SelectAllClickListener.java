@@ -17,20 +17,20 @@ class SelectAllClickListener implements View.OnClickListener {
         if (activity.currentTab == 0) {
             DownloadAdapter adapter = activity.downloadingFragment.getAdapter();
             for (int i = 0; i < adapter.getCount(); i++) {
-                FileModel item_data = adapter.files.get(i);
-                adapter.checkedByUrl.put(item_data.getUrl(), true);
-                if (!adapter.selectedFiles.contains(item_data)) {
-                    adapter.selectedFiles.add(item_data);
+                FileModel file = adapter.files.get(i);
+                adapter.checkedByUrl.put(file.getUrl(), true);
+                if (!adapter.selectedFiles.contains(file)) {
+                    adapter.selectedFiles.add(file);
                 }
             }
             adapter.notifyDataSetChanged();
         } else {
             CheckableFileAdapter adapter = activity.downloadedFragment.getAdapter();
             for (int i = 0; i < activity.downloadedFragment.getAdapter().getCount(); i++) {
-                FileModel item_data = adapter.files.get(i);
-                adapter.checkedByUrl.put(item_data.getUrl(), true);
-                if (!adapter.selectedFiles.contains(item_data)) {
-                    adapter.selectedFiles.add(item_data);
+                FileModel file = adapter.files.get(i);
+                adapter.checkedByUrl.put(file.getUrl(), true);
+                if (!adapter.selectedFiles.contains(file)) {
+                    adapter.selectedFiles.add(file);
                 }
             }
             adapter.notifyDataSetChanged();

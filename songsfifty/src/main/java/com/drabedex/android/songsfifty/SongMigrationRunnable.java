@@ -69,8 +69,8 @@ class SongMigrationRunnable implements Runnable {
 
 
         SongUtil.saveIntSettingByKey(activity.context, 1, "my_update1");
-        Intent _intent = new Intent(activity.context, MainActivity.class);
-        activity.startActivity(_intent);
+        Intent intent = new Intent(activity.context, MainActivity.class);
+        activity.startActivity(intent);
         activity.finish();
 
 

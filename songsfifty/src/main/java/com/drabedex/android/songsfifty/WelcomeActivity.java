@@ -102,8 +102,8 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
 		versionInfoText.setText(""
 				);
 		
-		Handler handler0 = new Handler();
-		handler0.postDelayed(new WelcomeUpdateCheckRunnable(this), 300);
+		Handler handler = new Handler();
+		handler.postDelayed(new WelcomeUpdateCheckRunnable(this), 300);
 		
 		//加入Activity 管理
 		MyApplication.getInstance().addActivity(this);
@@ -119,8 +119,8 @@ public class WelcomeActivity extends BaseActivity implements ResultCallback {
                       + " and progress = " + "-1 "
               );			 
 			 for(int i=0;i<downloading.size();i++){
-				 FileModel fe =(FileModel) downloading.get(i);		
-				 DownloadService.startDownload(this, i, fe.getUrl(),fe);
+				 FileModel file = downloading.get(i);		
+				 DownloadService.startDownload(this, i, file.getUrl(),file);
 			 }   
 			 checkVersionUpdate();
 		}

@@ -66,8 +66,8 @@ public class WelcomePage extends BaseActivity {
 		initViews();
 		initData();
 		initListeners();
-		int myso1 =SongUtil.getSo1Setting(context);
-		if (myso1 != 0) {
+		int guideSeen =SongUtil.getSo1Setting(context);
+		if (guideSeen != 0) {
 			startActivity(new Intent(context, WelcomeActivity.class));
 			finish();
 		}
