@@ -764,20 +764,20 @@ public class SongUtil {
 		return installed;
 	}
 
-	public static List<SongEntity> findDownloadedSongs(Context context,
+	public static List<SongEntity> findListedSongs(Context context,
 			List<SongEntity> list) {
-		List<SongEntity> downloads = new ArrayList<SongEntity>();
+		List<SongEntity> listed = new ArrayList<SongEntity>();
 		
 		sortSongEntities(list);
 		
 		for (SongEntity song : list) {
 			List<SongEntity> saved=DatabaseFacade.querySongs(context, " states = 0 and conid="+song.getPlayurl());
 			if (saved.size()>0){
-				downloads.add(saved.get(0));
+				listed.add(saved.get(0));
 			}
 
 		}
-		return downloads;
+		return listed;
 	}
 	
 	public static void sortSongEntities(List<SongEntity> list){

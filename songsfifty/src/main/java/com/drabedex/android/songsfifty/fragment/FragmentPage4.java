@@ -47,11 +47,11 @@ public class FragmentPage4 extends Fragment {
     TextView titleView;
     LinearLayout emptyLayout;
     TextView moreButton;
-    boolean isBusy;
+    boolean hasData;
     private FragmentPage4DownloadReceiver downloadReceiver;
     Handler handler = new Page4Handler(this);
     Runnable refreshTask = new Page4PollRunnable(this);
-    Runnable autoScrollTask = new Page4LoadRunnable(this);
+    Runnable reloadTask = new Page4LoadRunnable(this);
 
     // returns the index of the last song with the same conid, or 0 if none matches
     final int indexOfSong(List<SongEntity> songEntityList, SongEntity song) {
@@ -179,12 +179,12 @@ public class FragmentPage4 extends Fragment {
         }
     }
 
-    void loadDownloads() {
+    void loadSongs() {
         List<SongEntity> songList = DatabaseFacade.querySongs(getActivity(), "states = 3");
         if (songList != null && songList.size() > 0) {
             songs.clear();
             files.clear();
-            songs.addAll(SongUtil.findDownloadedSongs(getActivity(), songList));
+            songs.addAll(SongUtil.findListedSongs(getActivity(), songList));
             if (songs != null && songs.size() > 0) {
                 files.addAll(toFileModels(songs));
             }
@@ -199,7 +199,7 @@ public class FragmentPage4 extends Fragment {
     }
 
     public void setupAdapter() {
-        loadDownloads();
+        loadSongs();
         if (songs.size() == 0) {
             if (bannerHeader != null) {
                 bannerHeader.setVisibility(View.GONE);

@@ -25,7 +25,7 @@ class Page4Handler extends Handler {
             }
         } else if (what == 3) {
             try {
-                owner.isBusy = true;
+                owner.hasData = true;
                 owner.emptyLayout.setVisibility(View.GONE);
                 owner.listView.removeHeaderView(owner.bannerHeader);
                 owner.setupBanner();

@@ -10,7 +10,7 @@ class Page4LoadRunnable implements Runnable {
     @Override
     public void run() {
         if (owner.adapter != null) {
-            owner.loadDownloads();
+            owner.loadSongs();
             owner.handler.sendEmptyMessage(4);
         }
     }

@@ -12,7 +12,7 @@ class Page4PollRunnable implements Runnable {
     @Override
     public void run() {
         owner.handler.postDelayed(this, owner.refreshDelay);
-        if (!owner.isBusy) {
+        if (!owner.hasData) {
             int songState = SongUtil.getIntSettingByKey(owner.context, "main_data");
             owner.handler.sendEmptyMessage(songState);
         }
