@@ -71,8 +71,8 @@ public class DownloadAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     Transformation imageOptions = new DisplayOptionsBuilder().cornerRadius(8.0f)

@@ -36,31 +36,31 @@ class DownloadClickListener implements View.OnClickListener {
 			if(!adapter.isDownloading){
 				adapter.isDownloading=true;
 				DownloadProgressView currentProgressView=(DownloadProgressView) view.getTag(R.id.tag_second_obj);
-				View dowmIcon=(View) view.getTag(R.id.tag_third_obj);
+				View downloadIcon=(View) view.getTag(R.id.tag_third_obj);
 				TextView stateTxt =(TextView) view.getTag(R.id.tag_fourth_obj);
 				adapter.currentProgressView =currentProgressView;
 				adapter.currentProgress = 0;
 				adapter.currentProgressView.setProgress(adapter.currentProgress);
-				dowmIcon.setVisibility(View.GONE);
+				downloadIcon.setVisibility(View.GONE);
 				currentProgressView.setVisibility(View.VISIBLE);
-				PlayEntity mPlay=new PlayEntity();
-				mPlay.setCatid(song.getCatid());
-				mPlay.setConid(song.getConid());
-				mPlay.setPlaytype(4);
-				mPlay.setStates(song.getStates());
+				PlayEntity play=new PlayEntity();
+				play.setCatid(song.getCatid());
+				play.setConid(song.getConid());
+				play.setPlaytype(4);
+				play.setStates(song.getStates());
 			}else{
 				DownloadProgressView currentProgressView=(DownloadProgressView) view.getTag(R.id.tag_second_obj);
-				View dowmIcon=(View) view.getTag(R.id.tag_third_obj);
+				View downloadIcon=(View) view.getTag(R.id.tag_third_obj);
 				TextView stateTxt =(TextView) view.getTag(R.id.tag_fourth_obj);
-				dowmIcon.setVisibility(View.GONE);
+				downloadIcon.setVisibility(View.GONE);
 				currentProgressView.setVisibility(View.GONE);
 				stateTxt.setVisibility(View.VISIBLE);
 				stateTxt.setText("等待中...");
-				PlayEntity mPlay=new PlayEntity();
-				mPlay.setCatid(song.getCatid());
-				mPlay.setConid(song.getConid());
-				mPlay.setPlaytype(5);
-				mPlay.setStates(song.getStates());
+				PlayEntity play=new PlayEntity();
+				play.setCatid(song.getCatid());
+				play.setConid(song.getConid());
+				play.setPlaytype(5);
+				play.setStates(song.getStates());
 			}
 		}
 	}
