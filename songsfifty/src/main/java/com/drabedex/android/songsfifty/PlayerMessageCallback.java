@@ -7,8 +7,8 @@ class PlayerMessageCallback implements Handler.Callback{
 
 	final VideoViewPlayer player;
 	
-	PlayerMessageCallback(VideoViewPlayer playerh) {
-		player = playerh;
+	PlayerMessageCallback(VideoViewPlayer videoViewPlayer) {
+		player = videoViewPlayer;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ class PlayerResetRunnable implements Runnable{
 	
 	final VideoViewPlayer player;
 	
-	PlayerResetRunnable(VideoViewPlayer musicVidiyPlayer) {
-		player = musicVidiyPlayer;
+	PlayerResetRunnable(VideoViewPlayer videoViewPlayer) {
+		player = videoViewPlayer;
 	}
 
 	@Override

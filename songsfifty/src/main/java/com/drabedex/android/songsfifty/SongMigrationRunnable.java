@@ -19,14 +19,14 @@ class SongMigrationRunnable implements Runnable {
 
     public void run() {
 
-        for (SongEntity song1 : activity.songs) {
-            System.out.println("===============song==" + song1.getTitle() + "====song.getCatName()=" + song1.getCatName());
+        for (SongEntity oldSong : activity.songs) {
+            System.out.println("===============song==" + oldSong.getTitle() + "====song.getCatName()=" + oldSong.getCatName());
             //转换为新的数据库
-            List<SongEntity> oldS = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(song1.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(song1.getCatName()).replace("'", "''") + "'");
-            System.out.println(DatabaseFacade.querySongs(activity.context, "states = 0").size() + "===============song==" + oldS.size());
-            if (null != oldS && oldS.size() > 0) {
-                SongEntity oldSong = oldS.get(0);
-                List<String> pathList = SongUtil.buildFilePaths(song1.getPlayurl(), activity.context);
+            List<SongEntity> matches = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(oldSong.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(oldSong.getCatName()).replace("'", "''") + "'");
+            System.out.println(DatabaseFacade.querySongs(activity.context, "states = 0").size() + "===============song==" + matches.size());
+            if (null != matches && matches.size() > 0) {
+                SongEntity newSong = matches.get(0);
+                List<String> pathList = SongUtil.buildFilePaths(oldSong.getPlayurl(), activity.context);
                 for (String path : pathList) {
                 System.out.println("===============path==" + path);
                 if (path.length() > 0 && !path.contains("http://") && path.contains(".mp4")) {
@@ -34,35 +34,35 @@ class SongMigrationRunnable implements Runnable {
                     if (null != path && !path.equals("")) {
                         folder = path.substring(0, path.lastIndexOf("/") + 1);
                     }
-                    String name = SongUtil.md5Hex(oldSong.getPlayurl());
+                    String name = SongUtil.md5Hex(newSong.getPlayurl());
                     String newPath = folder + name + ".mp4";
                     System.out.println("===============newPath==" + newPath);
 
-                    File all = new File(path);
-                    all.renameTo(new File(newPath));
+                    File oldFile = new File(path);
+                    oldFile.renameTo(new File(newPath));
                 }
                 }
-                SongDownloadRecorder.recordDownloadState(activity.context, oldSong.getPlayurl(), 100, 0);
+                SongDownloadRecorder.recordDownloadState(activity.context, newSong.getPlayurl(), 100, 0);
             }
         }
-        for (SongEntity song1 : activity.recentSongs) {
-            System.out.println("===============song1==" + song1.getTitle() + "====song.getCatName()=" + song1.getCatName());
+        for (SongEntity oldSong : activity.recentSongs) {
+            System.out.println("===============song1==" + oldSong.getTitle() + "====song.getCatName()=" + oldSong.getCatName());
             //转换为新的数据库
-            List<SongEntity> oldS = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(song1.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(song1.getCatName()).replace("'", "''") + "'");
-            System.out.println("===============song==" + oldS.size());
-            if (null != oldS && oldS.size() > 0) {
-                SongEntity oldSong = oldS.get(0);
-                SongDownloadRecorder.recordDownloadState(activity.context, oldSong.getPlayurl(), 0, 1);
+            List<SongEntity> matches = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(oldSong.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(oldSong.getCatName()).replace("'", "''") + "'");
+            System.out.println("===============song==" + matches.size());
+            if (null != matches && matches.size() > 0) {
+                SongEntity newSong = matches.get(0);
+                SongDownloadRecorder.recordDownloadState(activity.context, newSong.getPlayurl(), 0, 1);
             }
         }
-        for (SongEntity song1 : activity.favoriteSongs) {
-            System.out.println("===============song2==" + song1.getTitle() + "====song.getCatName()=" + song1.getCatName());
+        for (SongEntity oldSong : activity.favoriteSongs) {
+            System.out.println("===============song2==" + oldSong.getTitle() + "====song.getCatName()=" + oldSong.getCatName());
             //转换为新的数据库
-            List<SongEntity> oldS = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(song1.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(song1.getCatName()).replace("'", "''") + "'");
-            System.out.println("===============song==" + oldS.size());
-            if (null != oldS && oldS.size() > 0) {
-                SongEntity oldSong = oldS.get(0);
-                SongDownloadRecorder.recordDownloadState(activity.context, oldSong.getPlayurl(), 0, 2);
+            List<SongEntity> matches = DatabaseFacade.querySongs(activity.context, "states = 0 and title = '" + String.valueOf(oldSong.getTitle()).replace("'", "''") + "' and catName = '" + String.valueOf(oldSong.getCatName()).replace("'", "''") + "'");
+            System.out.println("===============song==" + matches.size());
+            if (null != matches && matches.size() > 0) {
+                SongEntity newSong = matches.get(0);
+                SongDownloadRecorder.recordDownloadState(activity.context, newSong.getPlayurl(), 0, 2);
             }
         }
 

@@ -24,14 +24,14 @@ public class AgeEntityDao {
 		DatabaseManager manager = DatabaseManager.getInstance(dbHelper);
 		List<AgeEntity> models = new ArrayList<AgeEntity>();
 		SQLiteDatabase db = manager.openReadableDatabase();
-		String whereTemp = "";
+		String whereKeyword = "";
 		if (where.equals("")) {
-			whereTemp = "";
+			whereKeyword = "";
 		} else {
-			whereTemp = " where ";
+			whereKeyword = " where ";
 		}
 		try {
-			cursor = db.rawQuery("select * from " + dbHelper.ageEntityTable + whereTemp + where + " order by orders desc", null);
+			cursor = db.rawQuery("select * from " + dbHelper.ageEntityTable + whereKeyword + where + " order by orders desc", null);
 			while (cursor.moveToNext()) {
 				AgeEntity model = new AgeEntity();
 				String ads = cursor.getString(cursor.getColumnIndex("ads"));

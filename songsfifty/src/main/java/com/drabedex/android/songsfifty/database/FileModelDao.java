@@ -23,17 +23,17 @@ public class FileModelDao {
 		DatabaseManager manager = DatabaseManager.getInstance(dbHelper);
 		List<FileModel> models = new ArrayList<FileModel>();
 		SQLiteDatabase db = manager.openReadableDatabase();
-		String whereTemp = "";
+		String whereKeyword = "";
 		if (where.equals("")) {
-			whereTemp = "";
+			whereKeyword = "";
 		} else {
-			whereTemp = " where ";
+			whereKeyword = " where ";
 		}
 		Cursor cursor = null;
 		try {
 
 			cursor = db.rawQuery("select * from " + dbHelper.fileModelTable
-					+ whereTemp + where + " order by " + orderBy + " ", null);
+					+ whereKeyword + where + " order by " + orderBy + " ", null);
 			while (cursor.moveToNext()) {
 				FileModel model = new FileModel();
 				int catid = cursor.getInt(cursor.getColumnIndex("catid"));
@@ -190,17 +190,17 @@ public class FileModelDao {
 		DatabaseManager manager = DatabaseManager.getInstance(dbHelper);
 		List<FileModel> models = new ArrayList<FileModel>();
 		SQLiteDatabase db = manager.openReadableDatabase();
-		String whereTemp = "";
+		String whereKeyword = "";
 		if (where.equals("")) {
-			whereTemp = "";
+			whereKeyword = "";
 		} else {
-			whereTemp = " where ";
+			whereKeyword = " where ";
 		}
 		Cursor cursor = null;
 		try {
 
 			cursor = db.rawQuery("select * from " + dbHelper.fileModelTable
-					+ whereTemp + where + " order by _id desc ", null);
+					+ whereKeyword + where + " order by _id desc ", null);
 			while (cursor.moveToNext()) {
 				FileModel model = new FileModel();
 				int catid = cursor.getInt(cursor.getColumnIndex("catid"));

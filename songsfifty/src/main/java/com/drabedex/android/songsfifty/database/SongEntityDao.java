@@ -24,14 +24,14 @@ public class SongEntityDao {
 		DatabaseManager manager = DatabaseManager.getInstance(dbHelper);
 		List<SongEntity> models = new ArrayList<SongEntity>();
 		SQLiteDatabase db = manager.openReadableDatabase();
-		String whereTemp = "";
+		String whereKeyword = "";
 		if (where.equals("")) {
-			whereTemp = "";
+			whereKeyword = "";
 		} else {
-			whereTemp = " where ";
+			whereKeyword = " where ";
 		}
 		try {
-			cursor = db.rawQuery("select * from " + dbHelper.songEntityTable + whereTemp + where + " order by _id", null);
+			cursor = db.rawQuery("select * from " + dbHelper.songEntityTable + whereKeyword + where + " order by _id", null);
 			while (cursor.moveToNext()) {
 				SongEntity model = new SongEntity();
 				model.setStates(cursor.getInt(cursor.getColumnIndex("states")));

@@ -9,9 +9,9 @@ class FragmentPage4AlertCancelListener implements View.OnClickListener
 	private final AlertDialog dialog;
 	final FragmentPage4DownloadReceiver receiver;
 
-    FragmentPage4AlertCancelListener(FragmentPage4DownloadReceiver fragmentpagedownloadreceiver, AlertDialog alertdialog) {
-    	receiver = fragmentpagedownloadreceiver;
-		dialog = alertdialog;
+    FragmentPage4AlertCancelListener(FragmentPage4DownloadReceiver downloadReceiver, AlertDialog alertDialog) {
+    	receiver = downloadReceiver;
+		dialog = alertDialog;
     }
 
     @Override

@@ -14,10 +14,10 @@ class FragmentPage4AlertConfirmListener implements View.OnClickListener
 	private final AlertDialog dialog;
 	final FragmentPage4DownloadReceiver receiver;
 
-    FragmentPage4AlertConfirmListener(FragmentPage4DownloadReceiver fragmentpagedownloadreceiver, String tag, AlertDialog alertdialog) {
-    	receiver = fragmentpagedownloadreceiver;
+    FragmentPage4AlertConfirmListener(FragmentPage4DownloadReceiver downloadReceiver, String tag, AlertDialog alertDialog) {
+    	receiver = downloadReceiver;
 		url = tag;
-		dialog = alertdialog;
+		dialog = alertDialog;
     }
 
     @Override
@@ -26,9 +26,9 @@ class FragmentPage4AlertConfirmListener implements View.OnClickListener
 		try {
 			final int size = receiver.page.files.size();
 			for (int i = 0; i < size; i++) {
-				FileModel tmp = receiver.page.files.get(i);
-				if (tmp.getUrl().equals(url)) {
-					DownloadService.startDownload(receiver.page.getActivity(), i, tmp.getUrl(),tmp);
+				FileModel file = receiver.page.files.get(i);
+				if (file.getUrl().equals(url)) {
+					DownloadService.startDownload(receiver.page.getActivity(), i, file.getUrl(),file);
 				}
 			}
 		} catch (Exception e) {

@@ -19,9 +19,9 @@ class FragmentPage4DownloadReceiver extends BroadcastReceiver
 {
     final FragmentPage4 page;
 
-    FragmentPage4DownloadReceiver(FragmentPage4 fragmentpage)
+    FragmentPage4DownloadReceiver(FragmentPage4 fragmentPage)
     {
-        page = fragmentpage;
+        page = fragmentPage;
     }
 
     @Override

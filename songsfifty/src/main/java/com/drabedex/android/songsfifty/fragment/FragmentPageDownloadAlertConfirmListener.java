@@ -14,10 +14,10 @@ class FragmentPageDownloadAlertConfirmListener implements View.OnClickListener
 	private final AlertDialog dialog;
 	final FragmentPageDownloadReceiver receiver;
 
-    FragmentPageDownloadAlertConfirmListener(FragmentPageDownloadReceiver fragmentpagedownloadreceiver, String tag, AlertDialog alertdialog) {
-    	receiver = fragmentpagedownloadreceiver;
+    FragmentPageDownloadAlertConfirmListener(FragmentPageDownloadReceiver downloadReceiver, String tag, AlertDialog alertDialog) {
+    	receiver = downloadReceiver;
 		url = tag;
-		dialog = alertdialog;
+		dialog = alertDialog;
     }
 
     @Override
@@ -26,9 +26,9 @@ class FragmentPageDownloadAlertConfirmListener implements View.OnClickListener
 		try {
 			final int size = receiver.page.files.size();
 			for (int i = 0; i < size; i++) {
-				FileModel tmp = receiver.page.files.get(i);
-				if (tmp.getUrl().equals(url)) {
-					DownloadService.startDownload(receiver.page.getActivity(), i, tmp.getUrl(),tmp);
+				FileModel file = receiver.page.files.get(i);
+				if (file.getUrl().equals(url)) {
+					DownloadService.startDownload(receiver.page.getActivity(), i, file.getUrl(),file);
 				}
 			}
 		} catch (Exception e) {

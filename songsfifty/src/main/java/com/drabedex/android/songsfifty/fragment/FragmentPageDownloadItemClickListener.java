@@ -10,9 +10,9 @@ class FragmentPageDownloadItemClickListener implements android.widget.AdapterVie
 
     final FragmentPageDownload page;
 
-    FragmentPageDownloadItemClickListener(FragmentPageDownload fragmentpagedownload)
+    FragmentPageDownloadItemClickListener(FragmentPageDownload fragmentPage)
     {
-        page = fragmentpagedownload;
+        page = fragmentPage;
     }
 
     @Override

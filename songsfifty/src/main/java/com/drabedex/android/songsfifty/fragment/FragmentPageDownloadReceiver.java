@@ -19,9 +19,9 @@ class FragmentPageDownloadReceiver extends BroadcastReceiver
 {
     final FragmentPageDownload page;
 
-    FragmentPageDownloadReceiver(FragmentPageDownload fragmentpage)
+    FragmentPageDownloadReceiver(FragmentPageDownload fragmentPage)
     {
-        page = fragmentpage;
+        page = fragmentPage;
     }
 
     @Override

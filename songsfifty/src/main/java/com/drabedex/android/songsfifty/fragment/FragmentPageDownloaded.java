@@ -73,8 +73,8 @@ public class FragmentPageDownloaded extends Fragment {
 
     void loadFiles() {
         files.clear();
-        List<FileModel> files_ = DatabaseFacade.queryFileModels(getActivity(), " states = 0 and progress = 100 ", " updateTime desc ");
-        for (FileModel fileModel : files_) {
+        List<FileModel> downloadedFiles = DatabaseFacade.queryFileModels(getActivity(), " states = 0 and progress = 100 ", " updateTime desc ");
+        for (FileModel fileModel : downloadedFiles) {
             files.add(fileModel);
         }
     }

@@ -25,7 +25,7 @@ class Page4BannerClickListener implements BannerClickListener {
 
     @Override
     public void onBannerClick(int position) {
-        List<SongEntity> _songs;
+        List<SongEntity> catSongs;
         SongEntity song = (SongEntity) songs.get(position);
         LogUtil.log("===FragmentPage1===getPlayurl_h===" + song.getPlayurl_h());
         String playType = song.getPlayurl();
@@ -35,10 +35,10 @@ class Page4BannerClickListener implements BannerClickListener {
             if (conids.size() > 0) {
                 SongEntity entity = conids.get(0);
                 int catid = entity.getCatid();
-                _songs = DatabaseFacade.querySongs(owner.getActivity(), " catid = " + catid + " and states = 0 ");
-                if (_songs != null && _songs.size() > 0) {
-                    int pos = owner.indexOfSong(_songs, entity);
-                    SongUtil.openVideoPlayer(owner.toFileModels(_songs), owner.getActivity(), pos);
+                catSongs = DatabaseFacade.querySongs(owner.getActivity(), " catid = " + catid + " and states = 0 ");
+                if (catSongs != null && catSongs.size() > 0) {
+                    int pos = owner.indexOfSong(catSongs, entity);
+                    SongUtil.openVideoPlayer(owner.toFileModels(catSongs), owner.getActivity(), pos);
                 }
             }
         } else if ("3".equals(playType)) {//年龄
