@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.drabedex.android.songsfifty.R;
@@ -58,9 +57,9 @@ public class FragmentPage3 extends Fragment {
             files.add(file);
         }
         if (files.size() == 0) {
-            ((LinearLayout) rootView.findViewById(R.id.album_background)).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.album_background).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) rootView.findViewById(R.id.album_background)).setVisibility(View.GONE);
+            rootView.findViewById(R.id.album_background).setVisibility(View.GONE);
         }
     }
 

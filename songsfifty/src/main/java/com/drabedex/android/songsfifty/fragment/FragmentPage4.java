@@ -156,9 +156,9 @@ public class FragmentPage4 extends Fragment {
                 } else {
                     Picasso.with(context).load(pic1).placeholder(R.drawable.bg_default_square).error(R.drawable.bg_default_square).into(picView1);
                 }
-                picView1.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((((float) context.getResources().getDisplayMetrics().widthPixels) * 270.0f) / 480.0f / 2.0f)));
+                picView1.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((((float) context.getResources().getDisplayMetrics().widthPixels) * 270.0f) / 480.0f / 2.0f)));
                 ImageView picView2 = (ImageView) bannerHeader.findViewById(R.id.catalog_pic_two);
-                picView2.setLayoutParams(new FrameLayout.LayoutParams(-1, (int) ((((float) context.getResources().getDisplayMetrics().widthPixels) * 270.0f) / 480.0f / 2.0f)));
+                picView2.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) ((((float) context.getResources().getDisplayMetrics().widthPixels) * 270.0f) / 480.0f / 2.0f)));
                 if (pic2.length() == 0) {
                     picView2.setImageResource(R.drawable.bg_default_square);
                 } else {
