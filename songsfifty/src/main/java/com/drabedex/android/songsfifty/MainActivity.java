@@ -177,10 +177,10 @@ public class MainActivity extends AbsCommonActivity implements
 
     void initPush(){
         //初始化推送数据
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.onAppStart();
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.onAppStart();
 //开启推送服务
-        mPushAgent.enable();
+        pushAgent.enable();
     }
 
 	@Override

@@ -160,7 +160,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	 				 return;
 	 		     }
 		    	//下载文件
-				DownloadService.enqueue(context, target.getUrl());
+				DownloadService.pauseOtherDownloads(context, target.getUrl());
 				String proxyUrl = target.getUrl();
 				//获取缓存代理 地址
 				ProxyCacheServer proxy =MyApplication.getProxyCacheServer(this);

@@ -36,45 +36,45 @@ public class DownloadService extends Service {
 	}
 
 	public static void startDownload(Context context, int position,
-			String appManifestTag, FileModel app) {
+			String url, FileModel file) {
 
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.setAction("com.drabedex.android.songsfifty:action_download");
 		intent.putExtra("extra_position", position);
-		intent.putExtra("extra_tag", appManifestTag);
-		intent.putExtra("extra_app_info", app);
+		intent.putExtra("extra_tag", url);
+		intent.putExtra("extra_app_info", file);
 
 		context.startService(intent);
 	}
-	public static void notifyComplete(Context context, FileModel app) {
+	public static void notifyComplete(Context context, FileModel file) {
 
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.setAction("com.drabedex.android.songsfifty:action_Complete");
 		intent.putExtra("extra_position", 0);
-		intent.putExtra("extra_app_info", app);
+		intent.putExtra("extra_app_info", file);
 
 		context.startService(intent);
 	}
 	/** 播放在线视频时：该地址正在下载则暂停其他下载 */
-	public static void enqueue(Context context, String appManifestTag) {
+	public static void pauseOtherDownloads(Context context, String url) {
 
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.setAction("com.drabedex.android.songsfifty:action_pause_all_other");
-		intent.putExtra("extra_tag", appManifestTag);
+		intent.putExtra("extra_tag", url);
 
 		context.startService(intent);
 	}
-	public static void cancelDownload(Context context, String appManifestTag) {
+	public static void cancelDownload(Context context, String url) {
 
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.setAction("com.drabedex.android.songsfifty:action_cancel");
-		intent.putExtra("extra_tag", appManifestTag);
+		intent.putExtra("extra_tag", url);
 
 		context.startService(intent);
 	}
 
-	private void handleDownloadRequest(int position, FileModel app, String appManifestTag) {
-		String key = downloadManager.getKey(appManifestTag);
+	private void handleDownloadRequest(int position, FileModel file, String url) {
+		String key = downloadManager.getKey(url);
 		boolean uriRegistered = downloadManager.isRegistered(key);
 		if (uriRegistered) {
 			System.out.println("==============11==");
@@ -88,24 +88,24 @@ public class DownloadService extends Service {
 				}
 			} else {
 				System.out.println("==============33==");
-				doDownload(position, app, appManifestTag);
+				doDownload(position, file, url);
 			}
 		} else {
 			System.out.println("==============44==");
-			downloadManager.removeTask(appManifestTag);
+			downloadManager.removeTask(url);
 		}
 	}
 
-	private void pauseDownload(String appManifestTag) {
-		downloadManager.pause(appManifestTag);
+	private void pauseDownload(String url) {
+		downloadManager.pause(url);
 	}
 
 	private void pauseAll() {
 		downloadManager.pauseAll();
 	}
 
-	private void cancelTask(String appManifestTag) {
-		downloadManager.cancel(appManifestTag);
+	private void cancelTask(String url) {
+		downloadManager.cancel(url);
 	}
 
 	private void cancelAll() {
@@ -143,11 +143,11 @@ public class DownloadService extends Service {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
 	}
-	void broadcastComplete(FileModel app) {
+	void broadcastComplete(FileModel file) {
 
 		Intent intent = new Intent();
 		intent.setAction("com.drabedex.android.songsfifty:action_download_broad_cast");
-		intent.putExtra("extra_app_info", app);
+		intent.putExtra("extra_app_info", file);
 		intent.putExtra("extra_position", 0);
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
@@ -160,8 +160,8 @@ public class DownloadService extends Service {
 
 	static File saveDir;
 
-	private void doDownload(int position, FileModel app, String appManifestTag){
-		String name =  SongUtil.md5Hex(app.getUrl()) + ".mp4.download";
+	private void doDownload(int position, FileModel file, String url){
+		String name =  SongUtil.md5Hex(file.getUrl()) + ".mp4.download";
 		
 		String downpath = SongUtil.getActiveDownloadPath(this);
 		if(downpath.length()==0){
@@ -173,10 +173,10 @@ public class DownloadService extends Service {
 		}
 		System.out.println("=================downpath22="+downpath);
 		saveDir = new File(downpath,"qinbao/mp4");
-		DownloadTask task = new DownloadTaskBuilder().setName((CharSequence) name).setUrl(app.getUrl()).setFolder(saveDir).build();
+		DownloadTask task = new DownloadTaskBuilder().setName(name).setUrl(file.getUrl()).setFolder(saveDir).build();
 
 		
-		downloadManager.download(task, appManifestTag, new DownloadProgressListener(position, app, notificationManager,getApplicationContext()));
+		downloadManager.download(task, url, new DownloadProgressListener(position, file, notificationManager,getApplicationContext()));
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -188,11 +188,11 @@ public class DownloadService extends Service {
 		String action = intent.getAction();
 
 		int position = intent.getIntExtra("extra_position", 0);
-		FileModel app = (FileModel) intent.getSerializableExtra("extra_app_info");
+		FileModel file = (FileModel) intent.getSerializableExtra("extra_app_info");
 		String tag = intent.getStringExtra("extra_tag");
 		
 		if (action.equals("com.drabedex.android.songsfifty:action_download")) {
-			doDownload(position, app, tag);
+			doDownload(position, file, tag);
 		} else if (action.equals("com.drabedex.android.songsfifty:action_pause")) {
 			pauseDownload(tag);
 		} else if (action.equals("com.drabedex.android.songsfifty:action_cancel")) {
@@ -202,11 +202,11 @@ public class DownloadService extends Service {
 		} else if (action.equals("com.drabedex.android.songsfifty:action_cancel_all")) {
 			cancelAll();
 		} else if (action.equals("com.drabedex.android.songsfifty:action_pause_all_other")) {
-			handleDownloadRequest(position, app, tag);
+			handleDownloadRequest(position, file, tag);
 		} else if (action.equals("com.drabedex.android.songsfifty:action_alert_show")) {
 			broadcastAlert(tag);
 		} else if (action.equals("com.drabedex.android.songsfifty:action_Complete")) {
-			broadcastComplete(app);
+			broadcastComplete(file);
 		}
 		return super.onStartCommand(intent, flags, startId);
 	}

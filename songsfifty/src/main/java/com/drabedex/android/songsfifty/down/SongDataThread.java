@@ -19,10 +19,10 @@ class SongDataThread extends Thread {
 			service.loading = true;
 			try {
 				LogUtil.log("====ServiceSongData==数据处理==开始=");
-		    	SongRequest response=new SongRequest();
-				 String base_url=service.getString(R.string.base_url);
+		    	SongRequest request=new SongRequest();
+				 String baseUrl=service.getString(R.string.base_url);
 			
-				SongResponse songResponse = new ApiClient(base_url, "com.bao.song", "com.bao.song", service, true).execute(response);
+				SongResponse songResponse = new ApiClient(baseUrl, "com.bao.song", "com.bao.song", service, true).execute(request);
 		
 				
                 if(songResponse!=null&&songResponse.getContents()!=null){
