@@ -54,7 +54,7 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 			SongUtil.saveIntSettingByKey(player.context, 0, "ischecknum");
 			DatabaseFacade.deleteFileModelsByUrl(player.context, model.getUrl());
 			DatabaseFacade.deleteThreadInfos(player.context,
-					DownloadManager.getInstance().getThreadInfo(model.getUrl()));
+					DownloadManager.getInstance().getKey(model.getUrl()));
 			SongUtil.deleteDownloadedFile(model, player.context);// 删除已下载列表中该数据
 			SongUtil.deleteDownloadingFile(model, player.context);
 

@@ -162,9 +162,4 @@ public class DownloadManager {
 	public synchronized boolean isDownloading() {
 		return !tasks.isEmpty();
 	}
-
-	/** 该地址的线程记录在 ThreadInfo 表中所用的键 */
-	public String getThreadInfo(String url) {
-		return getKey(url);
-	}
 }
