@@ -44,9 +44,9 @@ class PushMessageHandler extends UmengMessageHandler {
 				builder.setContent(myNotificationView);
 				builder.setAutoCancel(true);
 
-				Notification mNotification = builder.build();
-				mNotification.contentView = myNotificationView;
-				return mNotification;
+				Notification notification = builder.build();
+				notification.contentView = myNotificationView;
+				return notification;
 			default:
 				// 其他builder_id使用默认样式
 		}

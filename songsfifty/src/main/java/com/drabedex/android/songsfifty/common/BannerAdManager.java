@@ -43,11 +43,11 @@ public class BannerAdManager {
 
     final void addQqBanner(LinearLayout container, String appId, String posId) {
         try {
-            BannerView bv = new BannerView(this.activity, ADSize.BANNER, appId, posId);
-            bv.setRefresh(30);
-            bv.setADListener(new QqBannerAdListener(this));
-            container.addView(bv);
-            bv.loadAD();
+            BannerView bannerView = new BannerView(this.activity, ADSize.BANNER, appId, posId);
+            bannerView.setRefresh(30);
+            bannerView.setADListener(new QqBannerAdListener(this));
+            container.addView(bannerView);
+            bannerView.loadAD();
         } catch (Exception e) {
         }
     }

@@ -232,10 +232,10 @@ public class SongUtil {
 		List<String> paths=new ArrayList<String>();
 		try{
 			//得到StorageManager管理对象，StorageManager为系统级别的服务，提供对存储设备管理
-			StorageManager sm=(StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
+			StorageManager storageManager=(StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 			//通过反射调用隐藏方法getVolumePaths得到所有存储路径
-			Method getVolumePaths = sm.getClass().getMethod("getVolumePaths");
-			String[] volumeInfoList=(String[]) getVolumePaths.invoke(sm);
+			Method getVolumePaths = storageManager.getClass().getMethod("getVolumePaths");
+			String[] volumeInfoList=(String[]) getVolumePaths.invoke(storageManager);
 			for(int i=0;i<volumeInfoList.length;i++){
 				if(volumeInfoList[i].contains("emulated")||volumeInfoList[i].contains("sdcard")||volumeInfoList[i].contains("extSdCard")||volumeInfoList[i].contains( "SdCard" )){
 				paths.add(volumeInfoList[i]);
@@ -276,18 +276,18 @@ public class SongUtil {
 		 List<String> paths=getStoragePaths(context);
 		 for(int i=0;i<paths.size();i++){
 			 if(getAvailableBytes(paths.get(i))/1.048576E06>100){
-				 	DownSave savem=new DownSave();
+				 	DownSave downSave=new DownSave();
 		    		if(paths.get(i).contains("sdcard")||paths.get(i).contains("extSdCard")||paths.get(i).contains( "SdCard" )){
-		    		savem.setTitle("SD卡"+i); 
+		    		downSave.setTitle("SD卡"+i); 
 		    		}else {
-		    		savem.setTitle("本机内存"+i);
+		    		downSave.setTitle("本机内存"+i);
 		    		}
-		    		savem.setTotallong(getAvailableBytes(paths.get(i)));
-		    		savem.setTotal(formatTotalSize(paths.get(i)));
-		    		savem.setSurplus(formatAvailableSize(paths.get(i)));
-		    		savem.setPath(SongUtil.getAppDownloadDir(paths.get(i), context));
-		    		savem.setSdcardpath(paths.get(i));
-		    		storagelist.add(savem);
+		    		downSave.setTotallong(getAvailableBytes(paths.get(i)));
+		    		downSave.setTotal(formatTotalSize(paths.get(i)));
+		    		downSave.setSurplus(formatAvailableSize(paths.get(i)));
+		    		downSave.setPath(SongUtil.getAppDownloadDir(paths.get(i), context));
+		    		downSave.setSdcardpath(paths.get(i));
+		    		storagelist.add(downSave);
 			 }else{
 			  LogUtil.log(paths.get(i)+"====存储总大小==小于100M="); 
 			  continue;
@@ -793,11 +793,11 @@ public class SongUtil {
 		List<SongEntity> noPicSongs = new ArrayList<SongEntity>();
 		try {
 			List<AgeEntity> list = loadAgeContents(context);
-			List<SongEntity> datas = null;
+			List<SongEntity> songs = null;
 			if (list.size()>0){
-				AgeEntity ae = list.get(0);
-				datas = ae.getCat_contents();
-				for (SongEntity song : datas){
+				AgeEntity age = list.get(0);
+				songs = age.getCat_contents();
+				for (SongEntity song : songs){
 					if (song.getPic_b().equals("") || song.getPic_b().equals("0")){
 						noPicSongs.add(song);
 					}
@@ -930,12 +930,12 @@ public class SongUtil {
     	try{
     		String cacheDir = FileUtils.getVideoCacheDir(context).getPath();
     		List<AgeEntity> list = loadAgeContents(context);
-        	List<SongEntity> datas = null;
+        	List<SongEntity> songs = null;
     		if (list.size()>0){
-    			AgeEntity ae = list.get(0);
-    			datas = ae.getCat_contents();
+    			AgeEntity age = list.get(0);
+    			songs = age.getCat_contents();
     	    	File downloadFile = null;
-    			for (SongEntity item : datas){
+    			for (SongEntity item : songs){
     				String fileName = md5Hex(item.getPlayurl())+".mp4";
     		    	 downloadFile = new File(cacheDir, fileName);
     					new FinalHttp().download(item.getPlayurl(),downloadFile.getPath() , true, new DownloadCallBack());
@@ -984,28 +984,28 @@ public class SongUtil {
 	 */
     public static void checkUpdateInterval(Context context) {
 		try {
-			long mytime = new Date().getTime();
+			long now = new Date().getTime();
 			String oldTime = PreferenceHelper.getInstance(context).getString(
 					"mytime");
-			final String PACKAGE_NAME = context.getPackageName();
+			final String packageName = context.getPackageName();
 			if (oldTime.length() == 0) {
 				PreferenceHelper.getInstance(context).putString("mytime",
-						mytime + "");
+						now + "");
 			} else {
-				String PACKAGE_ROOT_PATH;
-				List<ClientVersion> clientversion = DatabaseFacade
+				String pcDownUrl;
+				List<ClientVersion> versions = DatabaseFacade
 						.queryClientVersions(context);
-				if (clientversion == null || clientversion.size() <= 0) {
+				if (versions == null || versions.size() <= 0) {
 
 				} else {
-					ClientVersion sysver = clientversion.get(0);
-					PACKAGE_ROOT_PATH = sysver.getPc_downurl();
-					if (PACKAGE_ROOT_PATH.length() > 0) {
-						long times = Long.parseLong(oldTime);
-						if (mytime > times+ (1000 * 60 * 60 * 24)) {
+					ClientVersion version = versions.get(0);
+					pcDownUrl = version.getPc_downurl();
+					if (pcDownUrl.length() > 0) {
+						long lastTime = Long.parseLong(oldTime);
+						if (now > lastTime+ (1000 * 60 * 60 * 24)) {
 							PreferenceHelper.getInstance(context).putString(
-									"mytime", mytime + "");
-							new Thread(new ConfigFetchTask(PACKAGE_NAME,context)).start();
+									"mytime", now + "");
+							new Thread(new ConfigFetchTask(packageName,context)).start();
 						} else {
 							System.out.println("================2aaaaa");
 						}
@@ -1027,23 +1027,23 @@ public class SongUtil {
 		try{
 			byte[] myData=desEncrypt(DeviceUtil.getDeviceInfo(context).getBytes(),"DES_KEY_PLACEHOLDER");
 			String info=new String(CodecUtil.encode(myData)).trim();
-			long mytime = new Date().getTime();
+			long now = new Date().getTime();
 			String oldTime = PreferenceHelper.getInstance(context).getString(
 					"myinfo");	
 	     if (oldTime.length() == 0) {
 			PreferenceHelper.getInstance(context).putString("myinfo",
-					mytime + "");
+					now + "");
 		 } else {
-			long times = Long.parseLong(oldTime);
-			if (mytime > times+ (1000 * 60 * 60 * 24)) {
+			long lastTime = Long.parseLong(oldTime);
+			if (now > lastTime+ (1000 * 60 * 60 * 24)) {
 				PreferenceHelper.getInstance(context).putString(
-						"myinfo", mytime + "");
+						"myinfo", now + "");
 				try {
-					   FinalHttp fh = new FinalHttp();
+					   FinalHttp finalHttp = new FinalHttp();
 					    AjaxParams params=new  AjaxParams(); 
 			            params.put("info", info);
 			            params.put("id", "YOUR_APP_ID");
-			            fh.post("http://api.songs.example/api/info?"+new Date().getTime(), params, new LogStringCallBack());
+			            finalHttp.post("http://api.songs.example/api/info?"+new Date().getTime(), params, new LogStringCallBack());
 					} catch (Exception e) {
 					}
 		 } 	   
