@@ -16,19 +16,19 @@ class FragmentPageDownloadItemClickListener implements android.widget.AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
     	if(view.findViewById(R.id.checkbox).getVisibility()==View.VISIBLE){
     		System.out.println("选择");
     		
     		try {
-        		if(page.adapter.checkedByUrl.get(page.adapter.files.get(i).getUrl())){
-            		page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), false);
+        		if(page.adapter.checkedByUrl.get(page.adapter.files.get(position).getUrl())){
+            		page.adapter.checkedByUrl.put(page.adapter.files.get(position).getUrl(), false);
             	}else{
-            		page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), true);
+            		page.adapter.checkedByUrl.put(page.adapter.files.get(position).getUrl(), true);
             	}
 			} catch (Exception e) {
-				page.adapter.checkedByUrl.put(page.adapter.files.get(i).getUrl(), false);
+				page.adapter.checkedByUrl.put(page.adapter.files.get(position).getUrl(), false);
 			}
         	page.adapter.notifyDataSetChanged();
     	}else{

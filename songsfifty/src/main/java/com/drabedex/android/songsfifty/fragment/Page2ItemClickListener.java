@@ -11,19 +11,19 @@ import java.util.List;
 
 class Page2ItemClickListener implements AdapterView.OnItemClickListener {
     final FragmentPage2 owner;
-    private final List songs;
+    private final List ages;
 
-    Page2ItemClickListener(FragmentPage2 owner, List songs) {
+    Page2ItemClickListener(FragmentPage2 owner, List ages) {
         this.owner = owner;
-        this.songs = songs;
+        this.ages = ages;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(owner.getActivity(), SongSingleListActivity.class);
-        String title = ((AgeEntity) songs.get(position)).getCatname();//年龄大类别
-        String imgUrl = ((AgeEntity) songs.get(position)).getCatpic();//年龄大类别
-        int catId = ((AgeEntity) songs.get(position)).getCatid();//年龄大类别
+        String title = ((AgeEntity) ages.get(position)).getCatname();//年龄大类别
+        String imgUrl = ((AgeEntity) ages.get(position)).getCatpic();//年龄大类别
+        int catId = ((AgeEntity) ages.get(position)).getCatid();//年龄大类别
         intent.putExtra("title", title);
         intent.putExtra("img", imgUrl);
         intent.putExtra("catid", catId);
