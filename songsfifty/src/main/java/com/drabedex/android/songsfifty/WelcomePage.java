@@ -44,8 +44,8 @@ public class WelcomePage extends BaseActivity {
               imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
               views.add(imageView);
        }
-        ViewPagerAdapter v=new ViewPagerAdapter(views,viewPager);
-        viewPager.setAdapter(v);
+        ViewPagerAdapter adapter=new ViewPagerAdapter(views,viewPager);
+        viewPager.setAdapter(adapter);
 		pageIndicator = (PageIndicator) findViewById(R.id.page_indicator_view);
 		pageIndicator.attachViewPager(viewPager, 0);
 		pageIndicator.setCurrentItem(0);

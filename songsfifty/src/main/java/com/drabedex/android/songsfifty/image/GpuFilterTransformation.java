@@ -15,12 +15,12 @@ class GpuFilterTransformation implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap bitmap) {
-        Bitmap apply = GpuImageFilter.of(bitmap).setFilter(this.settings.filter).setRgb(this.settings.rgb[0], this.settings.rgb[1], this.settings.rgb[2], this.settings.rgb[3]).setBrightness(this.settings.brightness).setContrast(this.settings.contrast).setOpacity(this.settings.opacity).apply();
+        Bitmap filtered = GpuImageFilter.of(bitmap).setFilter(this.settings.filter).setRgb(this.settings.rgb[0], this.settings.rgb[1], this.settings.rgb[2], this.settings.rgb[3]).setBrightness(this.settings.brightness).setContrast(this.settings.contrast).setOpacity(this.settings.opacity).apply();
         // Picasso requires the source to be recycled when a new bitmap is returned
-        if (!bitmap.equals(apply)) {
+        if (!bitmap.equals(filtered)) {
             bitmap.recycle();
         }
-        return apply;
+        return filtered;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.Date;
 public class GsonObjectConverter implements ObjectConverter {
 	@Override
 	public <T extends ObjectResponse> T fromJson(String jsonStr, Class<T> clazz) {
-		GsonBuilder gson =new GsonBuilder();
-		gson.registerTypeAdapter(Date.class,new DateTypeAdapter()).setDateFormat("yyyy-MM-dd HH:mm:ss");
-		return gson.create().fromJson(jsonStr,clazz);
+		GsonBuilder builder =new GsonBuilder();
+		builder.registerTypeAdapter(Date.class,new DateTypeAdapter()).setDateFormat("yyyy-MM-dd HH:mm:ss");
+		return builder.create().fromJson(jsonStr,clazz);
 	}
 }
