@@ -150,9 +150,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	        	 
 	         }
 	    	showControls();
-	    	int setDelayMillis=1;
+	    	int delayMillis=1;
 	    	handler.removeMessages(MSG_HIDE_CONTROLS);
-	    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, setDelayMillis);
+	    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, delayMillis);
 	    	if(url.contains("http:")){//判断网络地址 否则是本地地址
 	    		DatabaseFacade.deleteFileModelsByUrl(context, target.getUrl());
 	    		SongUtil.saveIntSettingByKey(context,0, "ischecknum");
@@ -166,18 +166,18 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 				ProxyCacheServer proxy =MyApplication.getProxyCacheServer(this);
 				//注册监听事件
 				proxy.registerCacheListener(this, proxyUrl);
-				String proxyU = proxy.getProxyUrl(proxyUrl);
+				String proxiedUrl = proxy.getProxyUrl(proxyUrl);
 	    		//播放
-		    	videoView.setVideoPath(proxyU);
+		    	videoView.setVideoPath(proxiedUrl);
 		    	if(index==0){//等于0时 恢复到上次播放位置
-		    		int psize=positionHistory.size();
-		    		while(psize>0){
-		    			if(positionHistory.get(psize-1)>0){
-		    				System.out.println("=="+String.valueOf(positionHistory.get(psize-1)));
-		    				savedPosition=positionHistory.get(psize-1);
+		    		int historyIndex=positionHistory.size();
+		    		while(historyIndex>0){
+		    			if(positionHistory.get(historyIndex-1)>0){
+		    				System.out.println("=="+String.valueOf(positionHistory.get(historyIndex-1)));
+		    				savedPosition=positionHistory.get(historyIndex-1);
 			    			break;
 		    			}
-		    			psize--;
+		    			historyIndex--;
 		    		}
 		    		
 					System.out.println("============onError="+savedPosition);
@@ -227,9 +227,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 			 if(url.length()>0){	      		
 				 loadingLayout.setVisibility(View.VISIBLE);
 				 lockButton.setVisibility(View.GONE); 
-				int setDelayMillis=1;
+				int delayMillis=1;
 		    	handler.removeMessages(MSG_HIDE_CONTROLS);
-		    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, setDelayMillis);
+		    	handler.sendEmptyMessageDelayed(MSG_HIDE_CONTROLS, delayMillis);
 		    	 if(fileList.size()>0){
 		    		 listAdapter.setSelectedPosition(currentIndex);
 		         	 listAdapter.notifyDataSetChanged();
@@ -384,9 +384,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheAvailableListe
 	    // Message types
 	    static final int MSG_HIDE_CONTROLS = 4;
 
-	    boolean shouldBlockPlay(String pathlocal) {
+	    boolean shouldBlockPlay(String path) {
 	 	   if(!NetworkUtils.isNetworkAvailable(this)){
-	 			  if(pathlocal.contains("http:")){
+	 			  if(path.contains("http:")){
 		 		      Toast.makeText(context, R.string.msg_no_network, Toast.LENGTH_LONG).show();
 		 	      }
 	 		   return true;

@@ -317,7 +317,7 @@ public class SongUtil {
 		int version = 0;
 		try{
 			version = Integer.valueOf(Build.VERSION.SDK_INT).intValue();
-		}catch(NumberFormatException numberformatexception){			
+		}catch(NumberFormatException e){			
 		}
 		
 		return version;
@@ -823,48 +823,48 @@ public class SongUtil {
 	}
 
 	public static void openVideoPlayer(List<FileModel> result, Context context,int pos){
-		PlayListEntity plist = new PlayListEntity();
-		plist.setFilelist(result);
+		PlayListEntity playList = new PlayListEntity();
+		playList.setFilelist(result);
 		    List<ClientVersion> setup =DatabaseFacade.queryClientVersions(context);
 			if(setup!=null&&setup.size()>0){
 				 ClientVersion clientVersion= setup.get(0);
 				 System.out.println("==================getIos_version="+clientVersion.getIos_version());
 				 if ( clientVersion.getIos_version().equals("")||clientVersion.getIos_version().equals("0") ){
 					Intent intent = new Intent(context, VideoViewPlayer.class);
-					intent.putExtra("playlist", plist);
+					intent.putExtra("playlist", playList);
 					intent.putExtra("pos", pos);
 					context.startActivity(intent);
 					return;
 				}
 			}
 			Intent intent = new Intent(context, VideoViewPlayer.class);
-			intent.putExtra("playlist", plist);
+			intent.putExtra("playlist", playList);
 			intent.putExtra("pos", pos);
 			context.startActivity(intent);
 	}
 	public static BitmapDrawable loadTintedDrawable(Context ctx, int resId)
 	{
-	    Bitmap bmp;
-	    BitmapDrawable tdr;
-	    Bitmap tbmp;
+	    Bitmap source;
+	    BitmapDrawable drawable;
+	    Bitmap tinted;
 
-	    bmp = BitmapFactory.decodeResource(ctx.getResources(), resId);
+	    source = BitmapFactory.decodeResource(ctx.getResources(), resId);
 
-	    tbmp = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), bmp.getConfig());
+	    tinted = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
 	    try
 	    {
-	        Canvas canvas = new Canvas(tbmp);
+	        Canvas canvas = new Canvas(tinted);
 	        Paint paint = new Paint();
 	        paint.setColor(ctx.getResources().getColor(R.color.clicked));
-	        canvas.drawBitmap(bmp.extractAlpha(), 0, 0, paint);
-	        tdr = new BitmapDrawable(ctx.getResources(), tbmp);
+	        canvas.drawBitmap(source.extractAlpha(), 0, 0, paint);
+	        drawable = new BitmapDrawable(ctx.getResources(), tinted);
 	    }
 	    catch (Exception e)
 	    {
-	        tdr = new BitmapDrawable(ctx.getResources(), bmp);
+	        drawable = new BitmapDrawable(ctx.getResources(), source);
 	    }
 
-	    return tdr;
+	    return drawable;
 	}
 	
 	public static byte[] desEncrypt(byte[] data, String password) { 
