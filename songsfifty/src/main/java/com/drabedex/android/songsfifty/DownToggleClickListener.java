@@ -10,19 +10,19 @@ class DownToggleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (!activity.selectAll) {
-            activity.selectAll = true;
+        if (!activity.editMode) {
+            activity.editMode = true;
             activity.downloadingTab.setVisibility(View.VISIBLE);
-            activity.refreshButton.setImageResource(R.drawable.song_edit_done);
-            activity.selectAllDownloading(true);
-            activity.selectAllDownloaded(true);
+            activity.editButton.setImageResource(R.drawable.song_edit_done);
+            activity.showDownloadingCheckBoxes(true);
+            activity.showDownloadedCheckBoxes(true);
 
         } else {
-            activity.selectAll = false;
+            activity.editMode = false;
             activity.downloadingTab.setVisibility(View.GONE);
-            activity.refreshButton.setImageResource(R.drawable.song_edit);
-            activity.selectAllDownloading(false);
-            activity.selectAllDownloaded(false);
+            activity.editButton.setImageResource(R.drawable.song_edit);
+            activity.showDownloadingCheckBoxes(false);
+            activity.showDownloadedCheckBoxes(false);
         }
     }
 }

@@ -33,13 +33,13 @@ public class MyDownActivity extends AbsCommonActivity {
 	Context context;
 
 	ImageView backButton;
-	ImageView refreshButton;
+	ImageView editButton;
 
 	TextView titleView;
 
 	ViewPager pager;
 	int currentTab;
-	boolean selectAll;
+	boolean editMode;
 
 	LinearLayout downloadingTab;
 	LinearLayout downloadedTab;
@@ -70,7 +70,7 @@ public class MyDownActivity extends AbsCommonActivity {
 		titleView = (TextView) findViewById(R.id.titleview);
 		backButton = (ImageView) findViewById(R.id.backup);
 
-		refreshButton = (ImageView) findViewById(R.id.refreshbt);
+		editButton = (ImageView) findViewById(R.id.refreshbt);
 		pager = (ViewPager) findViewById(R.id.viewpager);
 		downloadingTab = (LinearLayout) findViewById(R.id.condition1);
 		downloadedTab = (LinearLayout) findViewById(R.id.condition2);
@@ -93,16 +93,16 @@ public class MyDownActivity extends AbsCommonActivity {
 	}
 
 	/**
-	 * 将下载中列表的全部条目设为选中或未选中
+	 * 显示或隐藏下载中列表全部条目的选择框
 	 * 
-	 * @param select
-	 *            是否选中
+	 * @param show
+	 *            是否显示
 	 */
-	void selectAllDownloading(boolean select) {
+	void showDownloadingCheckBoxes(boolean show) {
 		DownloadAdapter adapter = downloadingFragment.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			adapter.showStateByUrl
-					.put(adapter.files.get(i).getUrl(), select);
+					.put(adapter.files.get(i).getUrl(), show);
 		}
 
 		adapter.notifyDataSetChanged();
@@ -149,15 +149,15 @@ public class MyDownActivity extends AbsCommonActivity {
 	}
 
 	/**
-	 * 将已下载列表的全部条目设为选中或未选中
+	 * 显示或隐藏已下载列表全部条目的选择框
 	 * 
-	 * @param select
-	 *            是否选中
+	 * @param show
+	 *            是否显示
 	 */
-	void selectAllDownloaded(boolean select) {
+	void showDownloadedCheckBoxes(boolean show) {
 		CheckableFileAdapter adapter = downloadedFragment.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
-			adapter.showStateByUrl.put(adapter.files.get(i).getUrl(), select);
+			adapter.showStateByUrl.put(adapter.files.get(i).getUrl(), show);
 		}
 
 		adapter.notifyDataSetChanged();
@@ -172,8 +172,8 @@ public class MyDownActivity extends AbsCommonActivity {
 		downloadingLayout.setOnClickListener(new MyDownFirstTabListener(this));
 		downloadedLayout.setOnClickListener(new MyDownSecondTabListener(this));
 
-		// 刷新按钮单击事件
-		refreshButton.setOnClickListener(new DownToggleClickListener(this));
+		// 编辑按钮单击事件
+		editButton.setOnClickListener(new DownToggleClickListener(this));
 		downloadedTab.setOnClickListener(new SelectAllClickListener(this));
 		deleteTab.setOnClickListener(new BatchActionClickListener(this));
 	}

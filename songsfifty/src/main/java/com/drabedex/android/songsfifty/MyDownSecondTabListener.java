@@ -15,7 +15,7 @@ class MyDownSecondTabListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.pager.setCurrentItem(1);
 		if (activity.downloadedFragment.getView() != null) {
-			activity.downloadedFragment.setEditMode(activity.selectAll);
+			activity.downloadedFragment.setEditMode(activity.editMode);
 		}
 	}
 

@@ -34,7 +34,7 @@ class MyDownTabStateListener extends PageChangeListener {
 				activity.downloadingIndicator.setVisibility(View.GONE);
 				activity.downloadedIndicator.setVisibility(View.VISIBLE);
 				if (activity.downloadedFragment.getView() != null) {
-					activity.downloadedFragment.setEditMode(activity.selectAll);
+					activity.downloadedFragment.setEditMode(activity.editMode);
 				}
 				break;
 		}
