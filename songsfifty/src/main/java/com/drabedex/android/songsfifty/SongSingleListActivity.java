@@ -81,11 +81,11 @@ public class SongSingleListActivity extends BaseActivity {
         }
 
         // Cover height follows the screen width at a 480:270 aspect ratio
-        float density = context.getResources().getDisplayMetrics().widthPixels;
+        float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         float coverWidth = 480;
         float coverHeight = 270;
-        float ratio = (density * coverHeight) / coverWidth;
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) ratio);
+        float scaledHeight = (screenWidth * coverHeight) / coverWidth;
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, (int) scaledHeight);
 
         coverImage.setLayoutParams(params);
 
