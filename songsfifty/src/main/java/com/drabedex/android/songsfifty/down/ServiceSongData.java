@@ -27,9 +27,9 @@ public class ServiceSongData extends Service {
 		new SongDataThread(this).start();
 	}
 
-	void saveDataVersion(int v) {
-		LogUtil.log("==========api更新====" + v);
-		SongUtil.saveIntSettingByKey(this, v, "main_data");
+	void saveDataState(int state) {
+		LogUtil.log("==========api更新====" + state);
+		SongUtil.saveIntSettingByKey(this, state, "main_data");
 	}
 
 	void processSongs(ClientVersion clientVersion, List<AgeEntity> ageList) {

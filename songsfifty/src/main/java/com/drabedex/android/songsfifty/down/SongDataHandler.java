@@ -26,18 +26,18 @@ class SongDataHandler extends Handler {
 		switch (msg.what) {
 		case MSG_DATA_FINISHED:
 			LogUtil.log("====ServiceSongData==数据处理==完成=");
-			service.saveDataVersion(3);
+			service.saveDataState(3);
 			break;
 		case MSG_DATA_SAME:
 			LogUtil.log("====api没有更新====");
-			service.saveDataVersion(2);
+			service.saveDataState(2);
 			break;
 		case MSG_DATA_ERROR:
 			int oldversion=SongUtil.getIntSettingByKey(service, "main_data");
 			if(oldversion==2||oldversion==3){
-			service.saveDataVersion(2);
+			service.saveDataState(2);
 			}else{
-				service.saveDataVersion(1);
+				service.saveDataState(1);
 			}
 			LogUtil.log("====ServiceSongData==数据处理==失败=");
 			break;

@@ -102,27 +102,27 @@ public class FragmentPage4 extends Fragment {
 
     List<FileModel> toFileModels(List<SongEntity> list) {
         List<FileModel> files = new ArrayList<>();
-        FileModel f;
-        for (SongEntity e : list) {
-            f = new FileModel();
-            f.setFileid(e.getConid());
-            f.setCatid(e.getCatid());
-            f.setCatName(e.getCatName());
-            f.setConid(e.getConid());
-            f.setImg(e.getPic_s());
-            f.setIsPaused(0);
-            f.setName(e.getTitle());
-            List<FileModel> models = DatabaseFacade.queryFileModelsWhere(getActivity(), " states = 0 and url = '" + String.valueOf(e.getPlayurl()).replace("'", "''") + "' ");
+        FileModel file;
+        for (SongEntity song : list) {
+            file = new FileModel();
+            file.setFileid(song.getConid());
+            file.setCatid(song.getCatid());
+            file.setCatName(song.getCatName());
+            file.setConid(song.getConid());
+            file.setImg(song.getPic_s());
+            file.setIsPaused(0);
+            file.setName(song.getTitle());
+            List<FileModel> models = DatabaseFacade.queryFileModelsWhere(getActivity(), " states = 0 and url = '" + String.valueOf(song.getPlayurl()).replace("'", "''") + "' ");
             if (models == null || models.size() <= 0) {
-                f.setProgress(0);
+                file.setProgress(0);
             } else {
-                f.setProgress(models.get(0).getProgress());
+                file.setProgress(models.get(0).getProgress());
             }
-            f.setUpdateTime(new Date().getTime() + "");
-            f.setUrl(e.getPlayurl());
-            f.setDownloadPerSize("");
-            f.setStatus(FileModel.STATUS_WAITING);
-            files.add(f);
+            file.setUpdateTime(new Date().getTime() + "");
+            file.setUrl(song.getPlayurl());
+            file.setDownloadPerSize("");
+            file.setStatus(FileModel.STATUS_WAITING);
+            files.add(file);
         }
         return files;
     }

@@ -64,8 +64,8 @@ public class FragmentPageDownload extends Fragment {
     void loadFiles() {
         List<FileModel> fileList = DatabaseFacade.queryFileModels(getActivity(), " states = 0 and progress < 100 ", " updateTime asc ");
         files.clear();
-        for (FileModel e : fileList) {
-            files.add(e);
+        for (FileModel file : fileList) {
+            files.add(file);
         }
     }
 
