@@ -20,6 +20,8 @@ import com.umeng.analytics.MobclickAgent;
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
 
+import net.tsz.afinal.FinalDb;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 	SurfaceView surfaceView;
 	TextView subtitleView;
 	String cacheDir = Environment.getExternalStorageDirectory() + "/a";
-	net.tsz.afinal.g db;
+	FinalDb db;
 	PlayListEntity playList;
 	List<SongEntity> songs;
 	Context context;
@@ -151,10 +153,10 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 		SongFileUtils.ensureLocal(context, song);
 		String url = SongFileUtils.getLocalPath(song, context);
 		LogUtils.log("=====path111======" + url);
-		if (db.b(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
+		if (db.findAllByWhere(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
 			// 判断本地路径是否存在，如果不存在，则使用网络播放
 			if (url.length() == 0) {
-				db.a(PlayEntity.class, " playtype = 2 and conid = " + song.getConid());
+				db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + song.getConid());
 				url = song.getPlayurl();
 				SongFileUtils.markLocal(song, context);
 				LogUtils.log("=====path======" + url);
@@ -166,7 +168,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 				url = song.getPlayurl();
 			} else {
 
-				List<PlayEntity> plays = db.b(PlayEntity.class, " playtype = 4");
+				List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class, " playtype = 4");
 				if (plays.size() > 0) {
 					PlayEntity p = plays.get(0);
 					if (p.getConid() == song.getConid()) {
@@ -177,8 +179,8 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 		}
 		LogUtils.log("=====path222======" + url);
 		// replace this song's playtype 3 record
-		if (db.b(PlayEntity.class, " playtype = 3 and conid = " + song.getConid()).size() > 0) {
-			db.a(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
+		if (db.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid()).size() > 0) {
+			db.deleteByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
 		}
 		try {
 			PlayEntity p = new PlayEntity();
@@ -186,7 +188,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 			p.setConid(song.getConid());
 			p.setPlaytype(3);
 			p.setStates(0);
-			db.a(p);
+			db.save(p);
 		} catch (Exception e) {
 		}
 		MobclickAgent.onEvent(context, "play");

@@ -45,6 +45,8 @@ import com.drabedex.android.disciple.internal.util.LogUtils;
 import com.drabedex.android.disciple.net.NetworkUtils;
 import com.drabedex.android.disciple.util.SongFileUtils;
 
+import net.tsz.afinal.FinalDb;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +67,7 @@ public class VideoViewLocal extends BaseActivity {
 
 	RelativeLayout popupItem1, popupItem2, popupItem3, popupItem4, popupItem5;
 
-	net.tsz.afinal.g db;
+	FinalDb db;
 
 	ImageButton playButton, nextButton;
 	ImageView backButton, menuButton, lockButton;
@@ -166,11 +168,11 @@ public class VideoViewLocal extends BaseActivity {
 		db = FinalDbProvider.getInstance(this);
 		songs = new ArrayList<SongEntity>();
 		if (playList == null) {
-			List<PlayEntity> plays = db.b(PlayEntity.class, " playtype = 1 ");
+			List<PlayEntity> plays = db.findAllByWhere(PlayEntity.class, " playtype = 1 ");
 			if (plays.size() > 0) {
 				int size = plays.size();
 				for (int i = 0; i < size; i++) {
-					SongEntity ls = db.b(SongEntity.class, " conid = " + plays.get(i).getConid() + " ").get(0);
+					SongEntity ls = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid() + " ").get(0);
 					songs.add(ls);
 				}
 			}
@@ -502,7 +504,7 @@ public class VideoViewLocal extends BaseActivity {
 	String resolvePlayUrl(SongEntity song) {
 		String url = song.getPlayurl();
 		// a playtype 2 record means the song is played from its local path
-		if (db.b(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
+		if (db.findAllByWhere(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
 			url = SongFileUtils.getLocalPath(song, context);
 			LogUtils.log("=====path======" + url);
 		} else {
@@ -520,15 +522,15 @@ public class VideoViewLocal extends BaseActivity {
 		cancelHide();
 		scheduleHide();
 		// replace this song's playtype 3 record
-		if (db.b(PlayEntity.class, " playtype = 3 and conid = " + song.getConid()).size() > 0) {
-			db.a(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
+		if (db.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid()).size() > 0) {
+			db.deleteByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());
 		}
 		PlayEntity p = new PlayEntity();
 		p.setCatid(song.getCatid());
 		p.setConid(song.getConid());
 		p.setPlaytype(3);
 		p.setStates(0);
-		db.a(p);
+		db.save(p);
 		return url;
 	}
 

@@ -21,7 +21,7 @@ import com.drabedex.android.disciple.down.DownloadService;
 import com.drabedex.android.disciple.down.ServiceSongData;
 import com.qq.e.ads.banner.BannerView;
 
-import net.tsz.afinal.g;
+import net.tsz.afinal.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -415,12 +415,12 @@ public class PlayerTest {
 		ListView list = (ListView) local.findViewById(R.id.class_list);
 		assertEquals(first.getTitle(), ((SongEntity) list.getAdapter().getItem(0)).getTitle());
 		// 不带列表打开：播放 playtype 1 的记录
-		g db = FinalDbProvider.getInstance(app);
-		db.a(first);
+		FinalDb db = FinalDbProvider.getInstance(app);
+		db.save(first);
 		PlayEntity play = new PlayEntity();
 		play.setConid(first.getConid());
 		play.setPlaytype(1);
-		db.a(play);
+		db.save(play);
 		local = AppHost.launch(VideoViewLocal.class, new Intent(app, VideoViewLocal.class));
 		assertEquals(first.getPlayurl(), shadowOf((android.widget.VideoView) local.findViewById(R.id.video_view)).getVideoURIString());
 	}

@@ -1,4 +1,4 @@
-// 替身 (stand-in) for afinal's FinalDb (obfuscated name g): saves and finds objects over SQLite,
+// 替身 (stand-in) for afinal's FinalDb: saves and finds objects over SQLite,
 // one table per class named after its full name with '_' for '.', one column per field.
 package net.tsz.afinal;
 
@@ -14,17 +14,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class g {
+public class FinalDb {
 	private final SQLiteDatabase db;
 	private final Set<Class<?>> checked = new HashSet<Class<?>>();
 
 	// FinalDb.create(context, dbName)
-	public g(Context context, String dbName) {
+	public FinalDb(Context context, String dbName) {
 		db = context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null);
 	}
 
-	// findAllByWhere
-	public <T> List<T> b(Class<T> clazz, String strWhere) {
+	public <T> List<T> findAllByWhere(Class<T> clazz, String strWhere) {
 		checkTable(clazz);
 		List<T> list = new ArrayList<T>();
 		Cursor cursor = db.rawQuery("SELECT * FROM " + tableName(clazz) + " WHERE " + strWhere, null);
@@ -47,14 +46,13 @@ public class g {
 		return list;
 	}
 
-	// deleteByWhere
-	public void a(Class<?> clazz, String strWhere) {
+	public void deleteByWhere(Class<?> clazz, String strWhere) {
 		checkTable(clazz);
 		db.execSQL("DELETE FROM " + tableName(clazz) + " WHERE " + strWhere);
 	}
 
-	// save (an int id field is left to autoincrement)
-	public void a(Object entity) {
+	// an int id field is left to autoincrement
+	public void save(Object entity) {
 		Class<?> clazz = entity.getClass();
 		checkTable(clazz);
 		ContentValues values = new ContentValues();
