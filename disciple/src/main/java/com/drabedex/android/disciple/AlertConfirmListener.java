@@ -21,7 +21,7 @@ class AlertConfirmListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// 开始下载
-		DownloadUtils.clearListDown(outer.activity);
+		DownloadUtils.disableWifiOnlyDownload(outer.activity);
 		try {
 			if(outer.activity.reloadPending&&outer.activity.paused==false){
              	outer.activity.paused=true;

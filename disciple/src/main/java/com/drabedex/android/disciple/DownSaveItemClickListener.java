@@ -19,7 +19,7 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
             for (int i = 0; i < activity.adapter.getCount(); i++) {
                 activity.adapter.items.get(i).setState(1);
             }
-            LogUtil.log("======Tools.downfileSave(mContext)=======" + DownloadUtils.getDownloadSave(activity.context));
+            LogUtil.log("======Tools.downfileSave(mContext)=======" + DownloadUtils.loadDownFileSave(activity.context));
             DownloadUtils.setDownloadSave(activity.context, position + "");
             activity.adapter.items.get(position).setState(0);
             activity.adapter.notifyDataSetChanged();

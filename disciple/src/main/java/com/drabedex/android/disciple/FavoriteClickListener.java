@@ -19,14 +19,14 @@ class FavoriteClickListener implements OnClickListener {
 		if (player.isFavorite) {
 			Toast.makeText(player.context,"取消收藏", Toast.LENGTH_SHORT).show();
 			player.favoriteButton.setImageResource(R.drawable.collect);
-			player.addToFavorites();
+			player.removeFromFavorites();
 			player.isFavorite = false;
 		} else {
 			player.isFavorite = true;
 			Toast.makeText(player.context,"收藏成功", Toast.LENGTH_SHORT).show();
 			player.favoriteButton.setImageResource(R.drawable.collection);
 			FileModel fileModel = player.currentFile();
-			DownloadUtils.markAsDownloading(player.context, fileModel);
+			DownloadUtils.addFavorite(player.context, fileModel);
 		}
 	}
 }

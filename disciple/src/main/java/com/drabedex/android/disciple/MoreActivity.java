@@ -50,12 +50,12 @@ public class MoreActivity extends BaseActivity {
 		backButton.setVisibility(View.VISIBLE);
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText("设置");
-		if (DownloadUtils.is3gEnabled(context)) {
+		if (DownloadUtils.isWifiOnlyPlay(context)) {
 			switch1Icon.setImageResource(R.drawable.ic_switch_on);
 		} else {
 			switch1Icon.setImageResource(R.drawable.ic_switch_off);
 		}
-		if (DownloadUtils.isListDown(context)) {
+		if (DownloadUtils.isWifiOnlyDownload(context)) {
 			switch2Icon.setImageResource(R.drawable.ic_switch_on);
 		} else {
 			switch2Icon.setImageResource(R.drawable.ic_switch_off);

@@ -13,12 +13,12 @@ class MoreToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(DownloadUtils.isSettingOn(activity.context)) {
+        if(DownloadUtils.isWifiOnlyPlay(activity.context)) {
             activity.switch1Icon.setImageResource(R.drawable.more_switch_0);
-            DownloadUtils.turnSettingOff(activity.context);
+            DownloadUtils.disableWifiOnlyPlay(activity.context);
         } else {
             activity.switch1Icon.setImageResource(R.drawable.more_switch_1);
-            DownloadUtils.turnSettingOn(activity.context);
+            DownloadUtils.enableWifiOnlyPlay(activity.context);
         }
     }
 }

@@ -65,7 +65,7 @@ public class MyFavActivity extends BaseActivity {
 
 	void loadFavorites() {
 		favorites.clear();
-		List<FileModel> files = DownloadUtils.getDownloadingFiles(context);
+		List<FileModel> files = DownloadUtils.getFavoriteFiles(context);
 		for (FileModel model : files) {
 			if (DownloadUtils.isDownloadComplete(context, model)) {
 				model.setProgress(100);

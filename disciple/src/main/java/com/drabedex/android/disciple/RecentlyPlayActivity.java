@@ -65,7 +65,7 @@ public class RecentlyPlayActivity extends BaseActivity {
 
 	void loadRecent() {
 		recentSongs.clear();
-		List<FileModel> files = DownloadUtils.getQueuedFiles(context);
+		List<FileModel> files = DownloadUtils.getRecentlyPlayedFiles(context);
 		for (FileModel model : files) {
 			if (DownloadUtils.isDownloadComplete(context, model)) {
 				model.setProgress(100);

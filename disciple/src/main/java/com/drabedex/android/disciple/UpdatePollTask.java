@@ -10,7 +10,7 @@ class UpdatePollTask implements Runnable {
 	public void run() {
 		activity.handler.postDelayed(this, activity.pollInterval);
 		if (!activity.loaded) {
-			int data = DownloadUtils.loadIntByKey(activity.context, "main_data");
+			int data = DownloadUtils.loadIntForKey(activity.context, "main_data");
 			System.out.println("==========data==data="+data);
 			activity.handler.sendEmptyMessage(data);
 		}

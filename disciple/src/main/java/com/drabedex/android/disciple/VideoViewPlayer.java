@@ -353,19 +353,19 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 	String resolvePlayUrl(FileModel currentPlay) {
 		String path = DownloadUtils.getLocalPath(currentPlay, context);
 		LogUtil.log("=====path111======" + path);
-		if (DownloadUtils.hasDownloadRecord(context, currentPlay)) {
-			DownloadUtils.markDownloaded(currentPlay, context);
+		if (DownloadUtils.isDownloadComplete(context, currentPlay)) {
+			DownloadUtils.deleteDownloadTempFile(currentPlay, context);
 			if (path.length() == 0) {
 				path = currentPlay.getUrl();
 				DownloadUtils.saveIntForKey(context, 0, "ischecknum");
-				DownloadUtils.markRemote(currentPlay, context);
+				DownloadUtils.deleteDownloadedFile(currentPlay, context);
 			}
 		} else {
 
 			if (path.length() == 0 || path.contains("http:")) {
 				path = currentPlay.getUrl();
 				DownloadUtils.saveIntForKey(context, 0, "ischecknum");
-				DownloadUtils.markRemote(currentPlay, context);
+				DownloadUtils.deleteDownloadedFile(currentPlay, context);
 			} else {
 				if (!DatabaseFacade.fileExists(context, currentPlay.getUrl())) {
 					currentPlay.setStates(0);
@@ -391,9 +391,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		}
 	}
 
-	void addToFavorites() {
+	void removeFromFavorites() {
 		FileModel favoriteSong = currentFile();
-		DownloadUtils.addFavorite(context, favoriteSong);
+		DownloadUtils.removeFavorite(context, favoriteSong);
 	}
 
 	void hideBottomBars() {
@@ -424,9 +424,9 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 			if (url.contains("http:")) {
 				Toast.makeText(context, R.string.net_work_not_useful, 1).show();
 			}
-		} else if (DownloadUtils.isNetworkRestricted(context) && !NetworkStatus.isNetworkAllowed(context)) {
+		} else if (DownloadUtils.isWifiOnlyPlay(context) && !NetworkStatus.isNetworkAllowed(context)) {
 			Toast.makeText(context, R.string.net_work_not_jurisdiction, Toast.LENGTH_LONG).show();
-		} else if (!DownloadUtils.isUpdateAllowed(context)) {
+		} else if (!DownloadUtils.hasEnoughSpace(context)) {
 			Toast.makeText(context, R.string.no_update, Toast.LENGTH_LONG).show();
 		} else {
 			result = false;
@@ -649,7 +649,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 			} else {
 				DatabaseFacade.updateFileProgress(context, filee.getUrl(), percentsAvailable);
 			}
-			DownloadUtils.markDownloaded(filee, context);
+			DownloadUtils.deleteDownloadTempFile(filee, context);
 			positionHistory.clear();
 			pendingDownloads.clear();
 			cacheIndex = 0;

@@ -109,7 +109,7 @@ public class DownloadTest {
 		AppHost.runUntil(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				return DownloadUtils.loadIntByKey(app, "main_data") > 1 && !DatabaseFacade.getSongs(app, " states = 0 ").isEmpty();
+				return DownloadUtils.loadIntForKey(app, "main_data") > 1 && !DatabaseFacade.getSongs(app, " states = 0 ").isEmpty();
 			}
 		}, 20000);
 	}

@@ -74,7 +74,7 @@ public class SettingsTest {
 		// 关掉两个开关（默认开，移动网络下的拒绝见 PlayerTest、DownloadTest）后，播放与下载都放行
 		more.findViewById(R.id.button_setting_1).performClick();
 		more.findViewById(R.id.button_setting_2).performClick();
-		assertFalse(DownloadUtils.is3gEnabled(ctx));
+		assertFalse(DownloadUtils.isWifiOnlyPlay(ctx));
 		assertFalse(DownloadUtils.isWifiOnlyDownload(ctx));
 		play(more);
 		assertFalse(blocked.equals(ShadowToast.getTextOfLatestToast()));

@@ -15,6 +15,6 @@ class FileItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DownloadUtils.openFile(adapter.files, adapter.context, position);
+        DownloadUtils.playVideo(adapter.files, adapter.context, position);
     }
 }

@@ -60,16 +60,8 @@ import net.tsz.afinal.http.AjaxParams;
 public class DownloadUtils {
 	private static DecimalFormat integerFormat = new DecimalFormat("#0");
 
-	public static boolean is3gEnabled(Context context) {
+	public static boolean isWifiOnlyPlay(Context context) {
 		return PrefsHelper.getInstance(context).getBoolean2("IS3G");
-	}
-
-	public static boolean isSettingOn(Context context) {
-		return is3gEnabled(context);
-	}
-
-	public static boolean isNetworkRestricted(Context context) {
-		return is3gEnabled(context);
 	}
 
 	public static Bitmap roundCorners(Bitmap bitmap,
@@ -185,17 +177,13 @@ public class DownloadUtils {
 	/**
 	 * 按Key加载 整型配置
 	 */
-	public static int loadIntByKey(Context context,String key){
+	public static int loadIntForKey(Context context,String key){
 		String val = PrefsHelper.getInstance(context).getString2(key);
 		if(val.length() == 0){
 			return 0;
 		}else{
 			return Integer.valueOf(val).intValue( );
 		}
-	}
-
-	public static int loadIntForKey(Context context,String key){
-		return loadIntByKey(context, key);
 	}
 
 	/**
@@ -330,20 +318,12 @@ public class DownloadUtils {
 	/**
 	 * 下载列表 栏目 
 	 */
-	public static boolean isListDown(Context context){
-		return PrefsHelper.getInstance(context).getBoolean2("ISLisDown");
-	}
-
 	public static boolean isWifiOnlyDownload(Context context){
-		return isListDown(context);
+		return PrefsHelper.getInstance(context).getBoolean2("ISLisDown");
 	}
 
 	public static void disableWifiOnlyDownload(Context context){
 		PrefsHelper.getInstance(context).putBoolean("ISLisDown", false);
-	}
-
-	public static void clearListDown(Context context){
-		disableWifiOnlyDownload(context);
 	}
 
 	public static void enableWifiOnlyDownload(Context context){
@@ -355,10 +335,6 @@ public class DownloadUtils {
 	 */
 	public static void deleteDownloadedFile(FileModel model,Context context){
 		deleteFromStorages(appendMp4Suffix("mp4/",md5Hex(model.getUrl())), context);
-	}
-
-	public static void markRemote(FileModel model,Context context){
-		deleteDownloadedFile(model, context);
 	}
 
 	/**
@@ -411,10 +387,6 @@ public class DownloadUtils {
 		}else{
 			return Integer.valueOf(val).intValue( );
 		}
-	}
-
-	public static int getDownloadSave(Context context){
-		return loadDownFileSave(context);
 	}
 
 	public static void setDownloadSave(Context context, String string) {
@@ -475,10 +447,6 @@ public class DownloadUtils {
 		return enough;
 	}
 
-	public static boolean isUpdateAllowed(Context context){
-		return hasEnoughSpace(context);
-	}
-
 	/**
 	 * 歌曲的本地保存路径，按类型放入 mp4 或 mp3 目录
 	 */
@@ -517,11 +485,11 @@ public class DownloadUtils {
 		return filepaths;
 	}
 
-	public static void turnSettingOff(Context context){
+	public static void disableWifiOnlyPlay(Context context){
 		PrefsHelper.getInstance(context).putBoolean("IS3G", false);
 	}
 
-	public static void turnSettingOn(Context context){
+	public static void enableWifiOnlyPlay(Context context){
 		PrefsHelper.getInstance(context).putBoolean("IS3G", true);
 	}
 
@@ -548,7 +516,7 @@ public class DownloadUtils {
 	}
 
 	public static void recordPlay(Context context, FileModel model) {
-		for (FileModel vp : getQueuedFiles(context)) {
+		for (FileModel vp : getRecentlyPlayedFiles(context)) {
 			if (vp.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileByStateAndUrl(context,
 						2, vp.getUrl());
@@ -558,7 +526,7 @@ public class DownloadUtils {
 		DatabaseFacade.saveFile(context, model);
 	}
 
-	public static List<FileModel> getQueuedFiles(Context context){
+	public static List<FileModel> getRecentlyPlayedFiles(Context context){
 		return DatabaseFacade.getFilesWhere(context, " states = 2 " );
 	}
 
@@ -580,10 +548,6 @@ public class DownloadUtils {
 
 	public static void deleteDownloadTempFile(FileModel model, Context mContext) {
 		deleteFromStorages(appendMp4DownloadSuffix("mp4/",md5Hex(model.getUrl())), mContext);
-	}
-
-	public static void markDownloaded(FileModel model, Context mContext) {
-		deleteDownloadTempFile(model, mContext);
 	}
 
 	/**
@@ -637,12 +601,8 @@ public class DownloadUtils {
 		return false;
 	}
 
-	public static boolean hasDownloadRecord(Context context,FileModel model) {
-		return isDownloadComplete(context, model);
-	}
-
 	public static boolean isFavorite(Context context,FileModel model) {
-		for(FileModel vp : getDownloadingFiles(context)){
+		for(FileModel vp : getFavoriteFiles(context)){
 			if (vp.getUrl().equals(model.getUrl())){
 				return true;
 			}
@@ -650,13 +610,13 @@ public class DownloadUtils {
 		return false;
 	}
 
-	public static List<FileModel> getDownloadingFiles(Context context){
+	public static List<FileModel> getFavoriteFiles(Context context){
 		return DatabaseFacade.getFilesWhere(context, " states = 1 " );
 	}
 
 	/** 收藏：states = 1 的记录即收藏 */
-	public static void markAsDownloading(Context context, FileModel model) {
-		for (FileModel vp : getDownloadingFiles(context)) {
+	public static void addFavorite(Context context, FileModel model) {
+		for (FileModel vp : getFavoriteFiles(context)) {
 			if (vp.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileByStateAndUrl(context,
 						1, vp.getUrl());
@@ -667,7 +627,7 @@ public class DownloadUtils {
 	}
 
 	/** 取消收藏：删掉该地址 states = 1 的记录 */
-	public static void addFavorite(Context context, FileModel model) {
+	public static void removeFavorite(Context context, FileModel model) {
 		DatabaseFacade.deleteFileByStateAndUrl(context,
 				1, model.getUrl());
 	}
@@ -686,7 +646,7 @@ public class DownloadUtils {
 			String result = api.post("http://api.songs.example/api/update_hits/" + model.getConid(), "");
 			System.out.println("============song.getConid()=" + model.getConid());
 			if (result.length() > 0) {
-				int pending = loadIntByKey(context, key);
+				int pending = loadIntForKey(context, key);
 				if (pending == 0) {
 					saveIntForKey(context, 0, key);
 				} else {
@@ -696,7 +656,7 @@ public class DownloadUtils {
 				}
 			}
 		} catch (Exception e) {
-			saveIntForKey(context, loadIntByKey(context, key) + 1, key);
+			saveIntForKey(context, loadIntForKey(context, key) + 1, key);
 		}
 	}
 
@@ -769,10 +729,6 @@ public class DownloadUtils {
 		localintent2.putExtra("playlist", plist);
 		localintent2.putExtra("pos", pos);
 		mContext.startActivity(localintent2);
-	}
-
-	public static void openFile(List<FileModel> result, Context mContext,int pos){
-		playVideo(result, mContext, pos);
 	}
 
 	public static BitmapDrawable loadTintedDrawable(Context ctx, int resId)

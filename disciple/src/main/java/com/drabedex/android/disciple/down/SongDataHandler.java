@@ -20,7 +20,7 @@ class SongDataHandler extends Handler {
         DownloadUtils.checkDailyUpdate(service);
         switch(msg.what){
             case 1:{
-                int res = DownloadUtils.loadIntByKey(service,
+                int res = DownloadUtils.loadIntForKey(service,
                         "main_data");
                 if (res == 2 || res == 3)
                     service.saveDataVersion(2);

@@ -11,7 +11,7 @@ class DownloadCountResetTask implements Runnable {
 
     @Override
 	public void run() {
-        if (DownloadUtils.loadIntByKey(page.mContext, "fragment_page_down_num") != 0) {
+        if (DownloadUtils.loadIntForKey(page.mContext, "fragment_page_down_num") != 0) {
             DownloadUtils.saveIntForKey(page.mContext, 0, "fragment_page_down_num");
             page.refreshSelection();
         }

@@ -75,7 +75,7 @@ public class FragmentPage1 extends Fragment {
         tvRetry = (TextView) view.findViewById(R.id.tv_retry);
         ll_main.setVisibility(View.VISIBLE);
         songDatas = new ArrayList<>();
-        int dataType = DownloadUtils.loadIntByKey(mContext, "main_data");
+        int dataType = DownloadUtils.loadIntForKey(mContext, "main_data");
         if (dataType == 2 || dataType == 3) {
             ll_main.setVisibility(View.GONE);
             setHeader();
@@ -100,7 +100,7 @@ public class FragmentPage1 extends Fragment {
         intent.putExtra("cmd", 1);
         intent.putExtra("age", age_temp);
         getActivity().sendBroadcast(intent);
-        int dataType = DownloadUtils.loadIntByKey(mContext, "main_data");
+        int dataType = DownloadUtils.loadIntForKey(mContext, "main_data");
         //定时刷新ui
         timerHandler.postDelayed(timerTask, longPolling);
         //开始轮询

@@ -239,7 +239,7 @@ public class FragmentPage4 extends Fragment {
         songDatas = new ArrayList<>();
         dataFiles = new ArrayList<>();
         songImageLists = new ArrayList<>();
-        int dataType = DownloadUtils.loadIntByKey(mContext, "main_data");
+        int dataType = DownloadUtils.loadIntForKey(mContext, "main_data");
         if (dataType == 2 || dataType == 3) {
             ll_main.setVisibility(View.GONE);
             initHeader();
@@ -263,7 +263,7 @@ public class FragmentPage4 extends Fragment {
         timerHandler.postDelayed(timerTask, longPolling);
         //需要时刷新列表
         if ((DownloadManager.getInstance().needsRefresh()
-                || DownloadUtils.loadIntByKey(mContext, "ischecknum") == 0)
+                || DownloadUtils.loadIntForKey(mContext, "ischecknum") == 0)
                 && adapter != null) {
             DownloadUtils.saveIntForKey(mContext, 1, "ischecknum");
             refreshFileModels();

@@ -15,7 +15,7 @@ class Page4PollTask implements Runnable {
         if (page.loaded) {
             return;
         } else {
-            int i = DownloadUtils.loadIntByKey(page.mContext, "main_data");
+            int i = DownloadUtils.loadIntForKey(page.mContext, "main_data");
             page.timerHandler.sendEmptyMessage(i);
         }
     }

@@ -32,7 +32,7 @@ public class SongFileUtils {
 	 * 是否只允许 WIFI 播放
 	 */
 	public static boolean isOffline(Context context) {
-		return DownloadUtils.is3gEnabled(context);
+		return DownloadUtils.isWifiOnlyPlay(context);
 	}
 
 	/**
