@@ -13,7 +13,7 @@ import com.drabedex.android.disciple.db.FinalDbProvider;
 import com.drabedex.android.disciple.domain.PlayEntity;
 import com.drabedex.android.disciple.domain.PlayListEntity;
 import com.drabedex.android.disciple.domain.SongEntity;
-import com.drabedex.android.disciple.internal.util.LogUtils;
+import com.drabedex.android.disciple.internal.util.LogUtil;
 import com.drabedex.android.disciple.util.SongFileUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -44,13 +44,13 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 
 	private void playVideo() {
 		try {
-			LogUtils.log("====playVideo===" + position);
+			LogUtil.log("====playVideo===" + position);
 			songs = new ArrayList<SongEntity>();
 			position = getIntent().getIntExtra("pos", 0);
 			playList = (PlayListEntity) getIntent().getSerializableExtra("playlist");
 			songs.clear();
 			songs.addAll(playList.getSonglist());
-			LogUtils.log("====pos===" + position);
+			LogUtil.log("====pos===" + position);
 			if (videoUrl == "") {
 				Toast.makeText(this,
 						"Please edit MediaPlayer Activity, and set the path variable to your media file path."
@@ -150,16 +150,16 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 	}
 
 	String resolvePlayPath(SongEntity song) {
-		SongFileUtils.ensureLocal(context, song);
+		SongFileUtils.ensureSaveDir(context, song);
 		String url = SongFileUtils.getLocalPath(song, context);
-		LogUtils.log("=====path111======" + url);
+		LogUtil.log("=====path111======" + url);
 		if (db.findAllByWhere(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
 			// 判断本地路径是否存在，如果不存在，则使用网络播放
 			if (url.length() == 0) {
 				db.deleteByWhere(PlayEntity.class, " playtype = 2 and conid = " + song.getConid());
 				url = song.getPlayurl();
-				SongFileUtils.markLocal(song, context);
-				LogUtils.log("=====path======" + url);
+				SongFileUtils.deleteDownloadedFile(song, context);
+				LogUtil.log("=====path======" + url);
 			}
 		} else {
 			if (url.length() == 0) {
@@ -177,7 +177,7 @@ public class MediaPlayerSubtitle extends BaseActivity implements SurfaceHolder.C
 				}
 			}
 		}
-		LogUtils.log("=====path222======" + url);
+		LogUtil.log("=====path222======" + url);
 		// replace this song's playtype 3 record
 		if (db.findAllByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid()).size() > 0) {
 			db.deleteByWhere(PlayEntity.class, " playtype = 3 and conid = " + song.getConid());

@@ -37,12 +37,13 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.drabedex.android.disciple.adapter.SongListAdapter;
+import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.db.FinalDbProvider;
 import com.drabedex.android.disciple.domain.PlayEntity;
 import com.drabedex.android.disciple.domain.PlayListEntity;
 import com.drabedex.android.disciple.domain.SongEntity;
-import com.drabedex.android.disciple.internal.util.LogUtils;
-import com.drabedex.android.disciple.net.NetworkUtils;
+import com.drabedex.android.disciple.internal.util.LogUtil;
+import com.drabedex.android.disciple.net.NetworkStatus;
 import com.drabedex.android.disciple.util.SongFileUtils;
 
 import net.tsz.afinal.FinalDb;
@@ -164,7 +165,7 @@ public class VideoViewLocal extends BaseActivity {
 		listPanel.setVisibility(View.GONE);
 		position = getIntent().getIntExtra("pos", 0);
 		playList = (PlayListEntity) getIntent().getSerializableExtra("playlist");
-		LogUtils.log("====pos===" + position);
+		LogUtil.log("====pos===" + position);
 		db = FinalDbProvider.getInstance(this);
 		songs = new ArrayList<SongEntity>();
 		if (playList == null) {
@@ -182,7 +183,7 @@ public class VideoViewLocal extends BaseActivity {
 		songs.clear();
 		songs.addAll(playList.getSonglist());
 		if (songs.size() > 0) {
-			LogUtils.log("========title===" + songs.get(position).getTitle());
+			LogUtil.log("========title===" + songs.get(position).getTitle());
 			videoPath = songs.get(position).getPlayurl();
 			songAdapter = new SongListAdapter(context, songs);
 			songListView.setAdapter(songAdapter);
@@ -230,7 +231,7 @@ public class VideoViewLocal extends BaseActivity {
 	};
 
 	public void showPopup(View anchor, int width, int height, int xoff) {
-		LogUtils.log("=======");
+		LogUtil.log("=======");
 		popupWindow.showAsDropDown(anchor, width, height);
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -262,7 +263,7 @@ public class VideoViewLocal extends BaseActivity {
 		videoView.setOnCompletionListener(new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
-				LogUtils.log("=====position=====" + position);
+				LogUtil.log("=====position=====" + position);
 			}
 		});
 
@@ -506,13 +507,13 @@ public class VideoViewLocal extends BaseActivity {
 		// a playtype 2 record means the song is played from its local path
 		if (db.findAllByWhere(PlayEntity.class, " conid=" + song.getConid() + " and playtype = 2 ").size() > 0) {
 			url = SongFileUtils.getLocalPath(song, context);
-			LogUtils.log("=====path======" + url);
+			LogUtil.log("=====path======" + url);
 		} else {
-			if (!NetworkUtils.isNetworkAvailable(this)) {
+			if (!NetworkStatus.isNetworkAvailable(this)) {
 				Toast.makeText(context, R.string.net_offline, Toast.LENGTH_LONG).show();
 				videoView.stopPlayback();
 				finish();
-			} else if (SongFileUtils.isOffline(context) && !NetworkUtils.isWifi(context)) {
+			} else if (DownloadUtils.isWifiOnlyPlay(context) && !NetworkStatus.isWifi(context)) {
 				Toast.makeText(context, R.string.net_isp, Toast.LENGTH_LONG).show();
 				videoView.stopPlayback();
 				finish();

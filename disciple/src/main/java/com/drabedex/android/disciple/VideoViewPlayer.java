@@ -420,11 +420,11 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 
 	boolean checkNetwork(String url) {
 		boolean result = true;
-		if (!NetworkStatus.isAvailable(this)) {
+		if (!NetworkStatus.isNetworkAvailable(this)) {
 			if (url.contains("http:")) {
 				Toast.makeText(context, R.string.net_work_not_useful, 1).show();
 			}
-		} else if (DownloadUtils.isWifiOnlyPlay(context) && !NetworkStatus.isNetworkAllowed(context)) {
+		} else if (DownloadUtils.isWifiOnlyPlay(context) && !NetworkStatus.isWifi(context)) {
 			Toast.makeText(context, R.string.net_work_not_jurisdiction, Toast.LENGTH_LONG).show();
 		} else if (!DownloadUtils.hasEnoughSpace(context)) {
 			Toast.makeText(context, R.string.no_update, Toast.LENGTH_LONG).show();

@@ -18,10 +18,6 @@ public class NetworkStatus {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean isAvailable(Context context) {
-		return isNetworkAvailable(context);
-	}
-
 	/**
 	 * 当前是否为 WIFI 连接
 	 */
@@ -29,9 +25,5 @@ public class NetworkStatus {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
-	}
-
-	public static boolean isNetworkAllowed(Context context) {
-		return isWifi(context);
 	}
 }

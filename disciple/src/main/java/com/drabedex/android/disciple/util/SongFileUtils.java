@@ -29,23 +29,16 @@ public class SongFileUtils {
 	}
 
 	/**
-	 * 是否只允许 WIFI 播放
-	 */
-	public static boolean isOffline(Context context) {
-		return DownloadUtils.isWifiOnlyPlay(context);
-	}
-
-	/**
 	 * 确保歌曲的本地保存目录存在
 	 */
-	public static void ensureLocal(Context context, SongEntity song) {
+	public static void ensureSaveDir(Context context, SongEntity song) {
 		DownloadUtils.getSongSavePath(song, context);
 	}
 
 	/**
 	 * 本地文件失效，删除已下载的文件
 	 */
-	public static void markLocal(SongEntity song, Context context) {
+	public static void deleteDownloadedFile(SongEntity song, Context context) {
 		DownloadUtils.deleteDownloadedFile(toFileModel(song), context);
 	}
 }
