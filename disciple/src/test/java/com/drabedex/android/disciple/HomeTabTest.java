@@ -68,7 +68,7 @@ public class HomeTabTest {
 		MainActivity main = AppHost.follow(MainActivity.class, 20000);
 		AppHost.runUntil(new Callable<Boolean>() {
 			public Boolean call() {
-				return !prefs.getString2("main_data").equals("0");
+				return !prefs.getString("main_data").equals("0");
 			}
 		}, 30000);
 		// 首页每秒轮询一次同步结果，之后列表不再重建
@@ -106,7 +106,7 @@ public class HomeTabTest {
 		page.viewPager.setCurrentItem(3);
 		page.startButton.performClick();
 		AppHost.follow(WelcomeActivity.class, 5000);
-		assertEquals("1", prefs.getString2("SO1"));
+		assertEquals("1", prefs.getString("SO1"));
 		// 下次启动跳过引导页
 		WelcomePage again = AppHost.launch(WelcomePage.class, new Intent(Intent.ACTION_MAIN));
 		assertTrue(again.isFinishing());
@@ -148,7 +148,7 @@ public class HomeTabTest {
 		AppHost.startServer(data);
 		final FragmentPage4Access page = new FragmentPage4Access(start());
 		waitFor(page.retryShown());
-		assertEquals("1", prefs.getString2("main_data"));
+		assertEquals("1", prefs.getString("main_data"));
 		AppHost.editData(data, "\"fail\": true,", "");
 		page.retry().performClick();
 		waitForRows(page.list(), 4);

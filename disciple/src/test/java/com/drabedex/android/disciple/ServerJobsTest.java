@@ -63,7 +63,7 @@ public class ServerJobsTest {
 		MainActivity main = AppHost.follow(MainActivity.class, 20000);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !prefs.getString2("main_data").equals("0");
+				return !prefs.getString("main_data").equals("0");
 			}
 		});
 		return main;
@@ -86,21 +86,21 @@ public class ServerJobsTest {
 		old.setVersion(3);
 		old.close();
 		start();
-		assertEquals("3", prefs.getString2("main_data"));
+		assertEquals("3", prefs.getString("main_data"));
 		assertEquals(3, DatabaseFacade.getAges(app, " states = 0 ").size());
 		assertEquals(3, songs("states = 3").size());
 		assertEquals(3, songs("states = 2 and catid = 758").size());
 		assertEquals("儿歌", songs("conid = 1002").get(0).getCatName());
-		assertTrue(prefs.getString2("banner").startsWith("baidu,50:qq,50"));
+		assertTrue(prefs.getString("banner").startsWith("baidu,50:qq,50"));
 		// 同一 pc_version：只换版本行，歌曲不变
 		AppHost.editData(data, "\"两只老虎\"", "\"两只小老虎\"");
 		start();
-		assertEquals("2", prefs.getString2("main_data"));
+		assertEquals("2", prefs.getString("main_data"));
 		assertEquals("两只老虎", songs("conid = 1002").get(0).getTitle());
 		// 新 pc_version：重建目录
 		AppHost.editData(data, "\"pc_version\": \"1\"", "\"pc_version\": \"2\"");
 		start();
-		assertEquals("3", prefs.getString2("main_data"));
+		assertEquals("3", prefs.getString("main_data"));
 		assertEquals("两只小老虎", songs("conid = 1002").get(0).getTitle());
 		assertEquals("2", DatabaseFacade.getClientVersions(app).get(0).getPc_version());
 	}
@@ -116,13 +116,13 @@ public class ServerJobsTest {
 				return update.retryView.getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("1", prefs.getString2("main_data"));
+		assertEquals("1", prefs.getString("main_data"));
 		assertEquals("数据加载失败...", update.statusView.getText().toString());
 		AppHost.editData(data, "\"fail\": true,", "");
 		update.retryView.performClick();
 		AppHost.follow(MainActivity.class, 30000);
-		assertEquals("3", prefs.getString2("main_data"));
-		assertEquals("1", prefs.getString2("my_update1"));
+		assertEquals("3", prefs.getString("main_data"));
+		assertEquals("1", prefs.getString("my_update1"));
 	}
 
 	/** 启动取到含 conid 的广告列表（在后台线程里），再打开首页：首页按列表预取广告视频。 */
@@ -149,7 +149,7 @@ public class ServerJobsTest {
 				return ad1.length() == size1;
 			}
 		});
-		assertEquals("ad1", prefs.getString2("introduction"));
+		assertEquals("ad1", prefs.getString("introduction"));
 		// 新列表里没有的广告，其视频被删除；新广告被预取
 		AppHost.editData(data, "\"conid\": 9001", "\"conid\": 9002");
 		AppHost.editData(data, "files/ad1.mp4", "files/v1.mp4");
@@ -211,7 +211,7 @@ public class ServerJobsTest {
 		// 上报线程收到回应、记下没有待上报的次数后，再停服务器
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return first.getHits("1003") == 1 && prefs.getString2("1003").equals("0");
+				return first.getHits("1003") == 1 && prefs.getString("1003").equals("0");
 			}
 		});
 		// 上报失败：待上报次数记在 "1003"
@@ -219,7 +219,7 @@ public class ServerJobsTest {
 		play(list);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return prefs.getString2("1003").equals("1");
+				return prefs.getString("1003").equals("1");
 			}
 		});
 		// 下次成功时连同积压的一次一起上报
@@ -230,7 +230,7 @@ public class ServerJobsTest {
 				return second.getHits("1003") == 2;
 			}
 		});
-		assertEquals("0", prefs.getString2("1003"));
+		assertEquals("0", prefs.getString("1003"));
 	}
 
 	/** 点首页列表第一行播放（VideoView 的时长先设好：Robolectric 未准备时给 0，真机给 -1）；先播的广告视频直接播完。 */
@@ -258,13 +258,13 @@ public class ServerJobsTest {
 		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return prefs.getString2("myinfo").length() > 0;
+				return prefs.getString("myinfo").length() > 0;
 			}
 		});
 		// 第一次只记下时间
 		assertTrue(server.getInfos().isEmpty());
-		assertTrue(prefs.getString2("mytime").length() > 0);
-		assertEquals("", prefs.getString2("mybanner"));
+		assertTrue(prefs.getString("mytime").length() > 0);
+		assertEquals("", prefs.getString("mybanner"));
 		String dayBefore = "" + (System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
 		prefs.putString("myinfo", dayBefore);
 		prefs.putString("mytime", dayBefore);
@@ -272,10 +272,10 @@ public class ServerJobsTest {
 		start();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return s.getInfos().size() == 1 && prefs.getString2("mybanner").length() > 0;
+				return s.getInfos().size() == 1 && prefs.getString("mybanner").length() > 0;
 			}
 		});
 		assertTrue(server.getInfos().get(0).contains("id=YOUR_APP_ID"));
-		assertEquals("3;baiduapp2,baidupos2;qqapp2,qqpos2", prefs.getString2("mybanner"));
+		assertEquals("3;baiduapp2,baidupos2;qqapp2,qqpos2", prefs.getString("mybanner"));
 	}
 }

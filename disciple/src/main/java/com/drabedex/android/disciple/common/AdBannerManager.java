@@ -155,7 +155,7 @@ public class AdBannerManager {
 			        appId = adList[1];
 					adPlaceId = adList[2];
 					// 广告位
-			        String bannersKey = PrefsHelper.getInstance(activity).getString2("mybanner");
+			        String bannersKey = PrefsHelper.getInstance(activity).getString("mybanner");
 			        if (bannersKey.contains(";")){
 			        	String[] banners =  bannersKey.split(";");
 			        	try{

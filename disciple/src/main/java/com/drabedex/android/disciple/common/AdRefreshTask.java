@@ -16,7 +16,7 @@ class AdRefreshTask implements Runnable {
         	_adBannManger.removeAdViews();
 	        int rNum = (int) (Math.random() * 100 + 1);
 	        // 获取广告Id数组,并且判断数组的合法性
-	        String result2 = PrefsHelper.getInstance(_adBannManger.activity).getString2("banner");
+	        String result2 = PrefsHelper.getInstance(_adBannManger.activity).getString("banner");
 	        if (result2.contains(";")){
 	        	String[] adShows = result2.split(";");
 	            String[] time = adShows[adShows.length - 1].split(",");

@@ -61,7 +61,7 @@ public class DownloadUtils {
 	private static DecimalFormat integerFormat = new DecimalFormat("#0");
 
 	public static boolean isWifiOnlyPlay(Context context) {
-		return PrefsHelper.getInstance(context).getBoolean2("IS3G");
+		return PrefsHelper.getInstance(context).getBoolean("IS3G");
 	}
 
 	public static Bitmap roundCorners(Bitmap bitmap,
@@ -178,7 +178,7 @@ public class DownloadUtils {
 	 * 按Key加载 整型配置
 	 */
 	public static int loadIntForKey(Context context,String key){
-		String val = PrefsHelper.getInstance(context).getString2(key);
+		String val = PrefsHelper.getInstance(context).getString(key);
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -319,7 +319,7 @@ public class DownloadUtils {
 	 * 下载列表 栏目 
 	 */
 	public static boolean isWifiOnlyDownload(Context context){
-		return PrefsHelper.getInstance(context).getBoolean2("ISLisDown");
+		return PrefsHelper.getInstance(context).getBoolean("ISLisDown");
 	}
 
 	public static void disableWifiOnlyDownload(Context context){
@@ -381,7 +381,7 @@ public class DownloadUtils {
 	 * 查找本地 可用空间
 	 */
 	public static int loadDownFileSave(Context context){
-		String val = PrefsHelper.getInstance(context).getString2("DOWN_FILE_SAVE");
+		String val = PrefsHelper.getInstance(context).getString("DOWN_FILE_SAVE");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -398,7 +398,7 @@ public class DownloadUtils {
 	}
 
 	public static int loadSo1Value(Context context){
-		String val = PrefsHelper.getInstance(context).getString2("SO1");
+		String val = PrefsHelper.getInstance(context).getString("SO1");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -714,7 +714,7 @@ public class DownloadUtils {
 	private static List<AgeEntity> loadAgeContents(Context context)
 			throws IOException {
 		String cacheDir = FileCacheUtils.getVideoCacheDir(context).getPath();
-		String fileName = md5Hex(PrefsHelper.getInstance(context).getString2("introduction"));
+		String fileName = md5Hex(PrefsHelper.getInstance(context).getString("introduction"));
 		String fullPath = new File(cacheDir, fileName).getPath();
 		String json = FileCacheUtils.readFile(fullPath);
 		Gson gson = new GsonBuilder().create();
@@ -796,7 +796,7 @@ public class DownloadUtils {
 	}
 
 	public static int loadLocSong(Context context){		
-		String val = PrefsHelper.getInstance(context).getString2("LOC_SONG");
+		String val = PrefsHelper.getInstance(context).getString("LOC_SONG");
 		if(val.length() == 0){
 			return 0;
 		}else{
@@ -869,7 +869,7 @@ public class DownloadUtils {
 	public static void checkDailyUpdate(Context context) {
 		try {
 			long mytime = new Date().getTime();
-			String oldTime = PrefsHelper.getInstance(context).getString2(
+			String oldTime = PrefsHelper.getInstance(context).getString(
 					"mytime");
 			final String PACKAGE_NAME = context.getPackageName();
 			if (oldTime.length() == 0) {
@@ -913,7 +913,7 @@ public class DownloadUtils {
 			byte[] myData=desEncrypt(getDeviceInfo(context).getBytes(),"DES_KEY_PLACEHOLDER");
 			String info=new String(Base64Codec.encode(myData)).trim();
 			long mytime = new Date().getTime();
-			String oldTime = PrefsHelper.getInstance(context).getString2(
+			String oldTime = PrefsHelper.getInstance(context).getString(
 					"myinfo");	
 			if (oldTime.length() == 0) {
 				PrefsHelper.getInstance(context).putString("myinfo",

@@ -22,7 +22,7 @@ public class PrefsHelper {
         return instance;
     }
 	
-	public  String getString2(String key) {
+	public  String getString(String key) {
 		SharedPreferences prefs = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		return prefs.getString(key, "");
 	}
@@ -41,7 +41,7 @@ public class PrefsHelper {
 		nameEditor.commit();
 	}
 	
-	public  boolean getBoolean2(String key){
+	public  boolean getBoolean(String key){
 		SharedPreferences prefs = context.getSharedPreferences("SurfingScene_prefenrences", Context.MODE_PRIVATE);
 		return prefs.getBoolean(key, true);
 	}
