@@ -15,95 +15,95 @@ import java.util.List;
 
 class DbUpgradeCallback implements UpgradeListener { 
 	final UpdateStartTask task;
-	DbUpgradeCallback(UpdateStartTask updatestarttask) {
-		task = updatestarttask;
+	DbUpgradeCallback(UpdateStartTask startTask) {
+		task = startTask;
 	}
 	// Renames saved videos, collects the old play records, then drops and recreates the tables
-	public void upgrade(SQLiteDatabase sqlitedatabase, int i, int j) {
-		System.out.println(i+"==========DBHelper=1========"+j);
-		List list = task.activity.querySongs("com_drabedex_android_songs_domain_SongEntity", sqlitedatabase);
-		if (list != null && list.size() > 0) {
-			for (Iterator iterator = list.iterator(); iterator.hasNext();) {
-				SongEntity songentity = (SongEntity) iterator.next();
-				String s = "";
-				s = DownloadUtils.getSongSavePath(songentity,
+	public void upgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		System.out.println(oldVersion+"==========DBHelper=1========"+newVersion);
+		List oldSongs = task.activity.querySongs("com_drabedex_android_songs_domain_SongEntity", db);
+		if (oldSongs != null && oldSongs.size() > 0) {
+			for (Iterator songIterator = oldSongs.iterator(); songIterator.hasNext();) {
+				SongEntity song = (SongEntity) songIterator.next();
+				String path = "";
+				path = DownloadUtils.getSongSavePath(song,
 						task.activity.context);
-				if (s.length() > 0 && !s.contains("http://")
-						&& s.contains(".mp4")
-						&& songentity.getPlayurl().contains(DownloadUtils.getFileName(s))) {
-					String s1 = "";
-					if (s != null && !s.equals("")) {
-						s1 = s.substring(0, s.lastIndexOf("/") + 1);
+				if (path.length() > 0 && !path.contains("http://")
+						&& path.contains(".mp4")
+						&& song.getPlayurl().contains(DownloadUtils.getFileName(path))) {
+					String dir = "";
+					if (path != null && !path.equals("")) {
+						dir = path.substring(0, path.lastIndexOf("/") + 1);
 					}
-					String s2 = s1
-							+ DownloadUtils.md5Hex(songentity.getPlayurl())
+					String newPath = dir
+							+ DownloadUtils.md5Hex(song.getPlayurl())
 							+ ".mp4";
-					File file = new File(s);
-					File file1 = new File(s2);
-					file.renameTo(file1);
+					File oldFile = new File(path);
+					File newFile = new File(newPath);
+					oldFile.renameTo(newFile);
 				}
 			}
 		}
-		List list1 = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "2", sqlitedatabase);
-		if (list1 != null && list1.size() > 0) {
-			for (Iterator iterator1 = list1.iterator(); iterator1.hasNext();) {
-				PlayEntity playentity = (PlayEntity) iterator1.next();
-				List list3 = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", sqlitedatabase, playentity.getConid());
-				if (list3 != null && list3.size() > 0) {
-					for (Iterator iterator3 = list3.iterator(); iterator3.hasNext();) {
-						SongEntity songentity1 = (SongEntity) iterator3.next();
-						List list4 = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", sqlitedatabase, playentity.getCatid());
-						if (list4 != null && list4.size() > 0) {
-							songentity1.setCatName(((AgeEntity) list4.get(0)).getCatname());
-							task.activity.allSongs.add(songentity1);
+		List downloadedPlays = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "2", db);
+		if (downloadedPlays != null && downloadedPlays.size() > 0) {
+			for (Iterator playIterator = downloadedPlays.iterator(); playIterator.hasNext();) {
+				PlayEntity play = (PlayEntity) playIterator.next();
+				List songs = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+				if (songs != null && songs.size() > 0) {
+					for (Iterator songIterator = songs.iterator(); songIterator.hasNext();) {
+						SongEntity song = (SongEntity) songIterator.next();
+						List ages = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
+						if (ages != null && ages.size() > 0) {
+							song.setCatName(((AgeEntity) ages.get(0)).getCatname());
+							task.activity.downloadedSongs.add(song);
 						}
 					}
 				}
 			}
 		}
-		List list2 = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "6", sqlitedatabase);
-		if (list2 != null && list2.size() > 0) {
-			for (Iterator iterator2 = list2.iterator(); iterator2.hasNext();) {
-				PlayEntity playentity1 = (PlayEntity) iterator2.next();
-				List list5 = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", sqlitedatabase, playentity1.getConid());
-				if (list5 != null && list5.size() > 0) {
-					for (Iterator iterator5 = list5.iterator(); iterator5.hasNext();) {
-						SongEntity songentity1 = (SongEntity) iterator5.next();
-						List list6 = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", sqlitedatabase, playentity1.getCatid());
-						if (list6 != null && list6.size() > 0) {
-							songentity1.setCatName(((AgeEntity) list6.get(0)).getCatname());
-							task.activity.cachedSongs.add(songentity1);
+		List favoritePlays = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "6", db);
+		if (favoritePlays != null && favoritePlays.size() > 0) {
+			for (Iterator playIterator = favoritePlays.iterator(); playIterator.hasNext();) {
+				PlayEntity play = (PlayEntity) playIterator.next();
+				List songs = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+				if (songs != null && songs.size() > 0) {
+					for (Iterator songIterator = songs.iterator(); songIterator.hasNext();) {
+						SongEntity song = (SongEntity) songIterator.next();
+						List ages = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
+						if (ages != null && ages.size() > 0) {
+							song.setCatName(((AgeEntity) ages.get(0)).getCatname());
+							task.activity.favoriteSongs.add(song);
 						}
 					}
 				}
 			}
 		}
-		List list3 = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "3", sqlitedatabase);
-		if (list3 != null && list3.size() > 0) {
-			for (Iterator iterator3 = list3.iterator(); iterator3.hasNext();) {
-				PlayEntity playentity2 = (PlayEntity) iterator3.next();
-				List list7 = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", sqlitedatabase, playentity2.getConid());
-				if (list7 != null && list7.size() > 0) {
-					for (Iterator iterator7 = list7.iterator(); iterator7.hasNext();) {
-						SongEntity songentity2 = (SongEntity) iterator7.next();
-						List list8 = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", sqlitedatabase, playentity2.getCatid());
-						if (list8 != null && list8.size() > 0) {
-							songentity2.setCatName(((AgeEntity) list8.get(0)).getCatname());
-							task.activity.pendingSongs.add(songentity2);
+		List recentPlays = task.activity.queryPlays("com_drabedex_android_songs_domain_PlayEntity", "3", db);
+		if (recentPlays != null && recentPlays.size() > 0) {
+			for (Iterator playIterator = recentPlays.iterator(); playIterator.hasNext();) {
+				PlayEntity play = (PlayEntity) playIterator.next();
+				List songs = task.activity.querySongsByConid("com_drabedex_android_songs_domain_SongEntity", db, play.getConid());
+				if (songs != null && songs.size() > 0) {
+					for (Iterator songIterator = songs.iterator(); songIterator.hasNext();) {
+						SongEntity song = (SongEntity) songIterator.next();
+						List ages = task.activity.queryAges("com_drabedex_android_songs_domain_AgeEntity", db, play.getCatid());
+						if (ages != null && ages.size() > 0) {
+							song.setCatName(((AgeEntity) ages.get(0)).getCatname());
+							task.activity.recentSongs.add(song);
 						}
 					}
 				}
 			}
 		}
-		sqlitedatabase.execSQL("DROP TABLE com_drabedex_android_songs_domain_PlayEntity");
-		sqlitedatabase.execSQL("DROP TABLE com_drabedex_android_songs_domain_AgeEntity");
-		sqlitedatabase.execSQL("DROP TABLE com_drabedex_android_songs_domain_SongEntity");
-		sqlitedatabase.execSQL("DROP TABLE com_drabedex_android_songs_domain_ClientVersion");
-		sqlitedatabase.execSQL(DatabaseHelper.createClientVersionTable);
-		sqlitedatabase.execSQL(DatabaseHelper.createThreadInfoTable);
-		sqlitedatabase.execSQL(DatabaseHelper.createFileModelTable);
-		sqlitedatabase.execSQL(DatabaseHelper.createSongEntityTable);
-		sqlitedatabase.execSQL(DatabaseHelper.createAgeEntityTable);
-		System.out.println("=================已经下载的文件==="+task.activity.allSongs.size());
+		db.execSQL("DROP TABLE com_drabedex_android_songs_domain_PlayEntity");
+		db.execSQL("DROP TABLE com_drabedex_android_songs_domain_AgeEntity");
+		db.execSQL("DROP TABLE com_drabedex_android_songs_domain_SongEntity");
+		db.execSQL("DROP TABLE com_drabedex_android_songs_domain_ClientVersion");
+		db.execSQL(DatabaseHelper.createClientVersionTable);
+		db.execSQL(DatabaseHelper.createThreadInfoTable);
+		db.execSQL(DatabaseHelper.createFileModelTable);
+		db.execSQL(DatabaseHelper.createSongEntityTable);
+		db.execSQL(DatabaseHelper.createAgeEntityTable);
+		System.out.println("=================已经下载的文件==="+task.activity.downloadedSongs.size());
 	}
 }

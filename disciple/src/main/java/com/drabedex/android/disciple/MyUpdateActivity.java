@@ -27,12 +27,12 @@ public class MyUpdateActivity extends BaseActivity {
 
 	Context context;
 
-	List<SongEntity> allSongs = new ArrayList<SongEntity>();
+	List<SongEntity> downloadedSongs = new ArrayList<SongEntity>();
 	private int versionCode = 0; // 版本号
 
-	List<SongEntity> cachedSongs = new ArrayList<SongEntity>();
+	List<SongEntity> favoriteSongs = new ArrayList<SongEntity>();
 
-	List<SongEntity> pendingSongs = new ArrayList<SongEntity>();
+	List<SongEntity> recentSongs = new ArrayList<SongEntity>();
 
 	TextView statusView;
 
