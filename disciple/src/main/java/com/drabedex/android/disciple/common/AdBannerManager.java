@@ -145,9 +145,9 @@ public class AdBannerManager {
 	 * 广告调度
 	 * @param adList 广告配置
 	 * @param adType 广告类型
-	 * @param last 是否使用指定的广告Id展示
+	 * @param useGivenIds 是否使用指定的广告Id展示
 	 */
-	void scheduleAds(String[] adList,String adType,boolean last){
+	void scheduleAds(String[] adList,String adType,boolean useGivenIds){
 		int count = adViews.size();
 		for (int i = 0;i < count ; i ++){
 			  String appId = "";String adPlaceId = "";
@@ -179,13 +179,8 @@ public class AdBannerManager {
 				  appId = adList[1 + i * 2];
 		          adPlaceId = adList[1 + i * 2 + 1];
 			  }
-			  final boolean last2 = last;
-			  final String adType2 = adType;
-			  final int i2 = i;
-			  final String appId2 = appId;
-			  final String adPlaceId2 = adPlaceId;
 			// 延迟展示
-			new Handler().postDelayed(new AdShowTask(this,last2,adType2,i2,appId2,adPlaceId2), (i) * 100);
+			new Handler().postDelayed(new AdShowTask(this,useGivenIds,adType,i,appId,adPlaceId), (i) * 100);
 		        
 		 }
 	}
