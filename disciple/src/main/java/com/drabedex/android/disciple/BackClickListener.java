@@ -4,8 +4,8 @@ import android.view.View;
 
 class BackClickListener implements android.view.View.OnClickListener {
 	final SongSingleListActivity activity;
-	BackClickListener(SongSingleListActivity songsinglelistactivity) {
-		activity = songsinglelistactivity;
+	BackClickListener(SongSingleListActivity songSingleListActivity) {
+		activity = songSingleListActivity;
 	}
 	public void onClick(View view) {
 		activity.finish();

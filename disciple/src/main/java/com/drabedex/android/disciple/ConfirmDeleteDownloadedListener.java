@@ -9,15 +9,15 @@ class ConfirmDeleteDownloadedListener implements android.content.DialogInterface
 	final MyDownActivity activity;
 	final int count;
 	final SelectableFileAdapter adapter;
-	ConfirmDeleteDownloadedListener(MyDownActivity activity, int i, SelectableFileAdapter selectablefileadapter) {
+	ConfirmDeleteDownloadedListener(MyDownActivity activity, int selectedCount, SelectableFileAdapter selectableFileAdapter) {
 		this.activity = activity;
-		count = i;
-		adapter = selectablefileadapter;
+		count = selectedCount;
+		adapter = selectableFileAdapter;
 	}
-	public void onClick(DialogInterface dialoginterface, int i) {
-		ProgressDialog progressdialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
-		android.os.AsyncTask<java.lang.Void, java.lang.Void, java.lang.Void> asynctask = new DeleteFinishedTask(this, progressdialog);
-		progressdialog.show();
-		asynctask.execute(new Void[0]);
+	public void onClick(DialogInterface dialog, int which) {
+		ProgressDialog progressDialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
+		android.os.AsyncTask<java.lang.Void, java.lang.Void, java.lang.Void> asyncTask = new DeleteFinishedTask(this, progressDialog);
+		progressDialog.show();
+		asyncTask.execute(new Void[0]);
 	}
 }

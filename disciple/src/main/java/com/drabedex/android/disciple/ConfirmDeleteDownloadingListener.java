@@ -9,15 +9,15 @@ class ConfirmDeleteDownloadingListener implements android.content.DialogInterfac
 	final MyDownActivity activity;
 	final int count;
 	final DownloadFileAdapter adapter;
-	ConfirmDeleteDownloadingListener(MyDownActivity activity, int i, DownloadFileAdapter downloadfileadapter) {
+	ConfirmDeleteDownloadingListener(MyDownActivity activity, int selectedCount, DownloadFileAdapter downloadFileAdapter) {
 		this.activity = activity;
-		count = i;
-		adapter = downloadfileadapter;
+		count = selectedCount;
+		adapter = downloadFileAdapter;
 	}
-	public void onClick(DialogInterface dialoginterface, int i) {
-		ProgressDialog progressdialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
-		android.os.AsyncTask<java.lang.Void, java.lang.Void, java.lang.Void> asynctask = new DeleteDownloadingTask(this, progressdialog);
-		progressdialog.show();
-		asynctask.execute(new Void[0]);
+	public void onClick(DialogInterface dialog, int which) {
+		ProgressDialog progressDialog = ProgressDialog.show(activity.context, "", "正在删除中...", true, false);
+		android.os.AsyncTask<java.lang.Void, java.lang.Void, java.lang.Void> asyncTask = new DeleteDownloadingTask(this, progressDialog);
+		progressDialog.show();
+		asyncTask.execute(new Void[0]);
 	}
 }

@@ -5,9 +5,9 @@ import android.os.Message;
 
 class CountdownHandler extends Handler {
 	final RegisterActivity activity;
-	CountdownHandler(RegisterActivity registeractivity) {
+	CountdownHandler(RegisterActivity registerActivity) {
 		super();
-		activity = registeractivity;
+		activity = registerActivity;
 	}
 	public void handleMessage(Message message) {
 	}

@@ -2,8 +2,8 @@ package com.drabedex.android.disciple;
 
 class CountdownRunnable implements Runnable {
 	final RegisterActivity activity;
-	CountdownRunnable(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	CountdownRunnable(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 	public void run() {
 		activity.countdownHandler.postDelayed(this, activity.countdownInterval);

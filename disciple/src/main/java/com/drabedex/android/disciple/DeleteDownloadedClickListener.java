@@ -4,8 +4,8 @@ import android.view.View;
 
 class DeleteDownloadedClickListener implements View.OnClickListener {
 	final MyDownActivity activity;
-	DeleteDownloadedClickListener(MyDownActivity mydownactivity) {
-		activity = mydownactivity;
+	DeleteDownloadedClickListener(MyDownActivity myDownActivity) {
+		activity = myDownActivity;
 	}
 	public void onClick(View view) {
 		if (activity.currentTab == 0) {

@@ -8,30 +8,30 @@ import com.drabedex.android.disciple.domain.FileModel;
 
 class DeleteDownloadingClickListener implements View.OnClickListener {
 	final MyDownActivity activity;
-	DeleteDownloadingClickListener(MyDownActivity mydownactivity) {
-		activity = mydownactivity; 
+	DeleteDownloadingClickListener(MyDownActivity myDownActivity) {
+		activity = myDownActivity; 
 	}
 	public void onClick(View view) {
 		if (activity.currentTab == 0) {
-			DownloadFileAdapter downloadfileadapter = activity.downloadingFragment.getAdapter();
-			for (int i = 0; i < downloadfileadapter.getCount(); i++) {
-				FileModel filemodel = (FileModel) downloadfileadapter.items.get(i);
-				downloadfileadapter.checkedByUrl.put(filemodel.getUrl(), true);
-				if (!downloadfileadapter.selectedItems.contains(filemodel)) {
-					downloadfileadapter.selectedItems.add(filemodel);
+			DownloadFileAdapter downloadFileAdapter = activity.downloadingFragment.getAdapter();
+			for (int i = 0; i < downloadFileAdapter.getCount(); i++) {
+				FileModel fileModel = (FileModel) downloadFileAdapter.items.get(i);
+				downloadFileAdapter.checkedByUrl.put(fileModel.getUrl(), true);
+				if (!downloadFileAdapter.selectedItems.contains(fileModel)) {
+					downloadFileAdapter.selectedItems.add(fileModel);
 				}
 			}
-			downloadfileadapter.notifyDataSetChanged();
+			downloadFileAdapter.notifyDataSetChanged();
 		} else {
-			SelectableFileAdapter selectablefileadapter = activity.downloadedFragment.getAdapter();
+			SelectableFileAdapter selectableFileAdapter = activity.downloadedFragment.getAdapter();
 			for (int i = 0; i < activity.downloadedFragment.getAdapter().getCount(); i++) {
-				FileModel filemodel = selectablefileadapter.items.get(i);
-				selectablefileadapter.checkedByUrl.put(filemodel.getUrl(), true);
-				if (!selectablefileadapter.selectedItems.contains(filemodel)) {
-					selectablefileadapter.selectedItems.add(filemodel);
+				FileModel fileModel = selectableFileAdapter.items.get(i);
+				selectableFileAdapter.checkedByUrl.put(fileModel.getUrl(), true);
+				if (!selectableFileAdapter.selectedItems.contains(fileModel)) {
+					selectableFileAdapter.selectedItems.add(fileModel);
 				}
 			}
-			selectablefileadapter.notifyDataSetChanged();
+			selectableFileAdapter.notifyDataSetChanged();
 		}
 	}
 }

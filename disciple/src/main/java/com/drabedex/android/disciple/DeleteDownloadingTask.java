@@ -13,16 +13,16 @@ import java.util.List;
 class DeleteDownloadingTask extends AsyncTask {
 	final ConfirmDeleteDownloadingListener listener;
 	final ProgressDialog progressDialog;
-	DeleteDownloadingTask(ConfirmDeleteDownloadingListener confirmdeletedownloadinglistener, ProgressDialog progressdialog) {
+	DeleteDownloadingTask(ConfirmDeleteDownloadingListener confirmDeleteDownloadingListener, ProgressDialog dialog) {
 		super();
-		listener = confirmdeletedownloadinglistener;
-		progressDialog = progressdialog;
+		listener = confirmDeleteDownloadingListener;
+		progressDialog = dialog;
 	}
-	protected Void deleteInBackground(Void avoid[]) {
+	protected Void deleteInBackground(Void params[]) {
 		for (int i = 0; i < listener.count; i++) {
-			FileModel filemodel = (FileModel) listener.adapter.selectedItems.get(i);
+			FileModel fileModel = (FileModel) listener.adapter.selectedItems.get(i);
 			try {
-				List list = DatabaseFacade.getFilesWhere(listener.activity.context," states = 0 and progress < 100 and url='"+String.valueOf(filemodel.getUrl()).replace("'", "''")+"'");
+				List list = DatabaseFacade.getFilesWhere(listener.activity.context," states = 0 and progress < 100 and url='"+String.valueOf(fileModel.getUrl()).replace("'", "''")+"'");
 				for (int j = 0; j < list.size(); j++) {
 					DownloadService.requestCancel(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());
@@ -38,15 +38,15 @@ class DeleteDownloadingTask extends AsyncTask {
 		}
 		return null;
 	}
-	protected void finishDelete(Void void1) {
+	protected void finishDelete(Void result) {
 		progressDialog.dismiss();
 		// 列表的数据只在主线程改动
 		for (int i = 0; i < listener.count; i++) {
-			FileModel filemodel = (FileModel) listener.adapter.selectedItems.get(i);
-			listener.adapter.stateByUrl.remove(filemodel.getUrl());
-			listener.adapter.checkedByUrl.remove(filemodel.getUrl());
+			FileModel fileModel = (FileModel) listener.adapter.selectedItems.get(i);
+			listener.adapter.stateByUrl.remove(fileModel.getUrl());
+			listener.adapter.checkedByUrl.remove(fileModel.getUrl());
 			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
-				if (((FileModel) listener.adapter.items.get(k)).getConid() == filemodel
+				if (((FileModel) listener.adapter.items.get(k)).getConid() == fileModel
 						.getConid()) {
 					listener.adapter.items.remove(k);
 				}
@@ -55,10 +55,10 @@ class DeleteDownloadingTask extends AsyncTask {
 		listener.adapter.selectedItems.clear();
 		listener.adapter.notifyDataSetChanged();
 	}
-	protected Object doInBackground(Object aobj[]) {
-		return deleteInBackground((java.lang.Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return deleteInBackground((java.lang.Void[]) params);
 	}
-	protected void onPostExecute(Object obj) {
-		finishDelete((Void) obj);
+	protected void onPostExecute(Object result) {
+		finishDelete((Void) result);
 	}
 }

@@ -11,20 +11,20 @@ import java.util.List;
 class DeleteFinishedTask extends AsyncTask {
 	final ConfirmDeleteDownloadedListener listener;
 	final ProgressDialog progressDialog;
-	DeleteFinishedTask(ConfirmDeleteDownloadedListener confirmdeletedownloadedlistener, ProgressDialog progressdialog) {
+	DeleteFinishedTask(ConfirmDeleteDownloadedListener confirmDeleteDownloadedListener, ProgressDialog dialog) {
 		super();
-		listener = confirmdeletedownloadedlistener;
-		progressDialog = progressdialog;
+		listener = confirmDeleteDownloadedListener;
+		progressDialog = dialog;
 	}
-	protected Void deleteInBackground(Void avoid[]) {
+	protected Void deleteInBackground(Void params[]) {
 
 		for (int i = 0; i < listener.count; i++) {
-			FileModel filemodel = (FileModel) listener.adapter.selectedItems
+			FileModel fileModel = (FileModel) listener.adapter.selectedItems
 			.get(i);
 			try {
 				List list = DatabaseFacade.getFilesWhere(listener.activity.context,
 						" states = 0 and progress = 100 and url='"
-								+ String.valueOf(filemodel.getUrl()).replace("'", "''") + "'");
+								+ String.valueOf(fileModel.getUrl()).replace("'", "''") + "'");
 				for (int j = 0; j < list.size(); j++) {
 					DatabaseFacade.deleteUnfinishedFile(listener.activity.context,((FileModel) list.get(j)).getUrl());
 					listener.activity.deleteModel((FileModel) list.get(j));
@@ -35,16 +35,16 @@ class DeleteFinishedTask extends AsyncTask {
 		return null;
 		
 	}
-	protected void finishDelete(Void void1) {
+	protected void finishDelete(Void result) {
 		progressDialog.dismiss();
 		// 列表的数据只在主线程改动
 		for (int i = 0; i < listener.count; i++) {
-			FileModel filemodel = (FileModel) listener.adapter.selectedItems
+			FileModel fileModel = (FileModel) listener.adapter.selectedItems
 			.get(i);
-			listener.adapter.stateByUrl.remove(filemodel.getUrl());
-			listener.adapter.checkedByUrl.remove(filemodel.getUrl());
+			listener.adapter.stateByUrl.remove(fileModel.getUrl());
+			listener.adapter.checkedByUrl.remove(fileModel.getUrl());
 			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
-				if (((FileModel) listener.adapter.items.get(k)).getConid() != filemodel.getConid()) {
+				if (((FileModel) listener.adapter.items.get(k)).getConid() != fileModel.getConid()) {
 					continue;
 				}
 				listener.adapter.items.remove(k);
@@ -53,10 +53,10 @@ class DeleteFinishedTask extends AsyncTask {
 		listener.adapter.selectedItems.clear();
 		listener.adapter.notifyDataSetChanged();
 	}
-	protected Object doInBackground(Object aobj[]) {
-		return deleteInBackground((java.lang.Void[]) aobj);
+	protected Object doInBackground(Object params[]) {
+		return deleteInBackground((java.lang.Void[]) params);
 	}
-	protected void onPostExecute(Object obj) {
-		finishDelete((Void) obj);
+	protected void onPostExecute(Object result) {
+		finishDelete((Void) result);
 	}
 }

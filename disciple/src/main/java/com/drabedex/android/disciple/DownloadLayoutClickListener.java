@@ -4,8 +4,8 @@ import android.view.View;
 
 class DownloadLayoutClickListener implements android.view.View.OnClickListener {
 	final SongSingleListActivity activity;
-	DownloadLayoutClickListener(SongSingleListActivity songsinglelistactivity) {
-		activity = songsinglelistactivity;
+	DownloadLayoutClickListener(SongSingleListActivity songSingleListActivity) {
+		activity = songSingleListActivity;
 	}
 	public void onClick(View view) {
 		if (!activity.reloadPending) {

@@ -52,11 +52,11 @@ class DownloadReceiver extends BroadcastReceiver {
 					         fileModel.setDownloadPerSize(model.getDownloadPerSize());
 							 // 当前项可见时改变UI
 							  if (activity.isPositionVisible(i)) {
-								FileViewHolder2 vh2=activity.getViewHolder(i);
-								vh2.actionIcon.setVisibility(View.GONE);
-								vh2.stateView.setVisibility(View.GONE);
-								vh2.progressView.setVisibility(View.VISIBLE);
-								vh2.progressView.setProgress(fileModel.getProgress());
+								FileViewHolder2 vh=activity.getViewHolder(i);
+								vh.actionIcon.setVisibility(View.GONE);
+								vh.stateView.setVisibility(View.GONE);
+								vh.progressView.setVisibility(View.VISIBLE);
+								vh.progressView.setProgress(fileModel.getProgress());
 								}
 							  break;
 						case 4:
@@ -70,11 +70,11 @@ class DownloadReceiver extends BroadcastReceiver {
 							 fileModel.setDownloadPerSize("");
 							 // 当前项可见时改变UI
 							 if (activity.isPositionVisible(i)) {
-								FileViewHolder2 vh4=activity.getViewHolder(i);
-								vh4.actionIcon.setVisibility(View.GONE);
-								vh4.progressView.setVisibility(View.GONE);
-								vh4.stateView.setVisibility(View.VISIBLE);
-								vh4.stateView.setText("错误");
+								FileViewHolder2 vh=activity.getViewHolder(i);
+								vh.actionIcon.setVisibility(View.GONE);
+								vh.progressView.setVisibility(View.GONE);
+								vh.stateView.setVisibility(View.VISIBLE);
+								vh.stateView.setText("错误");
 							 }
 							 break;
 						case 6:// 下载完成
@@ -83,11 +83,11 @@ class DownloadReceiver extends BroadcastReceiver {
 					        fileModel.setDownloadPerSize(model.getDownloadPerSize());
 							 // 当前项可见时改变UI
 							 if (activity.isPositionVisible(i)) {
-								 FileViewHolder2 vh5=activity.getViewHolder(i);
-								 vh5.actionIcon.setVisibility(View.GONE);
-								 vh5.progressView.setVisibility(View.GONE);
-								 vh5.stateView.setVisibility(View.VISIBLE);
-								 vh5.stateView.setText("已下载");
+								 FileViewHolder2 vh=activity.getViewHolder(i);
+								 vh.actionIcon.setVisibility(View.GONE);
+								 vh.progressView.setVisibility(View.GONE);
+								 vh.stateView.setVisibility(View.VISIBLE);
+								 vh.stateView.setText("已下载");
 							 }
 							 break;
 						default:

@@ -4,8 +4,8 @@ import android.view.View;
 
 class FavBackClickListener implements View.OnClickListener {
 	final MyFavActivity activity;
-	FavBackClickListener(MyFavActivity myfavactivity) {
-		activity = myfavactivity;
+	FavBackClickListener(MyFavActivity myFavActivity) {
+		activity = myFavActivity;
 	}
 	public void onClick(View view) {
 		activity.finish();

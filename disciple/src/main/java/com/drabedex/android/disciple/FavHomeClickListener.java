@@ -6,8 +6,8 @@ import com.drabedex.android.disciple.database.DatabaseFacade;
 
 class FavHomeClickListener implements View.OnClickListener {
 	final MyFavActivity activity;
-	FavHomeClickListener(MyFavActivity myfavactivity) {
-		activity = myfavactivity;
+	FavHomeClickListener(MyFavActivity myFavActivity) {
+		activity = myFavActivity;
 	}
 	public void onClick(View view) {
 		DatabaseFacade.deleteFilesByState(activity.context, 1);

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 class FavItemClickListener implements AdapterView.OnItemClickListener {
 	final MyFavActivity activity;
-	FavItemClickListener(MyFavActivity myfavactivity) {
-		activity = myfavactivity;
+	FavItemClickListener(MyFavActivity myFavActivity) {
+		activity = myFavActivity;
 	}
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
 	}
 }

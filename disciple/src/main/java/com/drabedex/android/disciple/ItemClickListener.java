@@ -7,10 +7,10 @@ import com.drabedex.android.disciple.domain.FileModel;
 
 class ItemClickListener implements ItemActionListener<FileModel> {
 	final SongSingleListActivity activity;
-	ItemClickListener(SongSingleListActivity songsinglelistactivity) {
-		activity = songsinglelistactivity;
+	ItemClickListener(SongSingleListActivity songSingleListActivity) {
+		activity = songSingleListActivity;
 	}
-	public void onItemAction(View view, int i, FileModel filemodel){
-		activity.startDownload(i, filemodel.getUrl(), filemodel);
+	public void onItemAction(View view, int i, FileModel fileModel){
+		activity.startDownload(i, fileModel.getUrl(), fileModel);
 	}
 }

@@ -2,8 +2,8 @@ package com.drabedex.android.disciple;
 
 class KeyboardHideRunnable implements Runnable {
 	final RegisterActivity activity;
-	KeyboardHideRunnable(RegisterActivity registeractivity) {
-		activity = registeractivity;
+	KeyboardHideRunnable(RegisterActivity registerActivity) {
+		activity = registerActivity;
 	}
 	public void run() {
 		activity.finish();

@@ -60,11 +60,11 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 		case 0:			
 			labelHome.setTextColor(getResources().getColor(R.color.label_on));
 
-			BitmapDrawable drawable0=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page1_on);
-			if (drawable0==null) {
+			BitmapDrawable homeIconOn=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page1_on);
+			if (homeIconOn==null) {
 				iconHome.setBackgroundResource(R.drawable.tab_page1_on);
 			}else{
-				iconHome.setBackgroundDrawable(drawable0);
+				iconHome.setBackgroundDrawable(homeIconOn);
 			}
 			if (page4==null) {
 				page4=new FragmentPage4();
@@ -77,11 +77,11 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 		case 1:
 			labelPage2.setTextColor(getResources().getColor(R.color.label_on));
 
-			BitmapDrawable drawable1=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page2_on);
-			if (drawable1==null) {
+			BitmapDrawable page2IconOn=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page2_on);
+			if (page2IconOn==null) {
 				iconPage2.setBackgroundResource(R.drawable.tab_page2_on);
 			}else{
-				iconPage2.setBackgroundDrawable(drawable1);
+				iconPage2.setBackgroundDrawable(page2IconOn);
 			}
 			
 			if (page2==null) {
@@ -93,11 +93,11 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 			break;
 		case 2:
 			labelPage3.setTextColor(getResources().getColor(R.color.label_on));
-			BitmapDrawable drawable2=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page3_on);
-			if (drawable2==null) {
+			BitmapDrawable page3IconOn=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_page3_on);
+			if (page3IconOn==null) {
 				iconPage3.setBackgroundResource(R.drawable.tab_page3_on);
 			}else{
-				iconPage3.setBackgroundDrawable(drawable2);
+				iconPage3.setBackgroundDrawable(page3IconOn);
 			}
 			if (page3==null) {
 				page3=new FragmentPage3();
@@ -113,11 +113,11 @@ public class MainActivity extends AbsCommonActivity implements View.OnClickListe
 		case 3:
 			labelMe.setTextColor(getResources().getColor(R.color.label_on));
 
-			BitmapDrawable drawable3=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_me_on);
-			if (drawable3==null) {
+			BitmapDrawable meIconOn=DownloadUtils.loadTintedDrawable(context, R.drawable.tab_me_on);
+			if (meIconOn==null) {
 				iconMe.setBackgroundResource(R.drawable.tab_me_on);
 			}else{
-				iconMe.setBackgroundDrawable(drawable3);
+				iconMe.setBackgroundDrawable(meIconOn);
 			}
 			
 			if (pageMe==null) {

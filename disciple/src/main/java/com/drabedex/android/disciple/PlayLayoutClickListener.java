@@ -6,8 +6,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 
 class PlayLayoutClickListener implements android.view.View.OnClickListener {
 	final SongSingleListActivity activity;
-	PlayLayoutClickListener(SongSingleListActivity songsinglelistactivity) {
-		activity = songsinglelistactivity;
+	PlayLayoutClickListener(SongSingleListActivity songSingleListActivity) {
+		activity = songSingleListActivity;
 	}
 	public void onClick(View view) {
 		DownloadUtils.playVideo(activity.fileModels,activity.context, 0);

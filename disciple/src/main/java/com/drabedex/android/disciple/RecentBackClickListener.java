@@ -4,8 +4,8 @@ import android.view.View;
 
 class RecentBackClickListener implements android.view.View.OnClickListener {
 	final RecentlyPlayActivity activity;
-	RecentBackClickListener(RecentlyPlayActivity recentlyplayactivity) {
-		activity = recentlyplayactivity;
+	RecentBackClickListener(RecentlyPlayActivity recentlyPlayActivity) {
+		activity = recentlyPlayActivity;
 	}
 	public void onClick(View view) {
 		activity.finish();

@@ -6,8 +6,8 @@ import com.drabedex.android.disciple.database.DatabaseFacade;
 
 class RecentHomeClickListener implements android.view.View.OnClickListener {
 	final RecentlyPlayActivity activity;
-	RecentHomeClickListener(RecentlyPlayActivity recentlyplayactivity) { 
-		activity = recentlyplayactivity;
+	RecentHomeClickListener(RecentlyPlayActivity recentlyPlayActivity) { 
+		activity = recentlyPlayActivity;
 	} 
 	public void onClick(View view) {
 		DatabaseFacade.deleteFilesByState(activity.context, 2);

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 class RecentItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 	final RecentlyPlayActivity activity;
-	RecentItemClickListener(RecentlyPlayActivity recentlyplayactivity) {
-		activity = recentlyplayactivity;
+	RecentItemClickListener(RecentlyPlayActivity recentlyPlayActivity) {
+		activity = recentlyPlayActivity;
 	}
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
 	}
 }

@@ -7,8 +7,8 @@ import com.drabedex.android.disciple.down.ServiceSongData;
 
 class RetryClickListener implements View.OnClickListener {
 	final MyUpdateActivity activity;
-	RetryClickListener(MyUpdateActivity myupdateactivity) {
-		activity = myupdateactivity;
+	RetryClickListener(MyUpdateActivity myUpdateActivity) {
+		activity = myUpdateActivity;
 	}
 	public void onClick(View view) {
 		activity.retryView.setVisibility(View.GONE);

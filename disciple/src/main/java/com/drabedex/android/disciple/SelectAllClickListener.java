@@ -4,8 +4,8 @@ import android.view.View;
 
 class SelectAllClickListener implements View.OnClickListener {
 	final MyDownActivity activity;
-	SelectAllClickListener(MyDownActivity mydownactivity) {
-		activity = mydownactivity;
+	SelectAllClickListener(MyDownActivity myDownActivity) {
+		activity = myDownActivity;
 	}
 	public void onClick(View view) {
 		if (!activity.editing) {

@@ -10,9 +10,9 @@ import java.util.List;
 
 class UpdateHandlerCallback extends Handler {
 	final MyUpdateActivity activity;
-	UpdateHandlerCallback(MyUpdateActivity myupdateactivity) {
+	UpdateHandlerCallback(MyUpdateActivity myUpdateActivity) {
 		super();
-		activity = myupdateactivity;
+		activity = myUpdateActivity;
 	}
 	public void handleMessage(Message message) {
 		int i = message.what;

@@ -4,8 +4,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 
 class UpdatePollTask implements Runnable {
 	final MyUpdateActivity activity;
-	UpdatePollTask(MyUpdateActivity myupdateactivity) {
-		activity = myupdateactivity;
+	UpdatePollTask(MyUpdateActivity myUpdateActivity) {
+		activity = myUpdateActivity;
 	}
 	public void run() {
 		activity.handler.postDelayed(this, activity.pollInterval);

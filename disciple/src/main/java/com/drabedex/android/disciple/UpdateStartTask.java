@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.down.ServiceSongData;
 
 class UpdateStartTask implements Runnable {
 	final MyUpdateActivity activity;
-	UpdateStartTask(MyUpdateActivity myupdateactivity) {
-		activity = myupdateactivity;
+	UpdateStartTask(MyUpdateActivity myUpdateActivity) {
+		activity = myUpdateActivity;
 	}
 	public void run() {
 		System.out.println("============11=======");

@@ -36,15 +36,15 @@ import org.json.JSONObject;
     }
 
     @Override
-    public void onAdShow(JSONObject arg0) {
+    public void onAdShow(JSONObject info) {
     	manager.showAds();
-        Log.w("AdView", "onAdShow " + arg0.toString());
+        Log.w("AdView", "onAdShow " + info.toString());
     }
 
     @Override
-    public void onAdClick(JSONObject arg0) {
+    public void onAdClick(JSONObject info) {
     	
-        Log.w("AdView", "onAdClick " + arg0.toString());
+        Log.w("AdView", "onAdClick " + info.toString());
 
     }
 }

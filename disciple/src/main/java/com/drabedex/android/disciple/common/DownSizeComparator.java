@@ -11,10 +11,10 @@ final class DownSizeComparator  implements Comparator {
 	/**
 	 * <p>排序规则，从高向低</p>
 	 */
-	public int compareDownloaded(DownSave p1, DownSave p2) {
+	public int compareDownloaded(DownSave first, DownSave second) {
         int res = 0;
-        long size1 = p1.getTotallong();
-        long size2 = p2.getTotallong();
+        long size1 = first.getTotallong();
+        long size2 = second.getTotallong();
         if (size1 < size2) {
             res = 1;
         } else if (size1 == size2) {
@@ -26,7 +26,7 @@ final class DownSizeComparator  implements Comparator {
     }
 
     @Override
-    public int compare(Object nailed1, Object nailed2) {
-        return compareDownloaded((DownSave)nailed1, (DownSave)nailed2);
+    public int compare(Object o1, Object o2) {
+        return compareDownloaded((DownSave)o1, (DownSave)o2);
     }
 }

@@ -275,7 +275,7 @@ public class DownloadUtils {
 		int version = 0;
 		try{
 			version = Integer.valueOf(Build.VERSION.SDK_INT).intValue();
-		}catch(NumberFormatException numberformatexception){			
+		}catch(NumberFormatException e){			
 		}
 		return version;
 	}

@@ -7,14 +7,14 @@ import java.util.Comparator;
 final class StarComparator implements Comparator{
 	/**
 	 * <p>排序规则，从高向低</p>
-	 * @param p1 对比实体1
-	 * @param p2 对比实体2
+	 * @param first 对比实体1
+	 * @param second 对比实体2
 	 * @return 大小
 	 */
-	public int compareStars(SongEntity p1, SongEntity p2) {
+	public int compareStars(SongEntity first, SongEntity second) {
         int res = 0;
-        int star1 = Integer.parseInt(p1.getStar().length()>0?p1.getStar():"0");
-        int star2 = Integer.parseInt(p2.getStar().length()>0?p2.getStar():"0");
+        int star1 = Integer.parseInt(first.getStar().length()>0?first.getStar():"0");
+        int star2 = Integer.parseInt(second.getStar().length()>0?second.getStar():"0");
         if (star1 < star2) {
             res = 1;
         } else if (star1 == star2) {
@@ -26,7 +26,7 @@ final class StarComparator implements Comparator{
     }
 
     @Override
-    public int compare(Object nailed1, Object nailed2) {
-        return compareStars((SongEntity)nailed1, (SongEntity)nailed2);
+    public int compare(Object o1, Object o2) {
+        return compareStars((SongEntity)o1, (SongEntity)o2);
     }
 }

@@ -7,9 +7,9 @@ class DialogDismissClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final PageDownloadReceiver receiver;
 
-    DialogDismissClickListener(PageDownloadReceiver pagedownloadreceiver, AlertDialog alertdialog) {
-        this.receiver = pagedownloadreceiver;
-        this.dialog = alertdialog;
+    DialogDismissClickListener(PageDownloadReceiver pageDownloadReceiver, AlertDialog alertDialog) {
+        this.receiver = pageDownloadReceiver;
+        this.dialog = alertDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 class DownloadCountResetTask implements Runnable {
     final FragmentPageDownloaded page;
 
-    DownloadCountResetTask(FragmentPageDownloaded fragmentpagedownloaded) {
-        this.page = fragmentpagedownloaded;
+    DownloadCountResetTask(FragmentPageDownloaded fragmentPageDownloaded) {
+        this.page = fragmentPageDownloaded;
     }
 
     @Override

@@ -9,12 +9,12 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
     final FragmentPageDownloaded page;
 
-    DownloadedItemClickListener(FragmentPageDownloaded fragmentpagedownloaded) {
-        this.page = fragmentpagedownloaded;
+    DownloadedItemClickListener(FragmentPageDownloaded fragmentPageDownloaded) {
+        this.page = fragmentPageDownloaded;
     }
 
     @Override
-	public void onItemClick(AdapterView adapterview, View view, int position, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long l) {
         if (view.findViewById(R.id.ivIcon2).getVisibility() != View.VISIBLE) {
             System.out.println("播放");
             DownloadUtils.playVideo(page.downList, page.mContext, position);

@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.MoreActivity;
 class OpenMoreActivityListener implements View.OnClickListener {
     final FragmentPageMe page;
 
-    OpenMoreActivityListener(FragmentPageMe fragmentpageme) {
-        this.page = fragmentpageme;
+    OpenMoreActivityListener(FragmentPageMe fragmentPageMe) {
+        this.page = fragmentPageMe;
     }
 
     @Override

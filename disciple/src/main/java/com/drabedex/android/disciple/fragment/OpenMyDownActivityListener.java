@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.MyDownActivity;
 class OpenMyDownActivityListener implements View.OnClickListener {
     final FragmentPageMe page;
 
-    OpenMyDownActivityListener(FragmentPageMe fragmentpageme) {
-        this.page = fragmentpageme;
+    OpenMyDownActivityListener(FragmentPageMe fragmentPageMe) {
+        this.page = fragmentPageMe;
     }
 
     @Override

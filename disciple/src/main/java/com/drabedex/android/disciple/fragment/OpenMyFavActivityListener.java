@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.MyFavActivity;
 class OpenMyFavActivityListener implements View.OnClickListener {
     final FragmentPageMe page;
 
-    OpenMyFavActivityListener(FragmentPageMe fragmentpageme) {
-        this.page = fragmentpageme;
+    OpenMyFavActivityListener(FragmentPageMe fragmentPageMe) {
+        this.page = fragmentPageMe;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.RecentlyPlayActivity;
 class OpenRecentlyPlayActivityListener implements View.OnClickListener {
     final FragmentPageMe page;
 
-    OpenRecentlyPlayActivityListener(FragmentPageMe fragmentpageme) {
-        this.page = fragmentpageme;
+    OpenRecentlyPlayActivityListener(FragmentPageMe fragmentPageMe) {
+        this.page = fragmentPageMe;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.drabedex.android.disciple.UserActivity;
 class OpenUserActivityListener implements View.OnClickListener {
     final FragmentPageMe page;
 
-    OpenUserActivityListener(FragmentPageMe fragmentpageme) {
-        this.page = fragmentpageme;
+    OpenUserActivityListener(FragmentPageMe fragmentPageMe) {
+        this.page = fragmentPageMe;
     }
 
     @Override

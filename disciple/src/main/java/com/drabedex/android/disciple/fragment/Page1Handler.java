@@ -7,8 +7,8 @@ import android.view.View;
 class Page1Handler extends Handler {
     final FragmentPage1 page;
 
-    Page1Handler(FragmentPage1 fragmentpage1) {
-        this.page = fragmentpage1;
+    Page1Handler(FragmentPage1 fragmentPage1) {
+        this.page = fragmentPage1;
     }
 
     @Override

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 class Page1ItemClickListener implements AdapterView.OnItemClickListener {
     final FragmentPage1 page;
 
-    Page1ItemClickListener(FragmentPage1 fragmentpage1) {
-        this.page = fragmentpage1;
+    Page1ItemClickListener(FragmentPage1 fragmentPage1) {
+        this.page = fragmentPage1;
     }
 
     @Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
         if (l != -1L) {
             System.out.println("======pos====" + i);
         }

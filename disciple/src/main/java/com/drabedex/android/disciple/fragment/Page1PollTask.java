@@ -5,8 +5,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 class Page1PollTask implements Runnable {
     final FragmentPage1 page;
 
-    Page1PollTask(FragmentPage1 fragmentpage1) {
-        this.page = fragmentpage1;
+    Page1PollTask(FragmentPage1 fragmentPage1) {
+        this.page = fragmentPage1;
     }
 
     @Override

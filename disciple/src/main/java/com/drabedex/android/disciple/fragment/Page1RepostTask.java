@@ -3,8 +3,8 @@ package com.drabedex.android.disciple.fragment;
 class Page1RepostTask implements Runnable {
     final FragmentPage1 page;
 
-    Page1RepostTask(FragmentPage1 fragmentpage1) {
-        this.page = fragmentpage1;
+    Page1RepostTask(FragmentPage1 fragmentPage1) {
+        this.page = fragmentPage1;
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.drabedex.android.disciple.internal.util.LogUtil;
 class Page1SongReceiver extends BroadcastReceiver {
     final FragmentPage1 page;
 
-    Page1SongReceiver(FragmentPage1 fragmentpage1) {
+    Page1SongReceiver(FragmentPage1 fragmentPage1) {
         super();
-        this.page = fragmentpage1;
+        this.page = fragmentPage1;
     }
 
     @Override

@@ -13,13 +13,13 @@ class Page2ItemClickListener implements AdapterView.OnItemClickListener {
     final List songs;
     final FragmentPage2 page;
 
-    Page2ItemClickListener(FragmentPage2 fragmentpage2, List list) {
-        this.page = fragmentpage2;
+    Page2ItemClickListener(FragmentPage2 fragmentPage2, List list) {
+        this.page = fragmentPage2;
         this.songs = list;
     }
 
     @Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
         String title = ((AgeEntity) songs.get(i)).getCatname();
         String img = ((AgeEntity) songs.get(i)).getCatpic();
         int catid = ((AgeEntity) songs.get(i)).getCatid();

@@ -6,8 +6,8 @@ import android.os.Message;
 class Page3Handler extends Handler {
     final FragmentPage3 page;
 
-    Page3Handler(FragmentPage3 fragmentpage3) {
-        this.page = fragmentpage3;
+    Page3Handler(FragmentPage3 fragmentPage3) {
+        this.page = fragmentPage3;
     }
 
     @Override

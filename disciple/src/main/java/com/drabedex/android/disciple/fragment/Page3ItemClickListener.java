@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 class Page3ItemClickListener implements AdapterView.OnItemClickListener {
     final FragmentPage3 page;
 
-    Page3ItemClickListener(FragmentPage3 fragmentpage3) {
-        this.page = fragmentpage3;
+    Page3ItemClickListener(FragmentPage3 fragmentPage3) {
+        this.page = fragmentPage3;
     }
 
     @Override
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int i, long l) {
     }
 }

@@ -3,8 +3,8 @@ package com.drabedex.android.disciple.fragment;
 class Page3LoadTask implements Runnable {
     final FragmentPage3 page;
 
-    Page3LoadTask(FragmentPage3 fragmentpage3) {
-        this.page = fragmentpage3;
+    Page3LoadTask(FragmentPage3 fragmentPage3) {
+        this.page = fragmentPage3;
     }
 
     @Override

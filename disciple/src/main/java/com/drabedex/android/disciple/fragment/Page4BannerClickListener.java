@@ -17,8 +17,8 @@ class Page4BannerClickListener implements BannerClickListener {
     final List entries;
     final FragmentPage4 page;
 
-    Page4BannerClickListener(FragmentPage4 fragmentpage4, List list) {
-        this.page = fragmentpage4;
+    Page4BannerClickListener(FragmentPage4 fragmentPage4, List list) {
+        this.page = fragmentPage4;
         this.entries = list;
     }
 

@@ -6,8 +6,8 @@ import com.drabedex.android.disciple.banner.BannerView2;
 class Page4BannerFactory implements BannerFactory {
     final FragmentPage4 page;
 
-    Page4BannerFactory(FragmentPage4 fragmentpage4) {
-        this.page = fragmentpage4;
+    Page4BannerFactory(FragmentPage4 fragmentPage4) {
+        this.page = fragmentPage4;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 class Page4CacheTask implements Runnable {
     final FragmentPage4 page;
 
-    Page4CacheTask(FragmentPage4 fragmentpage4) {
-        this.page = fragmentpage4;
+    Page4CacheTask(FragmentPage4 fragmentPage4) {
+        this.page = fragmentPage4;
     }
 
     @Override

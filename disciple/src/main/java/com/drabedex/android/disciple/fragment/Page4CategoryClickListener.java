@@ -10,8 +10,8 @@ class Page4CategoryClickListener implements View.OnClickListener {
     final String image;
     final FragmentPage4 page;
     final String title;
-    Page4CategoryClickListener(FragmentPage4 fragmentpage4, String s, String s1, int i) {
-        this.page = fragmentpage4;
+    Page4CategoryClickListener(FragmentPage4 fragmentPage4, String s, String s1, int i) {
+        this.page = fragmentPage4;
         this.title = s;
         this.image = s1;
         this.catId = i;

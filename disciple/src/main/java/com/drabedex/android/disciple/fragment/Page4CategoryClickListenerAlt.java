@@ -11,8 +11,8 @@ class Page4CategoryClickListenerAlt implements View.OnClickListener {
     final FragmentPage4 page;
     final String title;
 
-    Page4CategoryClickListenerAlt(FragmentPage4 fragmentpage4, String s, String s1, int i) {
-        this.page = fragmentpage4;
+    Page4CategoryClickListenerAlt(FragmentPage4 fragmentPage4, String s, String s1, int i) {
+        this.page = fragmentPage4;
         this.title = s;
         this.image = s1;
         catId = i;

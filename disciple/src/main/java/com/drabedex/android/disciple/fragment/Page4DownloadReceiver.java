@@ -63,12 +63,12 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									FileViewHolder2 view2 = page.getItemView(i);
-									view2.actionIcon
+									FileViewHolder2 holder = page.getItemView(i);
+									holder.actionIcon
 											.setVisibility(View.GONE);
-									view2.stateView.setVisibility(View.GONE);
-									view2.progressView.setVisibility(View.VISIBLE);
-									view2.progressView
+									holder.stateView.setVisibility(View.GONE);
+									holder.progressView.setVisibility(View.VISIBLE);
+									holder.progressView
 											.setProgress(appInfos.getProgress());
 								}
 								break;
@@ -76,13 +76,13 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 							case 1:
 								appInfos.setStatus(1);
 								if (page.isItemVisible(i)) {
-									FileViewHolder2 view3 = page.getItemView(i);
-									view3.actionIcon
+									FileViewHolder2 holder = page.getItemView(i);
+									holder.actionIcon
 											.setVisibility(View.GONE);
-									view3.progressView.setVisibility(View.GONE);
-									view3.stateView
+									holder.progressView.setVisibility(View.GONE);
+									holder.stateView
 											.setVisibility(View.VISIBLE);
-									view3.stateView
+									holder.stateView
 											.setText("等待");
 								}
 								break;
@@ -100,13 +100,13 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									FileViewHolder2 view4 = page.getItemView(i);
-									view4.actionIcon
+									FileViewHolder2 holder = page.getItemView(i);
+									holder.actionIcon
 											.setVisibility(View.GONE);
-									view4.progressView.setVisibility(View.GONE);
-									view4.stateView
+									holder.progressView.setVisibility(View.GONE);
+									holder.stateView
 											.setVisibility(View.VISIBLE);
-									view4.stateView
+									holder.stateView
 											.setText("已下载");
 								}
 								break;

@@ -5,8 +5,8 @@ import com.drabedex.android.disciple.common.DownloadUtils;
 class Page4PollTask implements Runnable {
     final FragmentPage4 page;
 
-    Page4PollTask(FragmentPage4 fragmentpage4) {
-        this.page = fragmentpage4;
+    Page4PollTask(FragmentPage4 fragmentPage4) {
+        this.page = fragmentPage4;
     }
 
     @Override

@@ -62,12 +62,12 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									DownloadFileHolder view2 = page
+									DownloadFileHolder holder = page
 											.getItemView(i);
-									view2.stateView.setVisibility(View.GONE);
-									view2.progressView
+									holder.stateView.setVisibility(View.GONE);
+									holder.progressView
 											.setVisibility(View.VISIBLE);
-									view2.progressView
+									holder.progressView
 											.setProgress(appInfos.getProgress());
 									com.drabedex.android.disciple.internal.util.LogUtil
 											.debug("=========21="
@@ -79,12 +79,12 @@ class PageDownloadReceiver extends BroadcastReceiver {
 							case 1:
 								appInfos.setStatus(1);
 								if (page.isItemVisible(i)) {
-									DownloadFileHolder view3 = page
+									DownloadFileHolder holder = page
 											.getItemView(i);
-									view3.checkBox.setVisibility(View.GONE);
-									view3.progressView.setVisibility(View.GONE);
-									view3.stateView.setVisibility(View.VISIBLE);
-									view3.stateView
+									holder.checkBox.setVisibility(View.GONE);
+									holder.progressView.setVisibility(View.GONE);
+									holder.stateView.setVisibility(View.VISIBLE);
+									holder.stateView
 											.setText("等待");
 								}
 								break;
@@ -96,12 +96,12 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								appInfos.setDownloadPerSize(appInfo
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
-									DownloadFileHolder view4 = page
+									DownloadFileHolder holder = page
 											.getItemView(i);
-									view4.checkBox.setVisibility(View.GONE);
-									view4.progressView.setVisibility(View.GONE);
-									view4.stateView.setVisibility(View.VISIBLE);
-									view4.stateView
+									holder.checkBox.setVisibility(View.GONE);
+									holder.progressView.setVisibility(View.GONE);
+									holder.stateView.setVisibility(View.VISIBLE);
+									holder.stateView
 											.setText("已下载");
 									page.adapter
 											.removeItemByUrl(appInfos.getUrl());
