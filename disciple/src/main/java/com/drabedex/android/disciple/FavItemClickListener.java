@@ -8,6 +8,6 @@ class FavItemClickListener implements AdapterView.OnItemClickListener {
 	FavItemClickListener(MyFavActivity myFavActivity) {
 		activity = myFavActivity;
 	}
-	public void onItemClick(AdapterView parent, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 }

@@ -10,7 +10,7 @@ class ItemClickListener implements ItemActionListener<FileModel> {
 	ItemClickListener(SongSingleListActivity songSingleListActivity) {
 		activity = songSingleListActivity;
 	}
-	public void onItemAction(View view, int i, FileModel fileModel){
-		activity.startDownload(i, fileModel.getUrl(), fileModel);
+	public void onItemAction(View view, int position, FileModel fileModel){
+		activity.startDownload(position, fileModel.getUrl(), fileModel);
 	}
 }

@@ -8,6 +8,6 @@ class RecentItemClickListener implements android.widget.AdapterView.OnItemClickL
 	RecentItemClickListener(RecentlyPlayActivity recentlyPlayActivity) {
 		activity = recentlyPlayActivity;
 	}
-	public void onItemClick(AdapterView parent, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 }

@@ -404,13 +404,13 @@ public class VideoViewLocal extends BaseActivity {
 
 		songListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				cancelHide();
 				listPanel.setVisibility(View.GONE);
-				position = i;
-				songAdapter.setSelectedPosition(i);
-				videoPath = songs.get(i).getPlayurl();
-				videoPath = resolvePlayUrl(songs.get(i));
+				position = index;
+				songAdapter.setSelectedPosition(index);
+				videoPath = songs.get(index).getPlayurl();
+				videoPath = resolvePlayUrl(songs.get(index));
 				videoUri = Uri.parse(videoPath);
 				videoView.setVideoURI(videoUri);
 				videoView.requestFocus();

@@ -190,30 +190,30 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 	}
 
 	void preloadNext() {
-		int preloadFile = currentIndex + 1;
-		if (preloadFile < 0) {
-			preloadFile = playlistFiles.size() - 1;
-		} else if (preloadFile == playlistFiles.size()) {
-			preloadFile = 0;
+		int nextIndex = currentIndex + 1;
+		if (nextIndex < 0) {
+			nextIndex = playlistFiles.size() - 1;
+		} else if (nextIndex == playlistFiles.size()) {
+			nextIndex = 0;
 		}
-		int local_counter = preloadFile - 1;
-		if (preloadFile + 1 == playlistFiles.size()) {
+		int previousIndex = nextIndex - 1;
+		if (nextIndex + 1 == playlistFiles.size()) {
 		}
-		if (local_counter < 0) {
-			local_counter = playlistFiles.size() - 1;
+		if (previousIndex < 0) {
+			previousIndex = playlistFiles.size() - 1;
 		}
-		FileModel nextPlay = playlistFiles.get(preloadFile);
+		FileModel nextPlay = playlistFiles.get(nextIndex);
 		String path = resolvePlayUrl(nextPlay);
 		if (path.contains("http:")) {
-			downloadItem(preloadFile, nextPlay.getUrl(), nextPlay);
+			downloadItem(nextIndex, nextPlay.getUrl(), nextPlay);
 		}
 	}
 
-	private void downloadItem(int s, String url, FileModel file) {
+	private void downloadItem(int position, String url, FileModel file) {
 		try {
-			playlistAdapter.items.get(s).setProgress(-1);
+			playlistAdapter.items.get(position).setProgress(-1);
 			playlistAdapter.notifyDataSetChanged();
-			DownloadService.requestDownload(context, s, url, file);
+			DownloadService.requestDownload(context, position, url, file);
 		} catch (Exception e) {
 		}
 	}
@@ -640,16 +640,16 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		if (percentsAvailable == 100 && !adFinished) {
 			DownloadUtils.saveIntForKey(context, 0, "ischecknum");
 			adFinished = true;
-			FileModel filee = currentFile();
-			if (!DatabaseFacade.fileExists(context, filee.getUrl())) {
-				filee.setStates(0);
-				filee.setProgress(100);
-				filee.setUpdateTime(new Date().getTime() + "");
-				DatabaseFacade.saveFile(context, filee);
+			FileModel fileModel = currentFile();
+			if (!DatabaseFacade.fileExists(context, fileModel.getUrl())) {
+				fileModel.setStates(0);
+				fileModel.setProgress(100);
+				fileModel.setUpdateTime(new Date().getTime() + "");
+				DatabaseFacade.saveFile(context, fileModel);
 			} else {
-				DatabaseFacade.updateFileProgress(context, filee.getUrl(), percentsAvailable);
+				DatabaseFacade.updateFileProgress(context, fileModel.getUrl(), percentsAvailable);
 			}
-			DownloadUtils.deleteDownloadTempFile(filee, context);
+			DownloadUtils.deleteDownloadTempFile(fileModel, context);
 			positionHistory.clear();
 			pendingDownloads.clear();
 			cacheIndex = 0;

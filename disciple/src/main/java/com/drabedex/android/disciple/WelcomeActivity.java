@@ -87,10 +87,10 @@ public class WelcomeActivity extends BaseActivity implements TaskCallback {
 		if (DownloadUtils.loadIntForKey(this, "my_update1") == 0) {
 			new Handler().postDelayed(new WelcomeNextTask(this), 1000);
 		} else {
-			List<FileModel> tempList = DatabaseFacade.getFilesWhere(context, " states = 0 and progress = -1 ");
-			for (int i = 0; i < tempList.size(); i++) {
-				FileModel focusTmpFile = tempList.get(i);
-				DownloadService.requestDownload(this, i, focusTmpFile.getUrl(), focusTmpFile);
+			List<FileModel> pendingDownloads = DatabaseFacade.getFilesWhere(context, " states = 0 and progress = -1 ");
+			for (int i = 0; i < pendingDownloads.size(); i++) {
+				FileModel file = pendingDownloads.get(i);
+				DownloadService.requestDownload(this, i, file.getUrl(), file);
 			}
 			checkVersion();
 		}

@@ -15,8 +15,8 @@ class WelcomeNextTask implements Runnable{
 	public void run() {
 		LogUtil.debug("====WelcomeActivity2=====");
 		activity.stopService(new Intent(activity, ServiceSongData.class));
-		Intent intent2 = new Intent(activity, MyUpdateActivity.class);
-		activity.startActivity(intent2);
+		Intent intent = new Intent(activity, MyUpdateActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 

@@ -65,33 +65,33 @@ public class DownloadUtils {
 	}
 
 	public static Bitmap roundCorners(Bitmap bitmap,
-			float paramFloat) {
+			float radius) {
 		//创建和bitmap同等大小的一张空白的bitmap
-		Bitmap localBitmap = Bitmap
+		Bitmap output = Bitmap
 				.createBitmap(bitmap.getWidth(), bitmap.getHeight(),
 						Bitmap.Config.ARGB_8888);
 		//在新bitmap上创建画布
-		Canvas localCanvas = new Canvas(localBitmap);
+		Canvas canvas = new Canvas(output);
 		//创建画笔
-		Paint localPaint = new Paint();
-		Rect localRect = new Rect(0, 0, bitmap.getWidth(),
+		Paint paint = new Paint();
+		Rect rect = new Rect(0, 0, bitmap.getWidth(),
 				bitmap.getHeight());
-		RectF localRectF = new RectF(localRect);
+		RectF rectF = new RectF(rect);
 		//消除锯齿贴边 笔触抗锯齿
-		localPaint.setAntiAlias(true);
+		paint.setAntiAlias(true);
 		//将画布的像素颜色设置为透明
-		localCanvas.drawARGB(0, 0, 0, 0);
+		canvas.drawARGB(0, 0, 0, 0);
 		//设置画笔的颜色
-		localPaint.setColor(0xff424242);
+		paint.setColor(0xff424242);
 		//画布上画圆角
-		localCanvas.drawRoundRect(localRectF, paramFloat, paramFloat,
-				localPaint);
+		canvas.drawRoundRect(rectF, radius, radius,
+				paint);
 		//使用sourceIn，只在圆角矩形内画图
-		localPaint.setXfermode(new PorterDuffXfermode(
+		paint.setXfermode(new PorterDuffXfermode(
 				PorterDuff.Mode.SRC_IN));
 		//按照bitmap的像素把图画到画布上
-		localCanvas.drawBitmap(bitmap, localRect, localRect, localPaint);
-		return localBitmap;
+		canvas.drawBitmap(bitmap, rect, rect, paint);
+		return output;
 	}
 
 	public static Bitmap drawableToBitmap(Drawable drawable) {
@@ -195,8 +195,8 @@ public class DownloadUtils {
 			//得到StorageManager管理对象，StorageManager为系统级别的服务，提供对存储设备管理
 			StorageManager sm=(StorageManager)context.getSystemService(Context.STORAGE_SERVICE);
 			//通过反射调用隐藏方法getVolumePaths得到所有存储路径
-			Method methodGetVolume = sm.getClass().getMethod("getVolumePaths");
-			String[] volumeInfoList=(String[]) methodGetVolume.invoke(sm);
+			Method getVolumePaths = sm.getClass().getMethod("getVolumePaths");
+			String[] volumeInfoList=(String[]) getVolumePaths.invoke(sm);
 			for(int i=0;i<volumeInfoList.length;i++){
 				if(volumeInfoList[i].contains("emulated")||volumeInfoList[i].contains("sdcard")||volumeInfoList[i].contains("extSdCard")||volumeInfoList[i].contains( "SdCard" )){
 					paths.add(volumeInfoList[i]);
@@ -725,10 +725,10 @@ public class DownloadUtils {
 	public static void playVideo(List<FileModel> result, Context mContext,int pos){
 		PlayListEntity plist = new PlayListEntity();
 		plist.setFilelist(result);
-		Intent localintent2 = new Intent(mContext, VideoViewPlayer.class);
-		localintent2.putExtra("playlist", plist);
-		localintent2.putExtra("pos", pos);
-		mContext.startActivity(localintent2);
+		Intent intent = new Intent(mContext, VideoViewPlayer.class);
+		intent.putExtra("playlist", plist);
+		intent.putExtra("pos", pos);
+		mContext.startActivity(intent);
 	}
 
 	public static BitmapDrawable loadTintedDrawable(Context ctx, int resId)

@@ -65,16 +65,16 @@ public class FileCacheUtils {
 	 * @throws IOException 异常
 	 */
 	public static void writeFile(String fileName, String content) throws IOException {
-		FileWriter fwriter = null;
-		long c1 = System.currentTimeMillis();
-		fwriter = new FileWriter(fileName);
+		FileWriter writer = null;
+		long startTime = System.currentTimeMillis();
+		writer = new FileWriter(fileName);
 		try {
-			fwriter.write(content);
+			writer.write(content);
 		} finally {
-			fwriter.close();
+			writer.close();
 		}
-		long c2 = System.currentTimeMillis();
-		System.out.println("=====================FileWriter执行耗时:" + (c2 - c1) + " 豪秒");
+		long endTime = System.currentTimeMillis();
+		System.out.println("=====================FileWriter执行耗时:" + (endTime - startTime) + " 豪秒");
 	}
 
 	private static void appendFileLines(StringBuffer sb, String fileName) throws IOException {

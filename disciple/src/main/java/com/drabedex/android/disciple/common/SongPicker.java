@@ -37,11 +37,11 @@ public class SongPicker {
 	public SongEntity pickRandomSong(Context ctx){
 		try {
 			SongEntity pickedSong = null;
-			List<SongEntity> sscur2 = DownloadUtils.getSongsWithoutPic(ctx);
-	        if(sscur2.size() > 0){
-	            int temp = (int) (Math.random() * sscur2.size() + 1);
+			List<SongEntity> noPicSongs = DownloadUtils.getSongsWithoutPic(ctx);
+	        if(noPicSongs.size() > 0){
+	            int temp = (int) (Math.random() * noPicSongs.size() + 1);
 	            LogUtil.log(temp+"");
-	            pickedSong = sscur2.get(temp - 1);
+	            pickedSong = noPicSongs.get(temp - 1);
 	        }else{
 	        	pickedSong = null;
 	        }

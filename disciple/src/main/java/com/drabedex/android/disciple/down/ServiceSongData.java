@@ -72,7 +72,7 @@ public class ServiceSongData extends Service {
     }
 
     void saveSongData(ClientVersion apv, List<AgeEntity> age) {
-        long nowtime=System.currentTimeMillis();
+        long startTime=System.currentTimeMillis();
         int size = age.size();
         List<AgeEntity> ageList = new ArrayList<>();
         List<SongEntity> songList = new ArrayList<>();
@@ -136,7 +136,7 @@ public class ServiceSongData extends Service {
         DatabaseFacade.saveClientVersion(this, apv);
 
         handler.sendEmptyMessage(3);
-        long nowtime1=System.currentTimeMillis();
-        System.out.println("===========****2*项目复制，用时"+(nowtime1-nowtime)+"ms*****");
+        long endTime=System.currentTimeMillis();
+        System.out.println("===========****2*项目复制，用时"+(endTime-startTime)+"ms*****");
     }
 }

@@ -14,7 +14,7 @@ class DownloadedItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-	public void onItemClick(AdapterView parent, View view, int position, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (view.findViewById(R.id.ivIcon2).getVisibility() != View.VISIBLE) {
             System.out.println("播放");
             DownloadUtils.playVideo(page.downList, page.mContext, position);

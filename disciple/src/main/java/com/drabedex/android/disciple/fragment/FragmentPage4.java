@@ -343,11 +343,11 @@ public class FragmentPage4 extends Fragment {
                             .error(R.drawable.bg4_top_category_default)
                             .into(catImageView1);
                 }
-                FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (270.0f * width / 480.0f / 2.0f));
-                catImageView1.setLayoutParams(params1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, (int) (270.0f * width / 480.0f / 2.0f));
+                catImageView1.setLayoutParams(params);
                 //加载图2
                 ImageView catImageView2 = (ImageView) header.findViewById(R.id.item_image_right);
-                catImageView2.setLayoutParams(params1);
+                catImageView2.setLayoutParams(params);
                 if (url2.length() == 0) {
                     catImageView2.setImageResource(R.drawable.bg4_top_category_default);
                 } else {

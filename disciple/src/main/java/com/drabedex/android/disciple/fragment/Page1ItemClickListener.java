@@ -11,9 +11,9 @@ class Page1ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-	public void onItemClick(AdapterView parent, View view, int i, long l) {
-        if (l != -1L) {
-            System.out.println("======pos====" + i);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (id != -1L) {
+            System.out.println("======pos====" + position);
         }
     }
 }
