@@ -34,8 +34,8 @@ class DownloadReceiver extends BroadcastReceiver {
 					FileModel fileModel=activity.fileModels.get(i);
 					if(model.getUrl().equals(fileModel.getUrl())){// 通过下载地址进行判断
 						switch (model.getStatus()) {
-						case 1://等待
-							fileModel.setStatus(1);
+						case FileModel.STATUS_CONNECTING://等待
+							fileModel.setStatus(FileModel.STATUS_CONNECTING);
 							// 当前项可见时改变UI
 							if (activity.isPositionVisible(i)) {
 								FileViewHolder2 vh = activity.getViewHolder(i);
@@ -45,8 +45,8 @@ class DownloadReceiver extends BroadcastReceiver {
 								vh.stateView.setText("等待");
 								}
 							break;
-						case 3:// 正在下载
-							 fileModel.setStatus(3);
+						case FileModel.STATUS_DOWNLOADING:// 正在下载
+							 fileModel.setStatus(FileModel.STATUS_DOWNLOADING);
 						     LogUtil.debug("=========="+model.getProgress());
 					         fileModel.setProgress(model.getProgress());
 					         fileModel.setDownloadPerSize(model.getDownloadPerSize());
@@ -59,14 +59,14 @@ class DownloadReceiver extends BroadcastReceiver {
 								vh.progressView.setProgress(fileModel.getProgress());
 								}
 							  break;
-						case 4:
-							fileModel.setStatus(4);
+						case FileModel.STATUS_PAUSED:
+							fileModel.setStatus(FileModel.STATUS_PAUSED);
 							 if (activity.isPositionVisible(i)) {
 								activity.getViewHolder(i);
 							}
 							break;
-						case 5:// 错误
-							 fileModel.setStatus(5);
+						case FileModel.STATUS_DOWNLOAD_ERROR:// 错误
+							 fileModel.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
 							 fileModel.setDownloadPerSize("");
 							 // 当前项可见时改变UI
 							 if (activity.isPositionVisible(i)) {
@@ -77,8 +77,8 @@ class DownloadReceiver extends BroadcastReceiver {
 								vh.stateView.setText("错误");
 							 }
 							 break;
-						case 6:// 下载完成
-							fileModel.setStatus(6);
+						case FileModel.STATUS_COMPLETE:// 下载完成
+							fileModel.setStatus(FileModel.STATUS_COMPLETE);
 							fileModel.setProgress(model.getProgress());
 					        fileModel.setDownloadPerSize(model.getDownloadPerSize());
 							 // 当前项可见时改变UI

@@ -211,7 +211,7 @@ public class SongSingleListActivity extends BaseActivity {
     			fileModel.setUpdateTime(new Date().getTime() + "");
     			fileModel.setUrl(song.getPlayurl());
     			fileModel.setDownloadPerSize("");
-    			fileModel.setStatus(7);
+    			fileModel.setStatus(FileModel.STATUS_WAITING);
     			fileModels.add(fileModel);
     		}
     	}

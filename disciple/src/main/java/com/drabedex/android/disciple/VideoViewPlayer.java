@@ -240,21 +240,21 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 				if (playMode == 2) {
 					playCount++;
 					if (playCount == 3) {
-						Toast.makeText(context, "3部播放停止", 1).show();
+						Toast.makeText(context, "3部播放停止", Toast.LENGTH_LONG).show();
 						videoView.stopPlayback();
 						this.finish();
 					}
 				} else if (playMode == 3) {
 					playCount++;
 					if (playCount == 5) {
-						Toast.makeText(context, "5部播放停止", 1).show();
+						Toast.makeText(context, "5部播放停止", Toast.LENGTH_LONG).show();
 						videoView.stopPlayback();
 						this.finish();
 					}
 				} else if (playMode == 4) {
 					playCount++;
 					if (playCount == 10) {
-						Toast.makeText(context, "10部播放停止", 1).show();
+						Toast.makeText(context, "10部播放停止", Toast.LENGTH_LONG).show();
 						videoView.stopPlayback();
 						this.finish();
 					}
@@ -422,7 +422,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		boolean result = true;
 		if (!NetworkStatus.isNetworkAvailable(this)) {
 			if (url.contains("http:")) {
-				Toast.makeText(context, R.string.net_work_not_useful, 1).show();
+				Toast.makeText(context, R.string.net_work_not_useful, Toast.LENGTH_LONG).show();
 			}
 		} else if (DownloadUtils.isWifiOnlyPlay(context) && !NetworkStatus.isWifi(context)) {
 			Toast.makeText(context, R.string.net_work_not_jurisdiction, Toast.LENGTH_LONG).show();
@@ -502,7 +502,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		LogUtil.log("====pos===" + currentIndex);
 		playlistFiles = new ArrayList<FileModel>();
 		if (playlist == null) {
-			Toast.makeText(context, "播放列表错误!", 0).show();
+			Toast.makeText(context, "播放列表错误!", Toast.LENGTH_SHORT).show();
 			this.finish();
 			return;
 		} else {

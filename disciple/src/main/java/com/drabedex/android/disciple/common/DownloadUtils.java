@@ -664,7 +664,7 @@ public class DownloadUtils {
 		boolean installed = true;
 		PackageManager packageManager = context.getPackageManager();
 		try {
-			packageManager.getPackageInfo(packageName, 1);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
 		}

@@ -37,7 +37,7 @@ public class SongStateHelper {
                     fileS.setUpdateTime("" + new Date().getTime());
                     fileS.setUrl(curSong.getPlayurl());
                     fileS.setDownloadPerSize("");
-                    fileS.setStatus(7);
+                    fileS.setStatus(FileModel.STATUS_WAITING);
                     fileS.setStates(state);
                     DatabaseFacade.saveFile(ctx, fileS);
                 }

@@ -167,7 +167,7 @@ public class FragmentPage4 extends Fragment {
             fileModel.setUrl(songEntity.getPlayurl());
             fileModel.setDownloadPerSize("");
             //下载
-            fileModel.setStatus(7);
+            fileModel.setStatus(FileModel.STATUS_WAITING);
             fileModels.add(fileModel);
         }
         return fileModels;

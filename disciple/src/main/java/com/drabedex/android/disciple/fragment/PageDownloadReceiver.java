@@ -36,8 +36,8 @@ class PageDownloadReceiver extends BroadcastReceiver {
 							switch (appInfo.getStatus()) {
 
 							// 提示错误
-							case 5:
-								appInfos.setStatus(5);
+							case FileModel.STATUS_DOWNLOAD_ERROR:
+								appInfos.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
 								appInfos.setDownloadPerSize("");
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder view = page
@@ -51,8 +51,8 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								break;
 
 							// 刷新状态
-							case 3:
-								appInfos.setStatus(3);
+							case FileModel.STATUS_DOWNLOADING:
+								appInfos.setStatus(FileModel.STATUS_DOWNLOADING);
 								com.drabedex.android.disciple.internal.util.LogUtil
 										.debug("=========="
 												+ appInfo
@@ -76,8 +76,8 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								}
 								break;
 							// 刷新状态
-							case 1:
-								appInfos.setStatus(1);
+							case FileModel.STATUS_CONNECTING:
+								appInfos.setStatus(FileModel.STATUS_CONNECTING);
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder holder = page
 											.getItemView(i);
@@ -89,8 +89,8 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								}
 								break;
 							// 下载完成
-							case 6:
-								appInfos.setStatus(6);
+							case FileModel.STATUS_COMPLETE:
+								appInfos.setStatus(FileModel.STATUS_COMPLETE);
 								appInfos.setProgress(appInfo
 										.getProgress());
 								appInfos.setDownloadPerSize(appInfo
@@ -108,13 +108,13 @@ class PageDownloadReceiver extends BroadcastReceiver {
 									page.adapter
 											.removeSelectedByUrl(appInfos.getUrl());
 								}
-								appInfos.setStatus(4);
+								appInfos.setStatus(FileModel.STATUS_PAUSED);
 								if (page.isItemVisible(i)) {
 									page.getItemView(i);
 								}
 								break;
-							case 4:
-								appInfos.setStatus(4);
+							case FileModel.STATUS_PAUSED:
+								appInfos.setStatus(FileModel.STATUS_PAUSED);
 								if (page.isItemVisible(i)) {
 									page.getItemView(i);
 								}
