@@ -19,8 +19,8 @@ class PushMessageTrackRunnable implements Runnable {
 
     @Override
     public void run() {
-        UTrack trackStub = UTrack.getInstance(owner.application.getApplicationContext());
-        trackStub.trackMsgClick(message);
+        UTrack tracker = UTrack.getInstance(owner.application.getApplicationContext());
+        tracker.trackMsgClick(message);
         Toast.makeText(context, message.custom, Toast.LENGTH_LONG).show();
     }
 }
