@@ -531,7 +531,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 	protected void bindListeners() {
 		skipAdButton.setOnClickListener(new AdClickListener(this));
 
-		closeAdButton.setOnClickListener(new PlayerBackClickListener(this));
+		closeAdButton.setOnClickListener(new PlayerCloseClickListener(this));
 
 		expandButton.setOnClickListener(new PlayerRetryClickListener(this));
 

@@ -371,7 +371,7 @@ public class FragmentPage4 extends Fragment {
                 catDesc2.setText(age2.getIntroduction());
                 //加载点击
                 catImageView1.setOnClickListener(new Page4CategoryClickListener(this, title1, url1, catId1));
-                catImageView2.setOnClickListener(new Page4CategoryClickListenerAlt(this, title2, url2, catId2));
+                catImageView2.setOnClickListener(new Page4CategoryClickListener(this, title2, url2, catId2));
             }
         }
     }

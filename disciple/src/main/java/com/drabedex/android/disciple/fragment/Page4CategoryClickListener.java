@@ -10,11 +10,11 @@ class Page4CategoryClickListener implements View.OnClickListener {
     final String image;
     final FragmentPage4 page;
     final String title;
-    Page4CategoryClickListener(FragmentPage4 fragmentPage4, String s, String s1, int i) {
+    Page4CategoryClickListener(FragmentPage4 fragmentPage4, String title, String image, int catId) {
         this.page = fragmentPage4;
-        this.title = s;
-        this.image = s1;
-        this.catId = i;
+        this.title = title;
+        this.image = image;
+        this.catId = catId;
     }
 
     @Override
