@@ -15,7 +15,7 @@ class DeleteDownloadingClickListener implements View.OnClickListener {
 		if (activity.currentTab == 0) {
 			DownloadFileAdapter downloadFileAdapter = activity.downloadingFragment.getAdapter();
 			for (int i = 0; i < downloadFileAdapter.getCount(); i++) {
-				FileModel fileModel = (FileModel) downloadFileAdapter.items.get(i);
+				FileModel fileModel = downloadFileAdapter.items.get(i);
 				downloadFileAdapter.checkedByUrl.put(fileModel.getUrl(), true);
 				if (!downloadFileAdapter.selectedItems.contains(fileModel)) {
 					downloadFileAdapter.selectedItems.add(fileModel);

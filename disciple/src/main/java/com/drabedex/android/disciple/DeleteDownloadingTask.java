@@ -20,7 +20,7 @@ class DeleteDownloadingTask extends AsyncTask {
 	}
 	protected Void deleteInBackground(Void params[]) {
 		for (int i = 0; i < listener.count; i++) {
-			FileModel fileModel = (FileModel) listener.adapter.selectedItems.get(i);
+			FileModel fileModel = listener.adapter.selectedItems.get(i);
 			try {
 				List list = DatabaseFacade.getFilesWhere(listener.activity.context," states = 0 and progress < 100 and url='"+String.valueOf(fileModel.getUrl()).replace("'", "''")+"'");
 				for (int j = 0; j < list.size(); j++) {
@@ -42,11 +42,11 @@ class DeleteDownloadingTask extends AsyncTask {
 		progressDialog.dismiss();
 		// 列表的数据只在主线程改动
 		for (int i = 0; i < listener.count; i++) {
-			FileModel fileModel = (FileModel) listener.adapter.selectedItems.get(i);
+			FileModel fileModel = listener.adapter.selectedItems.get(i);
 			listener.adapter.stateByUrl.remove(fileModel.getUrl());
 			listener.adapter.checkedByUrl.remove(fileModel.getUrl());
 			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
-				if (((FileModel) listener.adapter.items.get(k)).getConid() == fileModel
+				if (listener.adapter.items.get(k).getConid() == fileModel
 						.getConid()) {
 					listener.adapter.items.remove(k);
 				}

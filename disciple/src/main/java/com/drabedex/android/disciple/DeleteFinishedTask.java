@@ -19,7 +19,7 @@ class DeleteFinishedTask extends AsyncTask {
 	protected Void deleteInBackground(Void params[]) {
 
 		for (int i = 0; i < listener.count; i++) {
-			FileModel fileModel = (FileModel) listener.adapter.selectedItems
+			FileModel fileModel = listener.adapter.selectedItems
 			.get(i);
 			try {
 				List list = DatabaseFacade.getFilesWhere(listener.activity.context,
@@ -39,12 +39,12 @@ class DeleteFinishedTask extends AsyncTask {
 		progressDialog.dismiss();
 		// 列表的数据只在主线程改动
 		for (int i = 0; i < listener.count; i++) {
-			FileModel fileModel = (FileModel) listener.adapter.selectedItems
+			FileModel fileModel = listener.adapter.selectedItems
 			.get(i);
 			listener.adapter.stateByUrl.remove(fileModel.getUrl());
 			listener.adapter.checkedByUrl.remove(fileModel.getUrl());
 			for (int k = listener.adapter.items.size() - 1; k >= 0; k--) {
-				if (((FileModel) listener.adapter.items.get(k)).getConid() != fileModel.getConid()) {
+				if (listener.adapter.items.get(k).getConid() != fileModel.getConid()) {
 					continue;
 				}
 				listener.adapter.items.remove(k);

@@ -5,7 +5,6 @@ import android.view.View.OnClickListener;
 import android.widget.Toast;
 
 import com.drabedex.android.disciple.common.DownloadUtils;
-import com.drabedex.android.disciple.domain.FileModel;
 
 class FavoriteClickListener implements OnClickListener {
 	final VideoViewPlayer player;
@@ -25,8 +24,7 @@ class FavoriteClickListener implements OnClickListener {
 			player.isFavorite = true;
 			Toast.makeText(player.context,"收藏成功", Toast.LENGTH_SHORT).show();
 			player.favoriteButton.setImageResource(R.drawable.collection);
-			FileModel fileModel = player.currentFile();
-			DownloadUtils.addFavorite(player.context, fileModel);
+			DownloadUtils.addFavorite(player.context, player.currentFile());
 		}
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.drabedex.android.disciple.adapter.SongAdapter;
 import com.drabedex.android.disciple.common.DownloadUtils;
 import com.drabedex.android.disciple.database.DatabaseFacade;
-import com.drabedex.android.disciple.domain.AgeEntity;
 import com.drabedex.android.disciple.domain.SongEntity;
 import com.drabedex.android.disciple.download.LoadTask;
 import com.drabedex.android.disciple.download.TaskCallback;
@@ -72,9 +71,9 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 	}
 	void refreshSongs(int flag){
 		songs.clear();
-		List<SongEntity> SongList=DatabaseFacade.getSongs(context, "states = "+1);
-		if (SongList!=null&&SongList.size()>0) {
-			for (SongEntity entity : SongList) {
+		List<SongEntity> songList=DatabaseFacade.getSongs(context, "states = "+1);
+		if (songList!=null&&songList.size()>0) {
+			for (SongEntity entity : songList) {
 				if (entity!=null) {
 					boolean isInstalled=DownloadUtils.isPackageInstalled(context, entity.getPic_b());
 					if (isInstalled) {
@@ -84,7 +83,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 					}
 				}
 			}
-			songs.addAll(SongList);
+			songs.addAll(songList);
 			DownloadUtils.sortSongs(songs);
 			songAdapter.notifyDataSetChanged();
 		} else {
@@ -101,11 +100,11 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 				refreshSongs(1);
 				return;
 			}else{
-				List<SongEntity> SongList=((AgeEntity)loadTask.getResponse().getContents().get(0)).getCat_contents();
-				if (SongList!=null&&SongList.size()>0) {
+				List<SongEntity> songList=loadTask.getResponse().getContents().get(0).getCat_contents();
+				if (songList!=null&&songList.size()>0) {
 					DatabaseFacade.deleteSongsByState(context, 1);
 					List<SongEntity> saveSongList=new ArrayList<SongEntity>();
-					for (SongEntity songEntity : SongList) {
+					for (SongEntity songEntity : songList) {
 						if (songEntity!=null&&!songEntity.getPic_b().equals(packageName)) {
 							songEntity.setStates(1);
 							saveSongList.add(songEntity);

@@ -270,7 +270,7 @@ public class VideoViewLocal extends BaseActivity {
 		videoView.setOnPreparedListener(new OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
-				int duration = (int) mp.getDuration(); // total time
+				int duration = mp.getDuration(); // total time
 				int totalMin = duration / 60000; // find minutes
 				int totalSec = (duration / 1000) % 60; // find seconds
 				totalTimeView.setText(String.format("%d:%02d", totalMin, totalSec));
@@ -282,7 +282,7 @@ public class VideoViewLocal extends BaseActivity {
 					}
 				});
 
-				seekBar.setMax((int) mp.getDuration());
+				seekBar.setMax(mp.getDuration());
 				seekBar.setProgress(0);
 				loadingBar.setVisibility(View.GONE);
 				mp.start();
@@ -491,7 +491,7 @@ public class VideoViewLocal extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == msgSeekUpdate) {
-				int currentTime = (int) videoView.getCurrentPosition();
+				int currentTime = videoView.getCurrentPosition();
 				int currentMin = currentTime / 60000; // find minutes
 				int currentSec = (currentTime / 1000) % 60; // find seconds
 				elapsedView.setText(String.format("%d:%02d", currentMin, currentSec));

@@ -392,8 +392,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 	}
 
 	void removeFromFavorites() {
-		FileModel favoriteSong = currentFile();
-		DownloadUtils.removeFavorite(context, favoriteSong);
+		DownloadUtils.removeFavorite(context, currentFile());
 	}
 
 	void hideBottomBars() {
