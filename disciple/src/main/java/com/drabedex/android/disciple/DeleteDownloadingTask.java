@@ -26,7 +26,7 @@ class DeleteDownloadingTask extends AsyncTask {
 				for (int j = 0; j < list.size(); j++) {
 					DownloadService.requestCancel(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());
-					DatabaseFacade.deleteUnfinishedFile(listener.activity.context,
+					DatabaseFacade.deleteDownloadRecord(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());
 					DatabaseFacade.deleteThreadInfos(listener.activity.context,
 							((FileModel) list.get(j)).getUrl());

@@ -26,7 +26,7 @@ class DeleteFinishedTask extends AsyncTask {
 						" states = 0 and progress = 100 and url='"
 								+ String.valueOf(fileModel.getUrl()).replace("'", "''") + "'");
 				for (int j = 0; j < list.size(); j++) {
-					DatabaseFacade.deleteUnfinishedFile(listener.activity.context,((FileModel) list.get(j)).getUrl());
+					DatabaseFacade.deleteDownloadRecord(listener.activity.context,((FileModel) list.get(j)).getUrl());
 					listener.activity.deleteModel((FileModel) list.get(j));
 				}
 			} catch (Exception exception) {

@@ -20,7 +20,7 @@ class DownSaveItemClickListener implements AdapterView.OnItemClickListener {
                 activity.adapter.items.get(i).setState(1);
             }
             LogUtil.log("======Tools.downfileSave(mContext)=======" + DownloadUtils.loadDownFileSave(activity.context));
-            DownloadUtils.setDownloadSave(activity.context, position + "");
+            DownloadUtils.saveDownFileSave(activity.context, position + "");
             activity.adapter.items.get(position).setState(0);
             activity.adapter.notifyDataSetChanged();
         }

@@ -41,7 +41,7 @@ class PlayerErrorListener implements OnErrorListener {
 
 				DownloadService.requestCancel(player.context, fileModel.getUrl());
 				DownloadUtils.saveIntForKey(player.context, 0, "ischecknum");
-				DatabaseFacade.deleteUnfinishedFile(player.context,fileModel.getUrl());
+				DatabaseFacade.deleteDownloadRecord(player.context,fileModel.getUrl());
 				DatabaseFacade.deleteThreadInfos(player.context, DownloadManager.getInstance().getThreadInfos(fileModel.getUrl()));
 				DownloadUtils.deleteDownloadedFile(fileModel, player.context);
 				DownloadUtils.deleteDownloadTempFile(fileModel, player.context);

@@ -142,7 +142,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		handler.removeMessages(hideMessage);
 		handler.sendEmptyMessageDelayed(hideMessage, 1);
 		if (path.contains("http:")) {
-			DatabaseFacade.deleteUnfinishedFile(context, currentPlay.getUrl());
+			DatabaseFacade.deleteDownloadRecord(context, currentPlay.getUrl());
 			DownloadUtils.saveIntForKey(context, 0, "ischecknum");
 			if (checkNetwork(currentPlay.getUrl())) {
 				return;
@@ -169,7 +169,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 			}
 			videoView.start();
 		} else {
-			if (!DatabaseFacade.fileExists(context, currentPlay.getUrl())) {
+			if (!DatabaseFacade.downloadRecordExists(context, currentPlay.getUrl())) {
 				currentPlay.setStates(0);
 				currentPlay.setUpdateTime(new Date().getTime() + "");
 				currentPlay.setProgress(100);
@@ -367,7 +367,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 				DownloadUtils.saveIntForKey(context, 0, "ischecknum");
 				DownloadUtils.deleteDownloadedFile(currentPlay, context);
 			} else {
-				if (!DatabaseFacade.fileExists(context, currentPlay.getUrl())) {
+				if (!DatabaseFacade.downloadRecordExists(context, currentPlay.getUrl())) {
 					currentPlay.setStates(0);
 					currentPlay.setUpdateTime(new Date().getTime() + "");
 					currentPlay.setProgress(100);
@@ -640,7 +640,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 			DownloadUtils.saveIntForKey(context, 0, "ischecknum");
 			adFinished = true;
 			FileModel fileModel = currentFile();
-			if (!DatabaseFacade.fileExists(context, fileModel.getUrl())) {
+			if (!DatabaseFacade.downloadRecordExists(context, fileModel.getUrl())) {
 				fileModel.setStates(0);
 				fileModel.setProgress(100);
 				fileModel.setUpdateTime(new Date().getTime() + "");

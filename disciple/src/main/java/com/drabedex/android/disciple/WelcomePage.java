@@ -64,8 +64,8 @@ public class WelcomePage extends BaseActivity {
 		initViews();
 		setupContent();
 		bindListeners();
-		int isOne = DownloadUtils.loadSo1Value(context);
-		if (isOne != 0) {
+		int guideSeen = DownloadUtils.loadGuideSeen(context);
+		if (guideSeen != 0) {
 			Intent intent = new Intent(context, WelcomeActivity.class);
 			startActivity(intent);
 			finish();

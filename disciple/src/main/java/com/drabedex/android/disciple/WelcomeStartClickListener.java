@@ -15,7 +15,7 @@ class WelcomeStartClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		 DownloadUtils.saveSo1Value(page.context,"1");
+		 DownloadUtils.saveGuideSeen(page.context,"1");
 		 Intent intent=new Intent(page.context,WelcomeActivity.class);
          page.startActivity(intent);
          page.finish();

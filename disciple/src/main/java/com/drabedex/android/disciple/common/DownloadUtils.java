@@ -389,15 +389,15 @@ public class DownloadUtils {
 		}
 	}
 
-	public static void setDownloadSave(Context context, String string) {
+	public static void saveDownFileSave(Context context, String string) {
 		PrefsHelper.getInstance(context).putString("DOWN_FILE_SAVE",string);
 	}
 
-	public static void saveSo1Value(Context context, String string) {
+	public static void saveGuideSeen(Context context, String string) {
 		PrefsHelper.getInstance(context).putString("SO1",string);
 	}
 
-	public static int loadSo1Value(Context context){
+	public static int loadGuideSeen(Context context){
 		String val = PrefsHelper.getInstance(context).getString("SO1");
 		if(val.length() == 0){
 			return 0;

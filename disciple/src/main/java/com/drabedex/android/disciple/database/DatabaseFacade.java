@@ -21,9 +21,9 @@ public class DatabaseFacade {
 		entityDao.insertFile(entity);
 	}
 
-	public static void deleteUnfinishedFile(Context context, String url) {
+	public static void deleteDownloadRecord(Context context, String url) {
 		FileModelDao entityDao = new FileModelDao(context);
-		entityDao.deleteUnfinishedFile(url);
+		entityDao.deleteDownloadRecord(url);
 	}
 
 	public static void updateFileProgress(Context context, String url, int progress) {
@@ -31,9 +31,9 @@ public class DatabaseFacade {
 		entityDao.updateFileProgress(url, progress);
 	}
 
-	public static boolean fileExists(Context context, String url) {
+	public static boolean downloadRecordExists(Context context, String url) {
 		FileModelDao entityDao = new FileModelDao(context);
-		return entityDao.fileExists(url);
+		return entityDao.downloadRecordExists(url);
 	}
 
 	public static List<FileModel> getFilesWhere(Context context, String condition) {

@@ -133,7 +133,7 @@ public class FileModelDao {
 		}
 	}
 
-	public void deleteUnfinishedFile(String url) {
+	public void deleteDownloadRecord(String url) {
 		DatabaseManager instance = DatabaseManager.getInstance(databaseHelper);
 		SQLiteDatabase database = instance.openWritable();
 		try {
@@ -229,7 +229,7 @@ public class FileModelDao {
 		return data;
 	}
 
-	public boolean fileExists(String url) {
+	public boolean downloadRecordExists(String url) {
 		boolean result = false;
 		DatabaseManager instance = DatabaseManager.getInstance(databaseHelper);
 		SQLiteDatabase database = instance.openReadable();

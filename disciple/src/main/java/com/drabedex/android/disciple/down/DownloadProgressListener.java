@@ -117,7 +117,7 @@ public class DownloadProgressListener implements DownloadCallback {
 
 	/** 以当前状态和进度重写下载记录 */
 	private void saveStatus() {
-		DatabaseFacade.deleteUnfinishedFile(context, fileModel.getUrl());
+		DatabaseFacade.deleteDownloadRecord(context, fileModel.getUrl());
 		saveFile(fileModel.getProgress());
 	}
 
