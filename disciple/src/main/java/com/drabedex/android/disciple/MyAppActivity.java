@@ -69,7 +69,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 		setupContent();
 		bindListeners();
 	}
-	void refreshSongs(int flag){
+	void refreshSongs(int toastIfEmpty){
 		songs.clear();
 		List<SongEntity> songList=DatabaseFacade.getSongs(context, "states = "+1);
 		if (songList!=null&&songList.size()>0) {
@@ -87,7 +87,7 @@ public class MyAppActivity extends BaseActivity implements TaskCallback{
 			DownloadUtils.sortSongs(songs);
 			songAdapter.notifyDataSetChanged();
 		} else {
-			if (flag==1) {				
+			if (toastIfEmpty==1) {				
 				Toast.makeText(context, "没有相关信息", Toast.LENGTH_SHORT).show();
 			}
 		}

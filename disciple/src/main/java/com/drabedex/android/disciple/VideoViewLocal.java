@@ -173,8 +173,8 @@ public class VideoViewLocal extends BaseActivity {
 			if (plays.size() > 0) {
 				int size = plays.size();
 				for (int i = 0; i < size; i++) {
-					SongEntity ls = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid() + " ").get(0);
-					songs.add(ls);
+					SongEntity song = db.findAllByWhere(SongEntity.class, " conid = " + plays.get(i).getConid() + " ").get(0);
+					songs.add(song);
 				}
 			}
 			playList = new PlayListEntity();

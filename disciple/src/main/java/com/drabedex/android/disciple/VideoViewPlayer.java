@@ -404,15 +404,15 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 
 	String loadSongUrl() {
 		String path = "";
-		SongEntity songE = SongPicker.getInstance().pickRandomSong(context);
-		if (songE != null) {
-			currentSong = songE;
+		SongEntity song = SongPicker.getInstance().pickRandomSong(context);
+		if (song != null) {
+			currentSong = song;
 			if (currentSong.getPic_s().length() == 0) {
 				skipAdButton.setVisibility(View.GONE);
 			} else {
 				skipAdButton.setVisibility(View.VISIBLE);
 			}
-			path = SongPicker.getInstance().getSongPath(context, songE);
+			path = SongPicker.getInstance().getSongPath(context, song);
 		}
 		return path;
 	}

@@ -498,8 +498,8 @@ public class DownloadUtils {
 	}
 
 	public static boolean containsFileUrl(List<FileModel> list, FileModel model){
-		for(FileModel vp : list){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel item : list){
+			if (item.getUrl().equals(model.getUrl())){
 				return true;
 			}
 		}
@@ -516,10 +516,10 @@ public class DownloadUtils {
 	}
 
 	public static void recordPlay(Context context, FileModel model) {
-		for (FileModel vp : getRecentlyPlayedFiles(context)) {
-			if (vp.getUrl().equals(model.getUrl())) {
+		for (FileModel item : getRecentlyPlayedFiles(context)) {
+			if (item.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileByStateAndUrl(context,
-						2, vp.getUrl());
+						2, item.getUrl());
 			}
 		}
 		model.setStates(2);
@@ -593,8 +593,8 @@ public class DownloadUtils {
 
 	public static boolean isDownloadComplete(Context context,FileModel model) {
 		List<FileModel> finishes=DatabaseFacade.getFilesWhere(context, " states = 0 and progress = 100 ");
-		for(FileModel vp : finishes){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel item : finishes){
+			if (item.getUrl().equals(model.getUrl())){
 				return true;
 			}
 		}	
@@ -602,8 +602,8 @@ public class DownloadUtils {
 	}
 
 	public static boolean isFavorite(Context context,FileModel model) {
-		for(FileModel vp : getFavoriteFiles(context)){
-			if (vp.getUrl().equals(model.getUrl())){
+		for(FileModel item : getFavoriteFiles(context)){
+			if (item.getUrl().equals(model.getUrl())){
 				return true;
 			}
 		}	
@@ -616,10 +616,10 @@ public class DownloadUtils {
 
 	/** 收藏：states = 1 的记录即收藏 */
 	public static void addFavorite(Context context, FileModel model) {
-		for (FileModel vp : getFavoriteFiles(context)) {
-			if (vp.getUrl().equals(model.getUrl())) {
+		for (FileModel item : getFavoriteFiles(context)) {
+			if (item.getUrl().equals(model.getUrl())) {
 				DatabaseFacade.deleteFileByStateAndUrl(context,
-						1, vp.getUrl());
+						1, item.getUrl());
 			}
 		}
 		model.setStates(1);
@@ -676,9 +676,9 @@ public class DownloadUtils {
 		List<SongEntity> downloads = new ArrayList<SongEntity>();
 		sortSongs(list);
 		for (SongEntity song : list) {
-			List<SongEntity> sss=DatabaseFacade.getSongs(context, " states = 0 and conid="+song.getPlayurl());
-			if (sss.size()>0){
-				downloads.add(sss.get(0));
+			List<SongEntity> matches=DatabaseFacade.getSongs(context, " states = 0 and conid="+song.getPlayurl());
+			if (matches.size()>0){
+				downloads.add(matches.get(0));
 			}
 		}
 		return downloads;
@@ -698,8 +698,8 @@ public class DownloadUtils {
 		try {
 			List<AgeEntity> list = loadAgeContents(context);
 			if (list.size()>0){
-				AgeEntity ae = list.get(0);
-				for (SongEntity song : ae.getCat_contents()){
+				AgeEntity age = list.get(0);
+				for (SongEntity song : age.getCat_contents()){
 					if (song.getPic_b().equals("") || song.getPic_b().equals("0")){
 						noPicSongs.add(song);
 					}
@@ -816,8 +816,8 @@ public class DownloadUtils {
 			String cacheDir = FileCacheUtils.getVideoCacheDir(context).getPath();
 			List<AgeEntity> list = loadAgeContents(context);
 			if (list.size()>0){
-				AgeEntity ae = list.get(0);
-				for (SongEntity item : ae.getCat_contents()){
+				AgeEntity age = list.get(0);
+				for (SongEntity item : age.getCat_contents()){
 					String fileName = md5Hex(item.getPlayurl())+".mp4";
 					File downloadFile = new File(cacheDir, fileName);
 					new FinalHttp().download(item.getPlayurl(),downloadFile.getPath() , true, new FileCallback());
@@ -853,14 +853,14 @@ public class DownloadUtils {
 	}
 
 	public static boolean fileExists(String fileName){
-		boolean flag = false;
+		boolean exists = false;
 		File file = new File(fileName);
 		try {
-			flag = file.exists();
+			exists = file.exists();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return flag;
+		return exists;
 	}
 
 	/**

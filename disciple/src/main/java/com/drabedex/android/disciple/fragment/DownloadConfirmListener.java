@@ -26,10 +26,10 @@ class DownloadConfirmListener implements View.OnClickListener {
 		try {
 			int count = receiver.page.dataFiles.size();
 			for (int i = 0; i < count; i++) {
-				FileModel appInfos = receiver.page.dataFiles.get(i);
-				if (appInfos.getUrl().equals(url)) {
+				FileModel fileModel = receiver.page.dataFiles.get(i);
+				if (fileModel.getUrl().equals(url)) {
 					DownloadService.requestDownload(receiver.page.getActivity(),
-							i, appInfos.getUrl(), appInfos);
+							i, fileModel.getUrl(), fileModel);
 				}
 			}
 		} catch (Exception e) {

@@ -25,20 +25,20 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 				&& action.equals("com.drabedex.android.disciple:action_download_broad_cast")) {
 			int position = intent.getIntExtra(
 					"extra_position", -1);
-			FileModel appInfo = (FileModel) intent
+			FileModel model = (FileModel) intent
 					.getSerializableExtra("extra_app_info");
-			if (appInfo != null && position != -1) {
+			if (model != null && position != -1) {
 				int count = page.dataFiles.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						FileModel appInfos = page.dataFiles.get(i);
-						if (appInfo.getUrl().equals(appInfos.getUrl())) {
-							switch (appInfo.getStatus()) {
+						FileModel fileModel = page.dataFiles.get(i);
+						if (model.getUrl().equals(fileModel.getUrl())) {
+							switch (model.getStatus()) {
 
 							// 提示错误
 							case FileModel.STATUS_DOWNLOAD_ERROR:
-								appInfos.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
-								appInfos.setDownloadPerSize("");
+								fileModel.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+								fileModel.setDownloadPerSize("");
 								if (page.isItemVisible(i)) {
 									FileViewHolder2 view = page.getItemView(i);
 									view.actionIcon
@@ -53,14 +53,14 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 
 							// 刷新状态
 							case FileModel.STATUS_DOWNLOADING:
-								appInfos.setStatus(FileModel.STATUS_DOWNLOADING);
+								fileModel.setStatus(FileModel.STATUS_DOWNLOADING);
 								com.drabedex.android.disciple.internal.util.LogUtil
 										.debug("=========="
-												+ appInfo
+												+ model
 														.getProgress());
-								appInfos.setProgress(appInfo
+								fileModel.setProgress(model
 										.getProgress());
-								appInfos.setDownloadPerSize(appInfo
+								fileModel.setDownloadPerSize(model
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
 									FileViewHolder2 holder = page.getItemView(i);
@@ -69,12 +69,12 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 									holder.stateView.setVisibility(View.GONE);
 									holder.progressView.setVisibility(View.VISIBLE);
 									holder.progressView
-											.setProgress(appInfos.getProgress());
+											.setProgress(fileModel.getProgress());
 								}
 								break;
 							// 刷新状态
 							case FileModel.STATUS_CONNECTING:
-								appInfos.setStatus(FileModel.STATUS_CONNECTING);
+								fileModel.setStatus(FileModel.STATUS_CONNECTING);
 								if (page.isItemVisible(i)) {
 									FileViewHolder2 holder = page.getItemView(i);
 									holder.actionIcon
@@ -87,17 +87,17 @@ class Page4DownloadReceiver extends BroadcastReceiver {
 								}
 								break;
 							case FileModel.STATUS_PAUSED:
-								appInfos.setStatus(FileModel.STATUS_PAUSED);
+								fileModel.setStatus(FileModel.STATUS_PAUSED);
 								if (page.isItemVisible(i)) {
 									page.getItemView(i);
 								}
 								break;
 							// 下载完成
 							case FileModel.STATUS_COMPLETE:
-								appInfos.setStatus(FileModel.STATUS_COMPLETE);
-								appInfos.setProgress(appInfo
+								fileModel.setStatus(FileModel.STATUS_COMPLETE);
+								fileModel.setProgress(model
 										.getProgress());
-								appInfos.setDownloadPerSize(appInfo
+								fileModel.setDownloadPerSize(model
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
 									FileViewHolder2 holder = page.getItemView(i);

@@ -25,20 +25,20 @@ class PageDownloadReceiver extends BroadcastReceiver {
 				&& action.equals("com.drabedex.android.disciple:action_download_broad_cast")) {
 			int position = intent.getIntExtra(
 					"extra_position", -1);
-			FileModel appInfo = (FileModel) intent
+			FileModel model = (FileModel) intent
 					.getSerializableExtra("extra_app_info");
-			if (appInfo != null && position != -1) {
+			if (model != null && position != -1) {
 				int count = page.downList.size();
 				for (int i = 0; i < count; i++) {
 					try {
-						FileModel appInfos = page.downList.get(i);
-						if (appInfo.getUrl().equals(appInfos.getUrl())) {
-							switch (appInfo.getStatus()) {
+						FileModel fileModel = page.downList.get(i);
+						if (model.getUrl().equals(fileModel.getUrl())) {
+							switch (model.getStatus()) {
 
 							// 提示错误
 							case FileModel.STATUS_DOWNLOAD_ERROR:
-								appInfos.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
-								appInfos.setDownloadPerSize("");
+								fileModel.setStatus(FileModel.STATUS_DOWNLOAD_ERROR);
+								fileModel.setDownloadPerSize("");
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder view = page
 											.getItemView(i);
@@ -52,14 +52,14 @@ class PageDownloadReceiver extends BroadcastReceiver {
 
 							// 刷新状态
 							case FileModel.STATUS_DOWNLOADING:
-								appInfos.setStatus(FileModel.STATUS_DOWNLOADING);
+								fileModel.setStatus(FileModel.STATUS_DOWNLOADING);
 								com.drabedex.android.disciple.internal.util.LogUtil
 										.debug("=========="
-												+ appInfo
+												+ model
 														.getProgress());
-								appInfos.setProgress(appInfo
+								fileModel.setProgress(model
 										.getProgress());
-								appInfos.setDownloadPerSize(appInfo
+								fileModel.setDownloadPerSize(model
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder holder = page
@@ -68,16 +68,16 @@ class PageDownloadReceiver extends BroadcastReceiver {
 									holder.progressView
 											.setVisibility(View.VISIBLE);
 									holder.progressView
-											.setProgress(appInfos.getProgress());
+											.setProgress(fileModel.getProgress());
 									com.drabedex.android.disciple.internal.util.LogUtil
 											.debug("=========21="
-													+ appInfo
+													+ model
 															.getProgress());
 								}
 								break;
 							// 刷新状态
 							case FileModel.STATUS_CONNECTING:
-								appInfos.setStatus(FileModel.STATUS_CONNECTING);
+								fileModel.setStatus(FileModel.STATUS_CONNECTING);
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder holder = page
 											.getItemView(i);
@@ -90,10 +90,10 @@ class PageDownloadReceiver extends BroadcastReceiver {
 								break;
 							// 下载完成
 							case FileModel.STATUS_COMPLETE:
-								appInfos.setStatus(FileModel.STATUS_COMPLETE);
-								appInfos.setProgress(appInfo
+								fileModel.setStatus(FileModel.STATUS_COMPLETE);
+								fileModel.setProgress(model
 										.getProgress());
-								appInfos.setDownloadPerSize(appInfo
+								fileModel.setDownloadPerSize(model
 										.getDownloadPerSize());
 								if (page.isItemVisible(i)) {
 									DownloadFileHolder holder = page
@@ -104,17 +104,17 @@ class PageDownloadReceiver extends BroadcastReceiver {
 									holder.stateView
 											.setText("已下载");
 									page.adapter
-											.removeItemByUrl(appInfos.getUrl());
+											.removeItemByUrl(fileModel.getUrl());
 									page.adapter
-											.removeSelectedByUrl(appInfos.getUrl());
+											.removeSelectedByUrl(fileModel.getUrl());
 								}
-								appInfos.setStatus(FileModel.STATUS_PAUSED);
+								fileModel.setStatus(FileModel.STATUS_PAUSED);
 								if (page.isItemVisible(i)) {
 									page.getItemView(i);
 								}
 								break;
 							case FileModel.STATUS_PAUSED:
-								appInfos.setStatus(FileModel.STATUS_PAUSED);
+								fileModel.setStatus(FileModel.STATUS_PAUSED);
 								if (page.isItemVisible(i)) {
 									page.getItemView(i);
 								}
