@@ -43,10 +43,10 @@ public class AdBannerManager {
             AdSettings.setKey(new String[]{"baidu", "中 国 "});
             // 创建广告View
             // 设置SDK的Listener
-            AdView _adView = new AdView(activity,adPlaceId);
-            _adView.setListener(new AdListenerImpl(this));
+            AdView adView = new AdView(activity,adPlaceId);
+            adView.setListener(new AdListenerImpl(this));
             // 将adView添加到父控件中
-            adContainer.addView(_adView);
+            adContainer.addView(adView);
         } catch (Exception e) {
         }
     }

@@ -47,7 +47,7 @@ public class UpdateTask extends BaseDownloadTask {
         URLConnection connection = connector.open();
 
         connection.connect();
-        int lenghtOfFile = connection.getContentLength();
+        int lengthOfFile = connection.getContentLength();
         InputStream input = new BufferedInputStream(connection.getInputStream());
         fileName = DownloadUtils.getFileName(urlSource);
         OutputStream output = new FileOutputStream(DownloadUtils.getExternalStoragePath() + "/" + fileName);
@@ -57,8 +57,8 @@ public class UpdateTask extends BaseDownloadTask {
         try {
           while ((count = input.read(data)) != -1) {
             total += count;
-            if (lenghtOfFile > 0) {
-              publishProgress(new Integer[]{(int) (total * 100 / lenghtOfFile)});
+            if (lengthOfFile > 0) {
+              publishProgress(new Integer[]{(int) (total * 100 / lengthOfFile)});
             }
             output.write(data, 0, count);
           }
