@@ -287,7 +287,7 @@ public class DownloadUtils {
 		String downpath;
 		int sdk=getSdkVersion();
 		try{			
-			if(sdk >= 19){
+			if(sdk >= Build.VERSION_CODES.KITKAT){
 				File[] pathsForPackageroot=context.getExternalFilesDirs("qinbao");
 				if(pathsForPackageroot.length > 1){//有两个存储目录
 					if(!path.contains( "sdcard" )&&!path.contains("extSdCard" )){
@@ -316,7 +316,7 @@ public class DownloadUtils {
 	}
 
 	/**
-	 * 下载列表 栏目 
+	 * 移动网络下载前询问
 	 */
 	public static boolean isWifiOnlyDownload(Context context){
 		return PrefsHelper.getInstance(context).getBoolean("ISLisDown");
