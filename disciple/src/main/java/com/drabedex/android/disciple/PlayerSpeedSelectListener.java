@@ -16,19 +16,19 @@ public class PlayerSpeedSelectListener implements OnClickListener {
 		player.playCount = 0;
 		if (v.equals(player.popupItem1)) {
 			player.playMode = 0;
-			player.shareButton.setImageResource(R.drawable.play_sort);
+			player.playModeButton.setImageResource(R.drawable.play_sort);
 		} else if (v.equals(player.popupItem2)) {
 			player.playMode = 1;
-			player.shareButton.setImageResource(R.drawable.play_upddown);
+			player.playModeButton.setImageResource(R.drawable.play_upddown);
 		} else if (v.equals(player.popupItem3)) {
 			player.playMode = 2;
-			player.shareButton.setImageResource(R.drawable.play_cycle);
+			player.playModeButton.setImageResource(R.drawable.play_cycle);
 		} else if (v.equals(player.popupItem4)) {
 			player.playMode = 3;
-			player.shareButton.setImageResource(R.drawable.play_cycle_all);
+			player.playModeButton.setImageResource(R.drawable.play_cycle_all);
 		} else if (v.equals(player.popupItem5)) {
 			player.playMode = 4;
-			player.shareButton.setImageResource(R.drawable.play_nocycle);
+			player.playModeButton.setImageResource(R.drawable.play_nocycle);
 		}
 	}
 

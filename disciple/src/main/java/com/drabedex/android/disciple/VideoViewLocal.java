@@ -217,14 +217,14 @@ public class VideoViewLocal extends BaseActivity {
 		popupItem3 = (RelativeLayout) popupView.findViewById(R.id.item_3);
 		popupItem4 = (RelativeLayout) popupView.findViewById(R.id.item_4);
 		popupItem5 = (RelativeLayout) popupView.findViewById(R.id.item_5);
-		popupItem1.setOnClickListener(loginPopupListener);
-		popupItem2.setOnClickListener(loginPopupListener);
-		popupItem3.setOnClickListener(loginPopupListener);
-		popupItem4.setOnClickListener(loginPopupListener);
-		popupItem5.setOnClickListener(loginPopupListener);
+		popupItem1.setOnClickListener(popupItemListener);
+		popupItem2.setOnClickListener(popupItemListener);
+		popupItem3.setOnClickListener(popupItemListener);
+		popupItem4.setOnClickListener(popupItemListener);
+		popupItem5.setOnClickListener(popupItemListener);
 	}
 
-	private OnClickListener loginPopupListener = new OnClickListener() {
+	private OnClickListener popupItemListener = new OnClickListener() {
 		@Override
 		public void onClick(View v) {
 		}

@@ -80,7 +80,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 
 	ListView playlistView;
 	SelectableImageAdapter playlistAdapter;
-	ImageView shareButton;
+	ImageView playModeButton;
 	ImageButton favoriteButton;
 	TextView durationText, positionText;
 	ImageView pauseOverlay;
@@ -450,7 +450,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		seekBar.setMax(100);
 		playlistView = (ListView) listPanel.findViewById(R.id.my_listView);
 
-		shareButton = (ImageView) topBar.findViewById(R.id.my_play_titlebar_download);
+		playModeButton = (ImageView) topBar.findViewById(R.id.my_play_titlebar_download);
 		favoriteButton = (ImageButton) bottomControls.findViewById(R.id.my_play_bottombar_favourite);
 		durationText = (TextView) bottomControls.findViewById(R.id.my_play_bottombar_time_duration);
 		positionText = (TextView) bottomControls.findViewById(R.id.my_play_bottombar_time);
@@ -555,7 +555,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 
 		pauseOverlay.setOnClickListener(new PlayerPanelToggleListener(this));
 
-		shareButton.setOnClickListener(new PlayerMenuClickListener(this));
+		playModeButton.setOnClickListener(new PlayerMenuClickListener(this));
 
 		favoriteButton.setOnClickListener(new FavoriteClickListener(this));
 
