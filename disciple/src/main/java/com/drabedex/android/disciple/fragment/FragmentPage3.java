@@ -25,7 +25,7 @@ import java.util.List;
 public class FragmentPage3 extends Fragment {
 
     View view;
-    ListView lsView1;
+    ListView lsView;
     FileGridAdapter adapter;
     View footview;
     List<FileModel> dataFiles = new ArrayList<>();
@@ -49,10 +49,10 @@ public class FragmentPage3 extends Fragment {
         adapter = new FileGridAdapter(getActivity(), dataFiles);
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         footview = inflater.inflate(R.layout.layout_footer, null);
-        lsView1.addFooterView(footview);//先添加然后刷新
-        lsView1.setAdapter(adapter);
-        lsView1.removeFooterView(footview);//移除
-        lsView1.setOnItemClickListener(new Page3ItemClickListener(this));
+        lsView.addFooterView(footview);//先添加然后刷新
+        lsView.setAdapter(adapter);
+        lsView.removeFooterView(footview);//移除
+        lsView.setOnItemClickListener(new Page3ItemClickListener(this));
     }
 
     /**
@@ -102,7 +102,7 @@ public class FragmentPage3 extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        lsView1 = (ListView) view.findViewById(R.id.list_item);
+        lsView = (ListView) view.findViewById(R.id.list_item);
         initList();
     }
 

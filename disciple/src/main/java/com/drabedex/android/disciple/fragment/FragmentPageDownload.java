@@ -28,7 +28,7 @@ public class FragmentPageDownload extends Fragment {
 
     View view;
     Context mContext;
-    ListView lsView1;
+    ListView lsView;
     List<FileModel> downList;
     DownloadFileAdapter adapter;
 
@@ -49,8 +49,8 @@ public class FragmentPageDownload extends Fragment {
      * 判断位置是否可见
      */
     final boolean isItemVisible(int pos) {
-        int visibleFirstPosi = lsView1.getFirstVisiblePosition();
-        int visibleLastPosi = lsView1.getLastVisiblePosition();
+        int visibleFirstPosi = lsView.getFirstVisiblePosition();
+        int visibleLastPosi = lsView.getLastVisiblePosition();
         return pos >= visibleFirstPosi && pos <= visibleLastPosi;
     }
 
@@ -62,8 +62,8 @@ public class FragmentPageDownload extends Fragment {
         //처음에 각각보이는 개체가 첫번째 위치이고，
         //이렇게
         // 하면 현재 위치가 상대적으로 보이는 항목index。
-        int myPosition = position - lsView1.getFirstVisiblePosition();
-        View view = lsView1.getChildAt(myPosition);
+        int myPosition = position - lsView.getFirstVisiblePosition();
+        View view = lsView.getChildAt(myPosition);
         return (DownloadFileHolder) view.getTag();
     }
 
@@ -107,12 +107,12 @@ public class FragmentPageDownload extends Fragment {
      * 下载进度页UI
      */
     void initList() {
-        lsView1 = (ListView) view.findViewById(R.id.list_item);
+        lsView = (ListView) view.findViewById(R.id.list_item);
         downList = new ArrayList<>();
         loadFiles();
         adapter = new DownloadFileAdapter(mContext, downList);
-        lsView1.setAdapter(adapter);
-        lsView1.setOnItemClickListener(new SelectItemClickListener(this));
+        lsView.setAdapter(adapter);
+        lsView.setOnItemClickListener(new SelectItemClickListener(this));
     }
 
     //逻辑事务

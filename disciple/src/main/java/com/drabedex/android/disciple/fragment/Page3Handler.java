@@ -12,8 +12,8 @@ class Page3Handler extends Handler {
 
     @Override
 	public void handleMessage(Message msg) {
-        if (page.lsView1.getFooterViewsCount() > 0) {
-            page.lsView1.removeFooterView(page.footview);
+        if (page.lsView.getFooterViewsCount() > 0) {
+            page.lsView.removeFooterView(page.footview);
         }
         page.stateRecourer = true;
         if (page.adapter != null) {
