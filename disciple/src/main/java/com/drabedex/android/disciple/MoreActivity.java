@@ -17,14 +17,14 @@ public class MoreActivity extends BaseActivity {
 	ImageView backButton;
 	TextView titleView;
 	Context context;
-	RelativeLayout settingRow1;
-	RelativeLayout settingRow2;
-	RelativeLayout settingRow3;
-	RelativeLayout settingRow4;
-	RelativeLayout settingRow5;
-	RelativeLayout settingRow6;
-	ImageView switch1Icon;
-	ImageView switch2Icon;
+	RelativeLayout wifiPlayRow;
+	RelativeLayout downloadAskRow;
+	RelativeLayout saveDirRow;
+	RelativeLayout aboutRow;
+	RelativeLayout feedbackRow;
+	RelativeLayout recommendAppsRow;
+	ImageView wifiPlaySwitch;
+	ImageView downloadAskSwitch;
 	TextView latestTitle;
 	List<DownSave> saveList;
 	@Override
@@ -32,14 +32,14 @@ public class MoreActivity extends BaseActivity {
 		titleView=(TextView)findViewById(R.id.page_title);
 		backButton=(ImageView)this.findViewById(R.id.page_back);
 		
-		settingRow1=(RelativeLayout)this.findViewById(R.id.button_setting_1);
-		settingRow2=(RelativeLayout)this.findViewById(R.id.button_setting_2);
-		settingRow3=(RelativeLayout)this.findViewById(R.id.button_setting_3);
-		settingRow4=(RelativeLayout)this.findViewById(R.id.about);
-		settingRow6=(RelativeLayout)this.findViewById(R.id.report);
-		settingRow5=(RelativeLayout)this.findViewById(R.id.recommend);
-		switch1Icon=(ImageView)findViewById(R.id.switch_icon_1);
-		switch2Icon=(ImageView)findViewById(R.id.switch_icon_2);
+		wifiPlayRow=(RelativeLayout)this.findViewById(R.id.button_setting_1);
+		downloadAskRow=(RelativeLayout)this.findViewById(R.id.button_setting_2);
+		saveDirRow=(RelativeLayout)this.findViewById(R.id.button_setting_3);
+		aboutRow=(RelativeLayout)this.findViewById(R.id.about);
+		recommendAppsRow=(RelativeLayout)this.findViewById(R.id.report);
+		feedbackRow=(RelativeLayout)this.findViewById(R.id.recommend);
+		wifiPlaySwitch=(ImageView)findViewById(R.id.switch_icon_1);
+		downloadAskSwitch=(ImageView)findViewById(R.id.switch_icon_2);
 		
 		latestTitle=(TextView)findViewById(R.id.last_save_message);
 	}
@@ -51,14 +51,14 @@ public class MoreActivity extends BaseActivity {
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText("设置");
 		if (DownloadUtils.isWifiOnlyPlay(context)) {
-			switch1Icon.setImageResource(R.drawable.ic_switch_on);
+			wifiPlaySwitch.setImageResource(R.drawable.ic_switch_on);
 		} else {
-			switch1Icon.setImageResource(R.drawable.ic_switch_off);
+			wifiPlaySwitch.setImageResource(R.drawable.ic_switch_off);
 		}
 		if (DownloadUtils.isWifiOnlyDownload(context)) {
-			switch2Icon.setImageResource(R.drawable.ic_switch_on);
+			downloadAskSwitch.setImageResource(R.drawable.ic_switch_on);
 		} else {
-			switch2Icon.setImageResource(R.drawable.ic_switch_off);
+			downloadAskSwitch.setImageResource(R.drawable.ic_switch_off);
 		}
 		
 		
@@ -67,12 +67,12 @@ public class MoreActivity extends BaseActivity {
 	@Override
 	protected void bindListeners() {
 		backButton.setOnClickListener(new MoreCloseListener(this));
-		settingRow1.setOnClickListener(new MoreToggleListener(this));
-		settingRow2.setOnClickListener(new MoreSecondToggleListener(this));
-		settingRow3.setOnClickListener(new MoreDownloadListClickListener(this));
-		settingRow5.setOnClickListener(new MoreConversationClickListener(this));
-		settingRow6.setOnClickListener(new MoreMyAppClickListener(this));
-		settingRow4.setOnClickListener(new MoreAboutClickListener(this));
+		wifiPlayRow.setOnClickListener(new MoreToggleListener(this));
+		downloadAskRow.setOnClickListener(new MoreSecondToggleListener(this));
+		saveDirRow.setOnClickListener(new MoreDownloadListClickListener(this));
+		feedbackRow.setOnClickListener(new MoreConversationClickListener(this));
+		recommendAppsRow.setOnClickListener(new MoreMyAppClickListener(this));
+		aboutRow.setOnClickListener(new MoreAboutClickListener(this));
 		
 	}
 	@Override

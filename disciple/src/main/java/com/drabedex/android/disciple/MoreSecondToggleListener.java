@@ -14,10 +14,10 @@ class MoreSecondToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(DownloadUtils.isWifiOnlyDownload(activity.context)) {
-            activity.switch2Icon.setImageResource(R.drawable.more_switch_0);
+            activity.downloadAskSwitch.setImageResource(R.drawable.more_switch_0);
             DownloadUtils.disableWifiOnlyDownload(activity.context);
         } else {
-            activity.switch2Icon.setImageResource(R.drawable.more_switch_1);
+            activity.downloadAskSwitch.setImageResource(R.drawable.more_switch_1);
             DownloadUtils.enableWifiOnlyDownload(activity.context);
         }
     }

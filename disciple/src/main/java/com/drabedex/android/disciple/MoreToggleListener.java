@@ -14,10 +14,10 @@ class MoreToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(DownloadUtils.isWifiOnlyPlay(activity.context)) {
-            activity.switch1Icon.setImageResource(R.drawable.more_switch_0);
+            activity.wifiPlaySwitch.setImageResource(R.drawable.more_switch_0);
             DownloadUtils.disableWifiOnlyPlay(activity.context);
         } else {
-            activity.switch1Icon.setImageResource(R.drawable.more_switch_1);
+            activity.wifiPlaySwitch.setImageResource(R.drawable.more_switch_1);
             DownloadUtils.enableWifiOnlyPlay(activity.context);
         }
     }
