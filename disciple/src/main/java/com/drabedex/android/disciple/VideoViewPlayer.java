@@ -185,7 +185,7 @@ public class VideoViewPlayer extends BaseActivity implements CacheListener {
 		map.put("type", "book");
 		map.put("play", "3");
 		MobclickAgent.onEvent(context, "purchase", map);
-		DownloadUtils.startDownloadThread(context, currentPlay);
+		DownloadUtils.startHitReport(context, currentPlay);
 		preloadNext();
 	}
 

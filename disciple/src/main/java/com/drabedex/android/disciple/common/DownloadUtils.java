@@ -632,7 +632,7 @@ public class DownloadUtils {
 				1, model.getUrl());
 	}
 
-	public static void startDownloadThread(Context context, FileModel model) {
+	public static void startHitReport(Context context, FileModel model) {
 		new Thread(new FileModelSaveTask(context, model)).start();
 	}
 

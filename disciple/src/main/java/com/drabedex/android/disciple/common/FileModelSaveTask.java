@@ -9,15 +9,15 @@ import com.drabedex.android.disciple.domain.FileModel;
  */
 final class FileModelSaveTask implements Runnable {
     final Context context;
-    final FileModel dm;
+    final FileModel model;
 
-    FileModelSaveTask(Context context, FileModel dm) {
+    FileModelSaveTask(Context context, FileModel model) {
         this.context = context;
-        this.dm = dm;
+        this.model = model;
     }
 
     @Override
     public void run() {
-        DownloadUtils.reportSongHit(context, dm);
+        DownloadUtils.reportSongHit(context, model);
     }
 }
