@@ -71,9 +71,9 @@ public class SelectableImageAdapter extends BaseAdapter {
 		.into(holder.icon);
 
 		if (position ==selected) {
-			convertView.setBackgroundResource(2131165197);
+			convertView.setBackgroundResource(R.color.play_list_color_pressed1);
 		}else {
-			convertView.setBackgroundResource(2131165195);
+			convertView.setBackgroundResource(R.color.play_list_color_normal);
 		}
 		return convertView;
 	}
